@@ -1,0 +1,194 @@
+package D8;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+
+import o8.A_2;
+import o8.w_2;
+import o8.y_2;
+
+/**
+ * Emits one zipper result built from one value per source, once every source has produced its
+ * value.
+ */
+public final class p_2 extends w_2 {
+  public final A_2[] a;
+  public final t8.f_2 b;
+
+  public p_2(A_2[] sources, t8.f_2 zipper) {
+    this.a = sources;
+    this.b = zipper;
+  }
+
+  @Override public void s(final y_2 observer) {
+
+    A_2[] sources = this.a;
+    int len = sources.length;
+
+    // A single source skips the counter and value array; a_2 hands its value to the zipper as a
+    // one-element array, the same shape the multi-source path passes.
+    if (len == 1) {
+      sources[0].a(new i_2.a_2(observer, new a_2()));
+      return;
+    }
+
+    // With zero sources the counter starts at 0, the loop never runs, and the observer gets
+    // neither a value nor an error.
+    final b_2 parent = new b_2(observer, len, b);
+
+    // Passed before any source is subscribed, so the observer holds the handle before any signal
+    // can arrive.
+    observer.c(parent);
+
+    for (int i = 0; i < len; i++) {
+      // An error or dispose during subscription zeroes the counter, which stops the remaining
+      // sources from being subscribed.
+      if (parent.e()) {
+        return;
+      }
+
+      A_2 source = sources[i];
+
+      if (source == null) {
+        // Sources at lower indexes are already subscribed and get disposed through b's call to
+        // a(i).
+        parent.b(new NullPointerException("One of the sources is null"), i);
+        return;
+      }
+
+      source.a(parent.p[i]);
+    }
+  }
+
+  public final class a_2 implements t8.f_2 {
+    @Override public Object apply(Object t) throws IOException, BadPaddingException, IllegalBlockSizeException {
+      return v8.b_2.e(b.apply(new Object[] { t }), "The zipper returned a null value");
+    }
+  }
+
+  /**
+   * The int value counts sources still owing a value; 0 means finished, failed or disposed.
+   */
+  public static final class b_2 extends AtomicInteger implements r8.c_2 {
+
+    public final y_2 n;
+
+    public final t8.f_2 o;
+
+    public final c_2[] p;
+
+    public final Object[] q;
+
+    public b_2(y_2 observer, int count, t8.f_2 zipper) {
+      super(count);
+      this.n = observer;
+      this.o = zipper;
+      c_2[] observers = new c_2[count];
+      for (int i = 0; i < count; i++) {
+        observers[i] = new c_2(this, i);
+      }
+      this.p = observers;
+      this.q = new Object[count];
+    }
+
+    /**
+     * Skips index because that is the source that just failed.
+     */
+    public void a(int index) {
+      c_2[] observers = p;
+      int len = observers.length;
+      for (int i = 0; i < index; i++) {
+        observers[i].b();
+      }
+      for (int i = index + 1; i < len; i++) {
+        observers[i].b();
+      }
+    }
+
+    public void b(Throwable e, int index) {
+      // Only the first error or dispose sees a positive count; a later error goes to I8.a_2.r, so
+      // the observer gets at most one onError.
+      if (getAndSet(0) > 0) {
+        a(index);
+        n.onError(e);
+      } else {
+        I8.a_2.r(e);
+      }
+    }
+
+    public void c(Object value, int index) {
+      q[index] = value;
+      // Example: with 3 sources the count goes 3, 2, 1, 0, and the third value runs the zipper
+      // over the full array. After an error the count is already 0, so a late value only drives it
+      // negative and never emits.
+      if (decrementAndGet() == 0) {
+        Object output;
+
+        try {
+          output = v8.b_2.e(o.apply(q), "The zipper returned a null value");
+        } catch (Throwable ex) {
+          s8.b_2.b(ex);
+          n.onError(ex);
+          return;
+        }
+
+        n.a(output);
+      }
+    }
+
+    @Override
+    public void dispose() {
+      // After completion or an error the count is 0, so this does nothing.
+      if (getAndSet(0) > 0) {
+        for (c_2 d : p) {
+          d.b();
+        }
+      }
+    }
+
+    @Override
+    public boolean e() {
+      return get() <= 0;
+    }
+  }
+
+  /**
+   * Carries its source index so values land in the right q slot and the failing source is skipped
+   * by a(index); the object itself is the reference u8.b_2.q and u8.b_2.i act on.
+   */
+  public static final class c_2 extends AtomicReference implements y_2 {
+
+    public final b_2 n;
+
+    public final int o;
+
+    public c_2(b_2 parent, int index) {
+      this.n = parent;
+      this.o = index;
+    }
+
+    @Override
+    public void c(r8.c_2 d) {
+      u8.b_2.q(this, d);
+    }
+
+    @Override
+    public void a(Object value) {
+      n.c(value, o);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+      n.b(e, o);
+    }
+
+    public void b() {
+      u8.b_2.i(this);
+    }
+  }
+
+}

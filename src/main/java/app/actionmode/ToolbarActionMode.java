@@ -1,0 +1,141 @@
+package app.actionmode;
+
+import android.content.Context;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.view.menu.e_2;
+import androidx.appcompat.widget.ActionBarContextView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * An action mode drawn into an ActionBarContextView. It listens to its own menu and routes item
+ * clicks and menu changes to the callback.
+ */
+public class ToolbarActionMode extends ActionMode implements e_2.a_2 {
+    /**
+     * Held weakly so the mode does not keep the custom view alive. getCustomView returns null once
+     * the view is cleared or collected.
+     */
+    public WeakReference customViewRef;
+    public Context context;
+    public ActionBarContextView toolbarView;
+    public e_2 menu;
+    public boolean finished;
+    public ActionMode.ActionModeCallback callback;
+    public boolean titleOptional2;
+
+    public ToolbarActionMode(Context context,
+                             ActionBarContextView toolbarView,
+                             ActionMode.ActionModeCallback callback,
+                             boolean top) {
+        this.context = context;
+        this.toolbarView = toolbarView;
+        this.callback = callback;
+        e_2 menu = new e_2(toolbarView.getContext())
+                .S(1);
+        menu.R(this);
+        this.menu = menu;
+
+        titleOptional2 = top;
+    }
+
+    @Override
+    public boolean supportsTitleOptional() {
+        return toolbarView.j();
+    }
+
+    @Override
+    public void setTitleOptional(boolean value) {
+        // Calls super first so isTitleOptional matches what the view shows.
+        super.setTitleOptional(value);
+        toolbarView.setTitleOptional(value);
+    }
+
+    @Override
+    public View getCustomView() {
+        return (null != customViewRef) ? (View) customViewRef.get()
+                : null;
+    }
+
+    @Override
+    public Menu getMenu() {
+        return menu;
+    }
+
+    @Override
+    public CharSequence getSubtitle() {
+        return toolbarView.getSubtitle();
+    }
+
+    @Override
+    public CharSequence getTitle() {
+        return toolbarView.getTitle();
+    }
+
+    @Override
+    public void invalidate() {
+        callback.onPrepareActionMode(this, menu);
+    }
+
+    @Override
+    public void setSubtitle(int resId) {
+        setSubtitle(context.getString(resId));
+    }
+
+    @Override
+    public void setTitle(int resId) {
+        setTitle(context.getString(resId));
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        toolbarView.setTitle(title);
+    }
+
+    @Override
+    public void finish() {
+        // This guard makes finish idempotent, so onDestroyActionMode fires at most once per mode.
+        if (finished) {
+            return;
+        }
+
+        // The flag is set before the callback runs, so a finish call made from inside
+        // onDestroyActionMode returns early.
+        finished = true;
+        callback.onDestroyActionMode(this);
+    }
+
+    @Override
+    public MenuInflater getMenuInflater() {
+        return new ActionModeMenuInflater(toolbarView.getContext());
+    }
+
+    @Override
+    public void setCustomView(View view) {
+        toolbarView.setCustomView(view);
+        // A null view drops the reference, so getCustomView then returns null.
+        customViewRef = (view != null) ? new WeakReference<>(view) : null;
+    }
+
+    @Override
+    public void setSubtitle(CharSequence subtitle) {
+        toolbarView.setSubtitle(subtitle);
+    }
+
+    @Override
+    public boolean a(e_2 menu, MenuItem item) {
+        // Item clicks go to the callback, and its result is returned unchanged.
+        return callback.onActionItemClicked(this, item);
+    }
+
+    @Override
+    public void b(e_2 menu) {
+        // On a menu change the callback re-prepares the menu before toolbarView.l runs.
+        invalidate();
+        toolbarView.l();
+    }
+}

@@ -1,0 +1,201 @@
+package app.cardform;
+
+import a9.F_2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import app.resources.ids.Id;
+import app.resources.ids.Layout;
+import app.resources.ids.StringRes;
+
+import vn.wellaren.core.widget.WellarenTextView;
+
+/**
+ * Bottom sheet that lists installment periods. A tap passes the period string to onPeriodSelected,
+ * then calls U0.
+ */
+public final class PeriodsSheet extends BottomSheetDialogFragment {
+   public final List periods;
+   public final String title;
+   public final Z8.l_2 onPeriodSelected;
+   public HashMap viewCache;
+
+   public PeriodsSheet(double orderAmount, List periods, String title, Z8.l_2 onPeriodSelected) {
+      super();
+
+      a9.m_2.i(periods, "periods");
+      this.periods = periods;
+      this.title = title;
+      this.onPeriodSelected = onPeriodSelected;
+   }
+
+   /**
+    * Lazily builds the cache. Returns null before onCreateView or after the view is gone. A failed
+    * lookup stores null, which get treats as a miss, so it is retried on the next call.
+    */
+   public View findCachedView(int id) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View existing = (View)this.viewCache.get(id);
+      if (existing == null) {
+         View root = this.getView();
+         if (root == null) {
+            return null;
+         }
+
+         existing = root.findViewById(id);
+         this.viewCache.put(id, existing);
+      }
+
+      return existing;
+   }
+
+   @Override
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      a9.m_2.i(inflater, "inflater");
+      return inflater.inflate(Layout.sheet_periods, container, false);
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      HashMap cache = this.viewCache;
+      if (cache != null) {
+         cache.clear();
+      }
+   }
+
+   @Override
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      a9.m_2.i(view, "view");
+      super.onViewCreated(view, savedInstanceState);
+      // The title view is made visible only when a title was given. Otherwise the layout's own
+      // visibility is left alone.
+      if (this.title != null) {
+         View titleText = (WellarenTextView)this.findCachedView(Id.textView_title);
+         if (titleText != null) {
+            titleText.setVisibility(0);
+         }
+
+         TextView title = (WellarenTextView)this.findCachedView(Id.textView_title);
+         if (title != null) {
+            title.setText(this.title);
+         }
+      }
+
+      RecyclerView list = (RecyclerView)this.findCachedView(Id.recyclerView_periods);
+      if (list != null) {
+         // The adapter shares the periods list given to the constructor; it is not copied.
+         list.setAdapter(new PeriodsSheet.PeriodAdapter(this.periods));
+      }
+
+      View close = (AppCompatImageView)this.findCachedView(Id.imageView_close);
+      if (close != null) {
+         close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+               PeriodsSheet.this.U0();
+            }
+         });
+      }
+
+   }
+
+   public final class PeriodAdapter extends RecyclerView.Adapter {
+      public final List items;
+
+      public PeriodAdapter(List items) {
+         super();
+         a9.m_2.i(items, "items");
+         this.items = items;
+      }
+
+      @Override
+      public int getItemCount() {
+         return this.items.size();
+      }
+
+      @Override
+      public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+         // Builds "<period> <unit>" from the item and the period_unit string. For example, item
+         // "6" gives "6 " followed by that string.
+         Object[] args = new Object[2];
+         PeriodsSheet.PeriodAdapter.PeriodViewHolder holder = (PeriodsSheet.PeriodAdapter.PeriodViewHolder)viewHolder;
+         a9.m_2.i(holder, "holder");
+         String item = (String)(args[0] = (String)this.items.get(position));
+         holder.getClass();
+         a9.m_2.i(item, "item");
+         TextView periodText = holder.periodText;
+         F_2 formatter = F_2.a;
+         args[1] = holder.adapter().parentSheetAccess().getString(StringRes.period_unit);
+         String text = String.format("%s %s", Arrays.copyOf(args, 2));
+         a9.m_2.d(text, "java.lang.String.format(format, *args)");
+         periodText.setText(text);
+      }
+
+      @Override
+      public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+         a9.m_2.i(parent, "parent");
+         View view = LayoutInflater.from(parent.getContext()).inflate(Layout.item_period, parent, false);
+         a9.m_2.d(view, "LayoutInflater.from(pare\u2026ct_period, parent, false)");
+         return new PeriodsSheet.PeriodAdapter.PeriodViewHolder(view);
+      }
+
+      final PeriodsSheet parentSheetAccess() {
+         return PeriodsSheet.this;
+      }
+
+      public final class PeriodViewHolder extends RecyclerView.ViewHolder {
+         public final WellarenTextView periodText;
+
+         final PeriodsSheet.PeriodAdapter adapter() {
+            return PeriodAdapter.this;
+         }
+
+         public PeriodViewHolder(View itemView) {
+            super(itemView);
+
+            a9.m_2.i(itemView, "itemView");
+            View periodView = itemView.findViewById(Id.textView_periods);
+            a9.m_2.d(periodView, "itemView.findViewById(R.id.textView_periods)");
+            this.periodText = (WellarenTextView)periodView;
+            View totalView = itemView.findViewById(Id.textView_total);
+            a9.m_2.d(totalView, "itemView.findViewById(R.id.textView_total)");
+            // totalText is looked up to check that the view exists. It is not kept.
+            WellarenTextView totalText = (WellarenTextView)totalView;
+            itemView.setOnClickListener(new View.OnClickListener() {
+               @Override
+               public final void onClick(View it) {
+                  PeriodViewHolder holder = PeriodViewHolder.this;
+                  PeriodAdapter adapter = holder.adapter();
+                  // A null listener still reaches U0 below, so a tap without a listener only calls
+                  // U0.
+                  Z8.l_2 listener = adapter.parentSheetAccess().onPeriodSelected;
+                  if (listener != null) {
+                     // holder.j() is read at click time, so the item matches the row's current
+                     // position rather than the position at bind time.
+                     M8.v_2 unit = (M8.v_2)listener.b(adapter.items.get(holder.j()));
+                  }
+
+                  PeriodsSheet.this.U0();
+               }
+            });
+         }
+      }
+   }
+}

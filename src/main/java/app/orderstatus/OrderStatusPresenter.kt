@@ -1,0 +1,66 @@
+package app.orderstatus
+
+import mvi.OrderStatusAction
+import mvi.OrderStatusReducer
+import mvi.OrderStatusState
+import mvp.BasePresenter
+import mvp.Store
+import o8.Observable
+import q8.a_2
+import t8.Function
+import java.util.concurrent.TimeUnit
+import vn.wellaren.paymentsdk.data.model.GetOrderInfoRequest
+
+class OrderStatusPresenter(reducer: OrderStatusReducer, private val interactor: OrderStatusInteractor) : BasePresenter<OrderStatusView, OrderStatusState>() {
+
+    init {
+        setStore(Store.FACTORY.create(reducer, OrderStatusState.initialState()))
+    }
+
+    override fun bindView(view: OrderStatusView) {
+        super.bindView(view)
+
+        val timerObservable = view.getTickingSubject().o0 { value ->
+            if (value) {
+                // The first tick comes with no delay, then one tick every second.
+                Observable.interval(0, 1, TimeUnit.SECONDS).s0(CountdownCondition).V(CountdownTickMapper(interactor))
+            } else {
+                // A false value hides the timer instead of counting down.
+                Observable.U(OrderStatusAction.TimerHiddenAction)
+            }
+        }.X(a_2.a())
+
+        // Each trigger reads the store's current state; its ticking flag becomes a
+        // TickingChangedAction that the dialog watches for false.
+        val statusObservable = interactor.triggerGetOrderInfoSubject.hide()
+                .V { getStore().getState() as OrderStatusState }
+                .Z(OrderStatusState.LoadedState::class.java)
+                .V(StateToActionMapper)
+        val orderObservable = view.getOrderInfoSubject()
+                .G { (pendingTransaction, callbackUrl) ->
+                    val orderId = pendingTransaction.preOrderResponse?.orderId
+                    val paymentMethodType = pendingTransaction.paymentMethodType
+                    interactor.paymentRepo.getOrderInfo(GetOrderInfoRequest.create(orderId, callbackUrl, paymentMethodType, interactor.transactionType.value,
+                            pendingTransaction.bankCode, pendingTransaction.appCode, interactor.paymentOption.shopId))
+                            .m(ResponseMapper)
+                            .q(ErrorMapper)
+                            .toObservable()
+                            .i0(OrderStatusAction.OrderInfoLoadedAction)
+                }
+
+        // The timer, status and order info streams share one store, and every new state is
+        // rendered on the view.
+        dispatchActions(listOf(timerObservable, statusObservable, orderObservable)) { state ->
+            view.renderState(state)
+        }
+    }
+
+    private object StateToActionMapper : Function<Any, Any> {
+        override fun apply(state: Any): Any {
+            // This throws ClassCastException for any state that is not LoadedState.
+            val loadedState = state as OrderStatusState.LoadedState
+            return OrderStatusAction.TickingChangedAction(loadedState.ticking)
+        }
+
+    }
+}

@@ -1,0 +1,44 @@
+package app.payment.card;
+
+import a9.Intrinsics;
+
+import android.graphics.Bitmap;
+
+import java.util.List;
+
+import M8.Pair;
+
+import N8.w_2;
+
+import checkout.CheckoutAction;
+
+import t8.Function;
+
+public final class BankImagesResultMapper implements Function {
+
+    private final CardDetector owner;
+
+    public BankImagesResultMapper(CardDetector owner) {
+        this.owner = owner;
+    }
+
+    public final CheckoutAction toResult(List results) {
+        Intrinsics.checkNotNullParameter(results, "results");
+        CheckoutAction result;
+        // One result becomes BankLogoLoaded with the pair's bitmap, which may be null; any other
+        // count, including zero, becomes BanksLoaded with a bin map.
+        if (results.size() == 1) {
+            Bitmap bitmap = (Bitmap) ((Pair) w_2.J(results)).b();
+            result = new CheckoutAction.BankLogoLoaded(bitmap);
+        } else {
+            result = new CheckoutAction.BanksLoaded(results, owner.buildBinMap(results));
+        }
+
+        return result;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        return this.toResult((List) value);
+    }
+}

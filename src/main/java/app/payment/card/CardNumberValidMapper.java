@@ -1,0 +1,20 @@
+package app.payment.card;
+
+import a9.Intrinsics;
+
+import checkout.CheckoutAction;
+
+import t8.Function;
+
+public final class CardNumberValidMapper implements Function {
+
+    public static final CardNumberValidMapper INSTANCE = new CardNumberValidMapper();
+
+    @Override
+    public Object apply(Object value) {
+        Boolean isValid = (Boolean) value;
+        Intrinsics.checkNotNullParameter(isValid, "isValid");
+        // The boolean is passed into SetChecked; CvvUpdateMapper uses this for CVV validity.
+        return new CheckoutAction.SetChecked(isValid);
+    }
+}

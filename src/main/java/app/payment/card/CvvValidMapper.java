@@ -1,0 +1,20 @@
+package app.payment.card;
+
+import a9.Intrinsics;
+
+import checkout.CheckoutAction;
+
+import t8.Function;
+
+public final class CvvValidMapper implements Function {
+
+    public static final CvvValidMapper INSTANCE = new CvvValidMapper();
+
+    @Override
+    public Object apply(Object value) {
+        Boolean isValid = (Boolean) value;
+        Intrinsics.checkNotNullParameter(isValid, "isValid");
+        // The boolean is passed unchanged into a SetRemember action.
+        return new CheckoutAction.SetRemember(isValid);
+    }
+}

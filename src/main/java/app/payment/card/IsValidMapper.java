@@ -1,0 +1,23 @@
+package app.payment.card;
+
+import a9.Intrinsics;
+
+import app.resources.ids.StringRes;
+
+import checkout.CheckoutAction;
+
+import t8.Function;
+
+public final class IsValidMapper implements Function {
+
+    public static final IsValidMapper INSTANCE = new IsValidMapper();
+
+    @Override
+    public Object apply(Object value) {
+        Boolean isValid = (Boolean) value;
+        Intrinsics.checkNotNullParameter(isValid, "isValid");
+        // A false result carries issueDateInvalid; -1 is passed in place of a message id when the
+        // date is valid.
+        return new CheckoutAction.IssueDateValidated(isValid, !isValid ? StringRes.issueDateInvalid : -1);
+    }
+}

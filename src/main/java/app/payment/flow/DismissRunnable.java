@@ -1,0 +1,18 @@
+package app.payment.flow;
+
+/**
+ * Calls onBackPressed first, then passes the host's callback URL, XML data and type to
+ * resultListener.
+ */
+public final class DismissRunnable implements Runnable{
+    public final WebPaymentDialogFragment host;
+    public DismissRunnable(WebPaymentDialogFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        host.V0().onBackPressed();
+        host.resultListener.requestAuthentication(host.callbackUrl, host.xmlVerifyData, host.authType);
+    }
+}

@@ -1,0 +1,20 @@
+package app.payment.flow;
+
+import app.payment.flow2.VoucherResult;
+
+/**
+ * Wraps the throwable as VoucherResult.WrappedError rather than Error, keeping the cause.
+ */
+public final class WrappedErrorMapper implements t8.f_2 {
+    public static final WrappedErrorMapper INSTANCE = new WrappedErrorMapper();
+
+    public WrappedErrorMapper() {
+    }
+
+    @Override
+    public Object apply(Object o) {
+        Throwable it = (Throwable) o;
+        a9.m_2.i(it, "it");
+        return new VoucherResult.WrappedError(it);
+    }
+}

@@ -1,0 +1,11 @@
+package app.payment.navigation;
+
+import android.os.Bundle;
+
+/**
+ * Ignores every navigation event; it only gives sessions a callback object.
+ */
+public final class NavigationCallback extends h0.CustomTabsCallback {
+
+  public void onNavigationEvent(int navigationEvent, Bundle extras) {}
+}

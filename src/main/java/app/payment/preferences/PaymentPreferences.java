@@ -1,0 +1,287 @@
+package app.payment.preferences;
+
+import M8.g_2;
+import M8.h_2;
+
+import a9.D_2;
+import a9.p_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.gson.Gson;
+
+import h9.j_2;
+
+import java.lang.reflect.Type;
+
+import vn.wellaren.core.preference.WellarenPreference;
+import vn.wellaren.model.Order;
+import vn.wellaren.paymentsdk.data.model.PaymentOption;
+import vn.wellaren.paymentsdk.data.model.PendingTransaction;
+import vn.wellaren.paymentsdk.data.model.PromotionSettingResponse;
+
+public final class PaymentPreferences extends WellarenPreference implements payment.PaymentPreferences {
+    private static final String PREFERENCE_NAME = "wellaren-payment";
+
+    /**
+     * The accessors pick their property by position in properties: 0 paymentOption, 1 order, 2
+     * promotionSetting, 3 shouldFinishSdk, 4 disabledCopyright, 5 pendingTransaction, 6
+     * shouldShowWarning, 7 isWriteStoragePermissionDeniedPermanently. Reordering that array
+     * without changing the indices hands a delegate the wrong property.
+     */
+    @NonNull
+    public final AnyPreference<PaymentOption> paymentOption;
+
+    @NonNull
+    public final AnyPreference<Order> order;
+
+    @NonNull
+    public final AnyPreference<PromotionSettingResponse> promotionSetting;
+
+    @NonNull
+    public final BooleanPreference shouldFinishSdk;
+
+    @NonNull
+    public final BooleanPreference disabledCopyright;
+
+    @NonNull
+    public final AnyPreference<PendingTransaction> pendingTransaction;
+
+    @NonNull
+    public final BooleanPreference shouldShowWarning;
+
+    @NonNull
+    public final BooleanPreference isWriteStoragePermissionDeniedPermanently;
+
+    // Property references handed to the preference delegates.
+    public static final j_2[] properties = new j_2[]{
+            D_2.d(new p_2(
+                    D_2.b(PaymentPreferences.class),
+                    "paymentOption",
+                    "getPaymentOption()Lvn/wellaren/paymentsdk/data/model/PaymentOption;")),
+            D_2.d(new p_2(
+                    D_2.b(PaymentPreferences.class),
+                    "order",
+                    "getOrder()Lvn/wellaren/model/Order;")),
+            D_2.d(new p_2(
+                    D_2.b(PaymentPreferences.class),
+                    "promotionSetting",
+                    "getPromotionSetting()Lvn/wellaren/paymentsdk/data/model/PromotionSettingResponse;")),
+            D_2.d(new p_2(
+                    D_2.b(PaymentPreferences.class),
+                    "shouldFinishSdk",
+                    "getShouldFinishSdk()Z")),
+            D_2.d(new p_2(
+                    D_2.b(PaymentPreferences.class),
+                    "disabledCopyright",
+                    "getDisabledCopyright()Z")),
+            D_2.d(new p_2(
+                    D_2.b(PaymentPreferences.class),
+                    "pendingTransaction",
+                    "getPendingTransaction()Lvn/wellaren/paymentsdk/data/model/PendingTransaction;")),
+            D_2.d(new p_2(
+                    D_2.b(PaymentPreferences.class),
+                    "shouldShowWarning",
+                    "getShouldShowWarning()Z")),
+            D_2.d(new p_2(
+                    D_2.b(PaymentPreferences.class),
+                    "isWriteStoragePermissionDeniedPermanently",
+                    "isWriteStoragePermissionDeniedPermanently()Z"))
+    };
+
+    /**
+     * Built from FinishSdkSubjectFactory. onPreferenceChanged and getFinishSdkSubject both reach
+     * the same subject through getValue.
+     */
+    @NonNull
+    public final g_2 finishSdkSubject = h_2.b(FinishSdkSubjectFactory.INSTANCE);
+
+    public PaymentPreferences(@NonNull Context context,
+                              @NonNull Gson gson) {
+        // The base constructor runs first, so getPreference() below supplies the storage for every
+        // key.
+        super(context);
+
+        SharedPreferences preferences = getPreference();
+        Type paymentOptionToken = new PaymentOptionTypeToken().getType();
+        // The key strings are what gets persisted. Renaming one leaves values stored under the old
+        // key unread.
+        paymentOption = new AnyPreference<>(preferences,
+                "wellaren-payment-option", gson, paymentOptionToken);
+
+        preferences = getPreference();
+        Type orderTypeToken = new OrderTypeToken().getType();
+        order = new AnyPreference<>(preferences,
+                "py_payment_order", gson, orderTypeToken);
+
+        preferences = getPreference();
+        Type promotionToken = new PromotionSettingTypeToken().getType();
+        promotionSetting = new AnyPreference<>(preferences,
+                "wellaren-promotion-setting", gson, promotionToken);
+
+        preferences = getPreference();
+        // Boolean keys pass false as their default, so they read false until written.
+        shouldFinishSdk = new BooleanPreference(preferences,
+                "finish-sdk", false);
+
+        preferences = getPreference();
+        disabledCopyright = new BooleanPreference(preferences,
+                "disabled-copyright", false);
+
+        preferences = getPreference();
+        Type pendingTransactionToken = new PendingTransactionTypeToken().getType();
+        pendingTransaction = new AnyPreference<>(preferences,
+                "pending-transaction", gson, pendingTransactionToken);
+
+        preferences = getPreference();
+        shouldShowWarning = new BooleanPreference(preferences,
+                "show-warning", false);
+
+        preferences = getPreference();
+        isWriteStoragePermissionDeniedPermanently = new BooleanPreference(preferences,
+                "py_is_write_storage_permission_denied_permanently", false);
+    }
+
+    @NonNull
+    @Override
+    public String getPreferenceName() {
+        return PREFERENCE_NAME;
+    }
+
+    @Override
+    public void setPaymentOption(@Nullable PaymentOption paymentOption) {
+        this.paymentOption.setValue(this, properties[0], paymentOption);
+    }
+
+    @Nullable
+    @Override
+    public PaymentOption getPaymentOption() {
+        return paymentOption.getValue(this, properties[0]);
+    }
+
+    @Override
+    public void setOrder(Order order) {
+        this.order.setValue(this, properties[1], order);
+    }
+
+    @Nullable
+    @Override
+    public Order getOrder() {
+        return order.getValue(this, properties[1]);
+    }
+
+    @Override
+    public void setPromotionSetting(@Nullable PromotionSettingResponse setting) {
+        promotionSetting.setValue(this, properties[2], setting);
+    }
+
+    @Nullable
+    @Override
+    public PromotionSettingResponse getPromotionSetting() {
+        return promotionSetting.getValue(this, properties[2]);
+    }
+
+    @Override
+    public void setPendingTransaction(@Nullable PendingTransaction transaction) {
+        pendingTransaction.setValue(this, properties[5], transaction);
+    }
+
+    @Nullable
+    @Override
+    public PendingTransaction getPendingTransaction() {
+        return pendingTransaction.getValue(this, properties[5]);
+    }
+
+    @Override
+    public void setShouldShowWarning(boolean value) {
+        shouldShowWarning.setValue(this, properties[6], value);
+    }
+
+    @Override
+    public boolean getShouldShowWarning() {
+        return shouldShowWarning.getValue(this, properties[6]);
+    }
+
+    @Override
+    public void clearShouldShowWarning() {
+        // Clearing writes false rather than removing the key, so a cleared flag reads like one
+        // never set.
+        setShouldShowWarning(false);
+    }
+
+    @Override
+    public void setIsWriteStoragePermissionDeniedPermanently(boolean value) {
+        isWriteStoragePermissionDeniedPermanently.setValue(this, properties[7], value);
+    }
+
+    @Override
+    public boolean isWriteStoragePermissionDeniedPermanently() {
+        return isWriteStoragePermissionDeniedPermanently.getValue(this, properties[7]);
+    }
+
+    @Override
+    public void setShouldFinishSdk(boolean shouldFinish) {
+        shouldFinishSdk.setValue(this, properties[3], shouldFinish);
+    }
+
+    @Override
+    public boolean getShouldFinishSdk() {
+        return shouldFinishSdk.getValue(this, properties[3]);
+    }
+
+    @Override
+    public void clearShouldFinishSdk() {
+        setShouldFinishSdk(false);
+    }
+
+    @Override
+    public void setDisabledCopyright(boolean disabled) {
+        disabledCopyright.setValue(this, properties[4], disabled);
+    }
+
+    @Override
+    public boolean getDisabledCopyright() {
+        return disabledCopyright.getValue(this, properties[4]);
+    }
+
+    @Override
+    public void clearPromotionSetting() {
+        // Same effect as setPromotionSetting(null).
+        promotionSetting.setValue(this, properties[2], null);
+    }
+
+    @Override
+    public void clearAll() {
+        // This writes the "finish-sdk" key, the one onPreferenceChanged reacts to. If the base
+        // class reports the change, subscribers receive false.
+        setShouldFinishSdk(false);
+        setShouldShowWarning(false);
+        setPendingTransaction(null);
+    }
+
+    @Override
+    public void onPreferenceChanged(@NonNull String key) {
+        // Only "finish-sdk" is handled; other keys are ignored. The value pushed is re-read from
+        // storage, not taken from the caller.
+        switch (key) {
+            case "finish-sdk":
+                // Pushes the stored finish flag to the subject's subscribers.
+                ((K8.b_2) finishSdkSubject.getValue()).d(getShouldFinishSdk());
+                break;
+        }
+    }
+
+    @Override
+    @NonNull
+    public o8.p_2 getFinishSdkSubject() {
+        // Each call wraps the single shared subject, so every returned value observes what
+        // onPreferenceChanged pushes.
+        return ((K8.b_2) finishSdkSubject.getValue())
+                .X(q8.a_2.a())
+                .P();
+    }
+}

@@ -1,0 +1,167 @@
+package app.payment.transfer;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.InsetDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.resources.ids.Dimen;
+import app.resources.ids.Id;
+import app.resources.ids.Layout;
+
+import vn.wellaren.core.widget.WellarenTextView;
+
+/**
+ * Confirmation dialog with a confirm and a close view. onConfirm runs only from the confirm view,
+ * and always before U0().
+ */
+public final class ConfirmDialogFragment extends DialogFragment {
+    public Dialog dialog;
+    public boolean dismissOnBackPress;
+    public final int insetDimen;
+    public WellarenTextView positive;
+    public WellarenTextView negative;
+    public final Z8.a_2 onConfirm;
+
+    /**
+     * Back press starts enabled here, but onCreate turns it off again. It stays off unless the
+     * field is set after onCreate.
+     */
+    public ConfirmDialogFragment(Z8.a_2 onConfirm) {
+        super();
+        this.onConfirm = onConfirm;
+        insetDimen = Dimen.dialog_margin;
+        dismissOnBackPress = true;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Uses the dialog from getOrCreateDialog, so this method, onCreate and onStart all work on
+        // one instance. The superclass dialog is only a fallback.
+        Dialog dialog = getOrCreateDialog();
+        if (dialog == null) {
+            dialog = super.onCreateDialog(savedInstanceState);
+            a9.m_2.d(dialog, "super.onCreateDialog(savedInstanceState)");
+        }
+        return dialog;
+    }
+
+    /**
+     * Builds the dialog on first use and keeps it until onDestroy clears the field.
+     * requireActivity() throws if the fragment is not attached.
+     */
+    public final Dialog getOrCreateDialog() {
+        if (dialog == null) {
+            dialog = (Dialog) new Dialog(requireActivity(), getTheme()) {
+                @Override
+                public void onBackPressed() {
+                    // Back press runs U0() only while dismissOnBackPress is true.
+                    if (dismissOnBackPress) U0();
+                }
+            };
+        }
+        return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Dialog dialog = getOrCreateDialog();
+        if (dialog != null) {
+            // Neither cancel nor a touch outside closes the dialog, so the two views are the way
+            // out.
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+        }
+        dismissOnBackPress = false;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        a9.m_2.i(inflater, "inflater");
+        View view = inflater.inflate(Layout.dialog_confirm, container, false);
+
+        View findViewById = view.findViewById(Id.tv_confirm);
+        a9.m_2.d(findViewById, "view.findViewById(R.id.tv_confirm)");
+        positive = (WellarenTextView) findViewById;
+        View findViewById2 = view.findViewById(Id.tv_close);
+        a9.m_2.d(findViewById2, "view.findViewById(R.id.tv_close)");
+        negative = (WellarenTextView) findViewById2;
+
+        a9.m_2.d(view, "view");
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cleared so a later getOrCreateDialog builds a new dialog instead of reusing this one.
+        dialog = null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getOrCreateDialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                // 17 is Gravity.CENTER.
+                window.setGravity(17);
+
+                Context context = window.getContext();
+                a9.m_2.d(context, "context");
+                int dimensionPixelOffset = context.getResources().getDimensionPixelOffset(insetDimen);
+                // Transparent background inset by dialog_margin on every side, so the full-width
+                // window keeps a margin. For example, an offset of 16 px leaves 16 px clear at
+                // each edge.
+                window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(0), dimensionPixelOffset));
+
+                // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
+                window.setLayout(-1, -2);
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        a9.m_2.i(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+
+        // positive and negative are assigned in onCreateView, which runs before this method.
+        WellarenTextView wellarenTextView = positive;
+        if (wellarenTextView == null) {
+            a9.m_2.v("positive");
+        }
+        wellarenTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                onConfirm.invoke();
+                U0();
+            }
+        });
+
+        WellarenTextView wellarenTextView2 = negative;
+        if (wellarenTextView2 == null) {
+            a9.m_2.v("negative");
+        }
+        wellarenTextView2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                U0();
+            }
+        });
+    }
+}

@@ -1,0 +1,30 @@
+package app.payment.transfer
+
+import t8.f_2
+import vn.wellaren.paymentsdk.data.model.GetOrderInfoRequest
+
+internal class OrderInfoFetcher(
+    private val component: PaymentComponents,
+    private val orderId: String,
+    private val reference: String,
+    private val description: String,
+    private val amount: Double
+) : f_2<Long, Any> {
+    /**
+     * The incoming Long is unused. Every call re-requests order info built from the same
+     * constructor values, with channel fixed at 9.
+     */
+    override fun apply(it: Long) = component.component.orderService().run {
+        getOrderInfo(
+            GetOrderInfoRequest.create(
+                orderId = orderId,
+                channel = 9,
+                transactionType = component.paymentOption.transactionType.value,
+                shopId = component.paymentOption.shopId,
+                reference = reference,
+                description = description,
+                amount = amount
+            )
+        ).q(ErrorToProcessingResponse.instance)
+    }
+}

@@ -1,0 +1,45 @@
+package app.payment.transfer;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import app.resources.ids.Id;
+import app.resources.ids.Layout;
+import app.resources.ids.Style;
+import dialog.LoadingDialog;
+
+import vn.wellaren.core.widget.WellarenImageView;
+
+/**
+ * Full-screen preview dialog whose close icon dismisses it.
+ */
+public final class PreviewDialog extends LoadingDialog {
+    public PreviewDialog(Context context) {
+        super(context, Style.FullScreenDialog);
+        a9.m_2.i(context, "context");
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The content must be set before findViewById, or iv_close is not found.
+        setContentView(Layout.dialog_preview);
+        ((WellarenImageView) findViewById(Id.iv_close)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Window window = getWindow();
+        // MATCH_PARENT in both directions, so the window fills the screen. Skipped when there is
+        // no window.
+        if (window != null) window.setLayout(-1, -1);
+    }
+}

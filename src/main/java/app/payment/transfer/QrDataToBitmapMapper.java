@@ -1,0 +1,30 @@
+package app.payment.transfer;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import paytransfer.PayTransferAction;
+import vn.wellaren.paymentsdk.data.model.QRPay;
+
+/**
+ * Turns a QRPay reply into a QRPayAction carrying the decoded QR image.
+ */
+public final class QrDataToBitmapMapper implements t8.f_2 {
+    public static final QrDataToBitmapMapper instance = new QrDataToBitmapMapper();
+
+    @Override
+    public Object apply(Object t) {
+        QRPay qr = (QRPay) t;
+        a9.m_2.i(qr, "qr");
+
+        // The QR image arrives as Base64-encoded bytes
+        byte[] b = Base64.decode(qr.getData(), 0);
+        // decodeByteArray returns null for bytes that are not an image, so the action can carry a
+        // null bitmap.
+        Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+        PayTransferAction.QRPayAction qrPayAction = new PayTransferAction.QRPayAction(bitmap);
+
+        return qrPayAction;
+    }
+}

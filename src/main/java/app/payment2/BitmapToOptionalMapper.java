@@ -1,0 +1,15 @@
+package app.payment2;
+
+import android.graphics.Bitmap;
+
+import vn.wellaren.core.ext.CommonExtKt;
+
+public final class BitmapToOptionalMapper implements t8.f_2 {
+    public static final BitmapToOptionalMapper INSTANCE = new BitmapToOptionalMapper();
+
+    @Override
+    public Object apply(Object o) {
+        Bitmap bitmap = (Bitmap) o;
+        return CommonExtKt.asOptional(bitmap);
+    }
+}

@@ -1,0 +1,17 @@
+package app.payment2;
+
+import app.payment.state.PaymentState;
+
+/**
+ * Any error is wrapped in PaymentState.Failure, so it reaches the view as a state.
+ */
+public final class ErrorMapper implements t8.f_2 {
+
+    public static final ErrorMapper INSTANCE = new ErrorMapper();
+
+    @Override
+    public Object apply(Object throwableParam) {
+        Throwable error = (Throwable) throwableParam;
+        return new PaymentState.Failure(error);
+    }
+}

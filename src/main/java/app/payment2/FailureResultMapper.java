@@ -1,0 +1,13 @@
+package app.payment2;
+
+import app.payment.state.PaymentState;
+
+public final class FailureResultMapper implements t8.f_2 {
+    public static final FailureResultMapper INSTANCE = new FailureResultMapper();
+
+    @Override
+    public Object apply(Object o) {
+        Throwable error = (Throwable) o;
+        return new PaymentState.Failure(error);
+    }
+}

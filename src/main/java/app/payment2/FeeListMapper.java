@@ -1,0 +1,17 @@
+package app.payment2;
+
+import app.payment.state.PaymentState;
+import java.util.List;
+
+/**
+ * Input must be a List of fees. It is wrapped in PaymentState.BankFees.
+ */
+public final class FeeListMapper implements t8.f_2 {
+
+    public static final FeeListMapper INSTANCE = new FeeListMapper();
+
+    @Override
+    public Object apply(Object fees) {
+        return new PaymentState.BankFees((List) fees);
+    }
+}

@@ -1,0 +1,16 @@
+package app.payment2;
+
+import app.payment.state.PaymentState;
+
+/**
+ * The emitted value is ignored, and Processing is always returned.
+ */
+public final class PaymentTokenMapper implements t8.f_2 {
+
+    public static final PaymentTokenMapper INSTANCE = new PaymentTokenMapper();
+
+    @Override
+    public Object apply(Object paymentMethodInt) {
+        return PaymentState.Processing.INSTANCE;
+    }
+}

@@ -1,0 +1,21 @@
+package app.payment2;
+
+import app.payment.state.PaymentState;
+import vn.wellaren.paymentsdk.data.model.PaymentToken;
+
+/**
+ * The call result is ignored, and the state is built from the token given at construction.
+ */
+public final class TokenRemovedMapper implements t8.f_2 {
+
+    public final PaymentToken token;
+
+    public TokenRemovedMapper(PaymentToken token) {
+        this.token = token;
+    }
+
+    @Override
+    public Object apply(Object voidParam) {
+        return new PaymentState.TokenState(token);
+    }
+}

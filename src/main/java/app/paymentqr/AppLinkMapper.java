@@ -1,0 +1,33 @@
+package app.paymentqr;
+
+import a9.Intrinsics;
+import app.payment.PaymentAction;
+import M8.TuplesKt;
+import t8.Function;
+import vn.wellaren.paymentsdk.data.model.AppLinkResponse;
+import vn.wellaren.paymentsdk.data.model.SupportedApp;
+
+public final class AppLinkMapper implements Function {
+    public final SupportedApp $app;
+
+    public AppLinkMapper(SupportedApp supportedApp) {
+        this.$app = supportedApp;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        String str;
+        AppLinkResponse appLinkResponse = (AppLinkResponse) obj;
+        Intrinsics.i(appLinkResponse, "response");
+        // Pairs the app's code with its link. A missing link URL becomes an empty string, so the
+        // pair never holds a null link.
+        String appCode = this.$app.getAppCode();
+        String appLinkUrl = appLinkResponse.getAppLinkUrl();
+        if (appLinkUrl == null) {
+            str = "";
+        } else {
+            str = appLinkUrl;
+        }
+        return new PaymentAction.AppLinkReady(TuplesKt.to(appCode, str));
+    }
+}

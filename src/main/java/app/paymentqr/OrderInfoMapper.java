@@ -1,0 +1,23 @@
+package app.paymentqr;
+
+import a9.Intrinsics;
+import app.payment.PaymentAction;
+import t8.Function;
+import vn.wellaren.paymentsdk.data.model.GetOrderInfoResponse;
+
+/**
+ * Wraps each order status response that passed the filter in an OrderInfoLoaded action.
+ */
+public final class OrderInfoMapper implements Function {
+    public static final OrderInfoMapper INSTANCE = new OrderInfoMapper();
+
+    public OrderInfoMapper() {
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        GetOrderInfoResponse getOrderInfoResponse = (GetOrderInfoResponse) obj;
+        Intrinsics.i(getOrderInfoResponse, "response");
+        return new PaymentAction.OrderInfoLoaded(getOrderInfoResponse);
+    }
+}

@@ -1,0 +1,23 @@
+package app.paymentqr;
+
+import a9.Intrinsics;
+import t8.Function;
+import vn.wellaren.paymentsdk.data.model.GetOrderInfoResponse;
+import vn.wellaren.paymentsdk.data.model.OrderStatus;
+
+/**
+ * A failed status fetch maps to a PROCESSING response, which OrderNotProcessingFilter then drops
+ * like any other.
+ */
+public final class OrderStatusFallback implements Function {
+    public static final OrderStatusFallback INSTANCE = new OrderStatusFallback();
+
+    public OrderStatusFallback() {
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        Intrinsics.i((Throwable) obj, "it");
+        return new GetOrderInfoResponse(OrderStatus.PROCESSING, null, null, null, 14, null);
+    }
+}

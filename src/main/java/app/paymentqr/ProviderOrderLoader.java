@@ -1,0 +1,26 @@
+package app.paymentqr;
+
+import a9.Intrinsics;
+import app.payment.QrPaymentInfo;
+import payment2.PaymentSystemsUtils;
+import t8.Function;
+
+/**
+ * Ignores its input and builds the QR order from the captured wrapper, using the default payment
+ * system and the existing pre-order response.
+ */
+public final class ProviderOrderLoader implements Function {
+    public final QrPaymentInfo $wrapper;
+    public final QrPaymentPresenter this$0;
+
+    public ProviderOrderLoader(QrPaymentPresenter qrPaymentPresenter, QrPaymentInfo qrPaymentInfo) {
+        this.this$0 = qrPaymentPresenter;
+        this.$wrapper = qrPaymentInfo;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        Intrinsics.i((QrPaymentInfo) obj, "it");
+        return this.this$0.interactor.createQrOrder(PaymentSystemsUtils.PaymentUtilsKt.findDefaultSystemsInfo(this.$wrapper.paymentSystemsInfo), this.$wrapper.preOrderResponse);
+    }
+}

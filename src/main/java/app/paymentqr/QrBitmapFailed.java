@@ -1,0 +1,25 @@
+package app.paymentqr;
+
+import app.payment.PaymentAction;
+import a9.Intrinsics;
+import t8.Function;
+
+/**
+ * A failed image load still yields QrCodeReady with a null bitmap, so the value and order still
+ * arrive.
+ */
+public final class QrBitmapFailed implements Function {
+    public final String $qrValue;
+    public final QrOrderMapper this$0;
+
+    public QrBitmapFailed(QrOrderMapper qrOrderMapper, String str) {
+        this.this$0 = qrOrderMapper;
+        this.$qrValue = str;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        Intrinsics.i((Throwable) obj, "it");
+        return new PaymentAction.QrCodeReady(this.$qrValue, null, this.this$0.$response, this.this$0.$info);
+    }
+}

@@ -1,0 +1,27 @@
+package app.paymentqr;
+
+import android.graphics.Bitmap;
+import app.payment.PaymentAction;
+import a9.Intrinsics;
+import t8.Function;
+
+/**
+ * Success branch of an image load: pairs the loaded bitmap with the QR value, pre-order response
+ * and systems info.
+ */
+public final class QrBitmapLoaded implements Function {
+    public final String $qrValue;
+    public final QrOrderMapper this$0;
+
+    public QrBitmapLoaded(QrOrderMapper qrOrderMapper, String str) {
+        this.this$0 = qrOrderMapper;
+        this.$qrValue = str;
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        Bitmap bitmap = (Bitmap) obj;
+        Intrinsics.i(bitmap, "bitmap");
+        return new PaymentAction.QrCodeReady(this.$qrValue, bitmap, this.this$0.$response, this.this$0.$info);
+    }
+}

@@ -1,0 +1,30 @@
+package app.paymentqr;
+
+import a9.Intrinsics;
+import a9.Lambda;
+import M8.Unit;
+import Z8.Function1;
+import app.payment.PaymentState;
+
+/**
+ * Bridges state updates to the view: every emitted PaymentState is passed straight to render.
+ */
+public final class StateRenderer extends Lambda implements Function1 {
+    public final QrPaymentView $view;
+
+    public StateRenderer(QrPaymentView qrPaymentView) {
+        this.$view = qrPaymentView;
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((PaymentState) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void invoke(PaymentState paymentState) {
+        Intrinsics.i(paymentState, "state");
+        this.$view.render(paymentState);
+    }
+}

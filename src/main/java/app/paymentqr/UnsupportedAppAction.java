@@ -1,0 +1,24 @@
+package app.paymentqr;
+
+import a9.Lambda;
+import M8.Unit;
+import Z8.Function0;
+import mvp.BasePaymentFragment;
+import vn.wellaren.paymentsdk.data.exception.AppUnsupportedException;
+
+public final class UnsupportedAppAction extends Lambda implements Function0 {
+    public final QrPaymentFragment fragment;
+
+    public UnsupportedAppAction(QrPaymentFragment qrPaymentFragment) {
+        this.fragment = qrPaymentFragment;
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        // Shows the app-unsupported error on the fragment, and the first showError argument keeps
+        // its default value.
+        BasePaymentFragment.showError$default(this.fragment, 0, AppUnsupportedException.INSTANCE, 1, null);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,173 @@
+package camera;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import s0.P0_2;
+import s0.m_2;
+import s0.n_2;
+import s0.s_2;
+
+import y0.f_2;
+
+/**
+ * Starts and stops the wrapped camera together with its lifecycle owner,
+ * unless it has been suspended.
+ */
+public final class CameraLifecycleObserver implements LifecycleObserver, m_2
+{
+
+	public final Object lock;
+	public volatile boolean started;
+	public boolean suspended;
+	public boolean disabled;
+	public final LifecycleOwner lifecycleOwner;
+	public final f_2 camera;
+
+	public CameraLifecycleObserver(LifecycleOwner lifecycleOwner, f_2 camera)
+	{
+		this.lock = new Object();
+		this.started = false;
+		this.suspended = false;
+		this.disabled = false;
+
+		this.lifecycleOwner = lifecycleOwner;
+		this.camera = camera;
+		// Matches the camera to the owner's current state before any lifecycle event arrives.
+		if (lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
+			camera.p();
+		else
+			camera.z();
+
+		// Registered last because adding an observer replays events up to the owner's current
+		// state, so onStart may run here and needs every field set.
+		lifecycleOwner.getLifecycle().addObserver(this);
+	}
+
+	@Override
+	public n_2 a() {
+		return camera.a();
+	}
+
+	@Override
+	public s_2 b() {
+		return camera.b();
+	}
+
+	public LifecycleOwner getLifecycleOwner() {
+		synchronized (this.lock) {
+			return lifecycleOwner;
+		}
+	}
+
+	public s_2 getCameraState() {
+		return camera.F();
+	}
+
+	public void attachUseCases(Collection useCases) throws f_2.a_2 {
+		synchronized (this.lock) {
+			camera.o(useCases);
+        }
+    }
+
+	public List getUseCases() {
+		synchronized (this.lock) {
+			return Collections.unmodifiableList(camera.I());
+		}
+	}
+
+	public f_2 getCamera() {
+		return camera;
+	}
+
+	public boolean hasUseCase(P0_2 useCase) {
+		synchronized (this.lock) {
+			return camera.I().contains(useCase);
+		}
+	}
+
+    /**
+     * onStop must run before suspended is set, because onStop does nothing once suspended is true.
+     */
+    public void suspend() {
+        synchronized (this.lock) {
+            if (!suspended) {
+                onStop(lifecycleOwner);
+                suspended = true;
+            }
+        }
+    }
+
+	/**
+	 * Same call as onDestroy, under the same lock.
+	 */
+	public void detachUseCases() {
+		synchronized (this.lock) {
+			camera.Y(camera.I());
+		}
+	}
+
+	@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+	public void onDestroy(LifecycleOwner source) {
+		synchronized (this.lock) {
+			camera.Y(camera.I());
+		}
+	}
+
+	/**
+	 * suspended is cleared first so onStart's guard passes. The camera is restarted only if the
+	 * owner is at least STARTED.
+	 */
+	public void resume() {
+		synchronized (this.lock) {
+			if (suspended) {
+				suspended = false;
+				if (lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
+					onStart(lifecycleOwner);
+			}
+		}
+	}
+
+	/**
+	 * Runs without taking the lock.
+	 */
+	@OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+	public void onPause(LifecycleOwner source) {
+		camera.h(false);
+	}
+
+	@OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+	public void onResume(LifecycleOwner source) {
+		camera.h(true);
+	}
+
+	@OnLifecycleEvent(Lifecycle.Event.ON_START)
+	public void onStart(LifecycleOwner source) {
+		synchronized (lock) {
+			// Lifecycle events are ignored while suspended or disabled, so they cannot override
+			// suspend().
+			if (!suspended && !disabled) {
+				camera.p();
+				started = true;
+			}
+		}
+	}
+
+	@OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+	public void onStop(LifecycleOwner source) {
+		synchronized (lock) {
+			// When skipped here, started keeps its last value.
+			if (!suspended && !disabled) {
+				camera.z();
+				started = false;
+			}
+		}
+	}
+
+}

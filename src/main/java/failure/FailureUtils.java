@@ -1,0 +1,78 @@
+package failure;
+
+import java.util.List;
+
+import l9.B0_2;
+
+/**
+ * Helpers that turn a failure into a thrown exception. The methods declared to return a value
+ * never return normally.
+ */
+public abstract class FailureUtils {
+
+    /**
+     * Always throws, so the Void return type is never produced. Callers still need a throw after
+     * it to satisfy the compiler.
+     */
+    public static final Void missingMainDispatcher() {
+        throw new IllegalStateException("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
+    }
+
+    public static final B0_2 callOrFail(DispatcherFactory func, List params) {
+        try {
+            return func.create(params);
+        } catch (Throwable e) {
+            // throwFailure always throws, so this return only satisfies the compiler. Any
+            // throwable from create, checked or not, propagates unchanged.
+            return throwFailure(e, func.hint());
+        }
+    }
+
+    /**
+     * A non-null e is rethrown as is. A null e ends in the missing-Main-dispatcher
+     * IllegalStateException.
+     */
+    public static final FailureResult throwFailure(Throwable e, String method) {
+        try {
+            if (e != null) {
+                throw e;
+            }
+            missingMainDispatcher();
+            // Not reached, because missingMainDispatcher always throws. It only ends the block
+            // with a throw.
+            throw new M8.c_2();
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    public static FailureResult throwFailure$default(
+            Throwable th,
+            String str,
+            int mask,
+            Object marker
+    ) {
+        // Bit 1 drops the throwable and bit 2 drops the method name; the marker is ignored. For
+        // example, mask 3 passes (null, null) and gives the missing-dispatcher exception.
+        if ((mask & 1) != 0) {
+            th = null;
+        }
+
+        if ((mask & 2) != 0) {
+            str = null;
+        }
+
+        return throwFailure(th, str);
+    }
+
+    public static final boolean isFailure(B0_2 b0) {
+        // True only when b0.Z0() yields a FailureResult.
+        return b0.Z0() instanceof FailureResult;
+    }
+
+    // Throws any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast is erased and never checked, so the original throwable escapes as is.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,91 @@
+package failure;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import Q8.i_2;
+
+public abstract class UndeliveredElements {
+
+    /**
+     * The returned handler captures onUndelivered, element and collector. Each invocation reports
+     * the same element again.
+     */
+    public static final Function1 undeliveredHandlerFor(
+            Function1 onUndelivered,
+            Object element,
+            i_2 collector
+    ) {
+        final class UndeliveredHandler extends Lambda implements Function1 {
+
+            public UndeliveredHandler() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object value) {
+                // The argument must be a Throwable or the cast throws. handleError does not use
+                // the error itself.
+                handleError((Throwable) value);
+                return Unit.INSTANCE;
+            }
+
+            public final void handleError(Throwable error) {
+                UndeliveredElements.reportUndeliveredElement(onUndelivered, element, collector);
+            }
+        }
+
+        return new UndeliveredHandler();
+    }
+
+    public static final void reportUndeliveredElement(
+            Function1 handler,
+            Object element,
+            i_2 collector
+    ) {
+        // Null as the starting exception means a failing handler always yields a fresh exception.
+        // A handler that returns normally yields null, and nothing reaches l9.H_2.a.
+        UndeliveredElementException callback = callUndeliveredHandler(handler, element, null);
+
+        if (callback != null)
+            l9.H_2.a(collector, callback);
+    }
+
+    // Returns a new exception, or the given one with the handler's failure added as suppressed.
+    public static final UndeliveredElementException callUndeliveredHandler(
+            Function1 handler,
+            Object element,
+            UndeliveredElementException remaining
+    ) {
+        try {
+            handler.invoke(element);
+            return remaining;
+        } catch (Throwable e) {
+            // A new exception is built when there is nothing to add to, or when remaining's cause
+            // is the very throwable just caught.
+            if (remaining == null || remaining.getCause() == e)
+                return new UndeliveredElementException("Exception in undelivered element handler for " + element, e);
+            else {
+                M8.a_2.a(remaining, e);
+                return remaining;
+            }
+        }
+    }
+
+    public static UndeliveredElementException callUndeliveredHandler$default(
+            Function1 handler,
+            Object element,
+            UndeliveredElementException remaining,
+            int mask,
+            Object marker
+    ) {
+        // Only bit 2 (remaining) has a default. Bits for handler or element change nothing, and
+        // the marker is ignored.
+        if ((mask & 2) != 0) {
+            remaining = null;
+        }
+
+        return callUndeliveredHandler(handler, element, remaining);
+    }
+}

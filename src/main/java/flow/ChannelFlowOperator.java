@@ -1,0 +1,54 @@
+package flow;
+
+import a9.DefaultConstructorMarker;
+
+import M8.Unit;
+
+import n9.BufferOverflow;
+
+import o9.Flow;
+
+import o9.FlowCollector;
+
+import Q8.Continuation;
+
+import Q8.CoroutineContext;
+
+import Q8.EmptyCoroutineContext;
+
+import R8.IntrinsicsKt;
+
+/**
+ * Channel flow that collects its upstream flow directly into the collector.
+ */
+public final class ChannelFlowOperator extends ChannelFlow {
+    /**
+     * Default-argument constructor: mask bit 2 gives an empty context, bit 4 a capacity of -3, and
+     * bit 8 SUSPEND on overflow.
+     */
+    public ChannelFlowOperator(Flow flow, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(flow, (mask & 2) != 0 ? EmptyCoroutineContext.INSTANCE : context, (mask & 4) != 0 ? -3 : capacity, (mask & 8) != 0 ? BufferOverflow.SUSPEND : onBufferOverflow);
+    }
+
+    /**
+     * Fusing keeps the same upstream flow and changes only context, capacity and overflow.
+     */
+    @Override
+    public FusedFlow create(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
+        return new ChannelFlowOperator(this.flow, context, capacity, onBufferOverflow);
+    }
+
+    @Override
+    public Object flowCollect(FlowCollector collector, Continuation cont) {
+        Object result = this.flow.collect(collector, cont);
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return result;
+        } else {
+            return Unit.INSTANCE;
+        }
+    }
+
+    public ChannelFlowOperator(Flow flow, CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
+        super(flow, context, capacity, onBufferOverflow);
+    }
+}

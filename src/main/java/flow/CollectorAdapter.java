@@ -1,0 +1,34 @@
+package flow;
+
+import M8.Unit;
+
+import n9.SendChannel;
+
+import o9.FlowCollector;
+
+import Q8.Continuation;
+
+import R8.IntrinsicsKt;
+
+/**
+ * Collector that sends every emitted value into the channel; ensureSafeCollector leaves it
+ * unwrapped.
+ */
+public final class CollectorAdapter implements FlowCollector {
+    public final SendChannel delegate;
+
+    public CollectorAdapter(SendChannel delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public Object emit(Object value, Continuation cont) {
+        Object result = this.delegate.send(value, cont);
+        // A non-suspended result is returned as Unit.
+        if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            return result;
+        } else {
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package flow;
+
+import failure.ScopeCoroutine;
+
+import Q8.Continuation;
+
+import Q8.CoroutineContext;
+
+/**
+ * Coroutine that implements [flowScope].
+ */
+public final class ScopedFlowCoroutine extends ScopeCoroutine {
+    public ScopedFlowCoroutine(CoroutineContext context, Continuation continuation) {
+        super(context, continuation);
+    }
+
+    @Override
+    public boolean K(Throwable cause) {
+        // Cancellation of a child of the scoped flow is accepted as handled
+        if (cause instanceof ScopedFlowCancellationException) return true;
+        // Every other cause is passed to F, and its result is returned.
+        return F(cause);
+    }
+}

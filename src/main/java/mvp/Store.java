@@ -1,0 +1,66 @@
+package mvp;
+
+import M8.v_2;
+
+import a9.m_2;
+
+/**
+ * State changes only inside reduce. The field is volatile so reads outside the lock see the latest
+ * write.
+ */
+public final class Store implements ActionDispatcher {
+    public static final StoreFactory FACTORY = new StoreFactory();
+    public final ActionDispatcher dispatcher;
+    public final Object initialState;
+    public final Reducer reducer;
+    public volatile Object state;
+
+    public interface Reducer {
+        Object reduce(Object obj, Object obj2);
+    }
+
+    public static final class StoreFactory {
+        public final Store createStore(Reducer reducer, Object obj) {
+            m_2.i(reducer, "reducer");
+            return new Store(reducer, obj);
+        }
+    }
+
+    public Store(Reducer reducer, Object obj) {
+        this.reducer = reducer;
+        this.initialState = obj;
+        this.state = obj;
+        this.dispatcher = new ActionDispatcher() {
+            @Override // mvp.ActionDispatcher
+            public Object dispatch(Object object) {
+                m_2.i(object, "action");
+                return Store.this.reduce(object);
+            }
+        };
+    }
+
+    public final Object getState() {
+        Object obj = this.state;
+        // A null state, such as one a reducer returns, reads as the initial state.
+        return obj != null ? obj : this.initialState;
+    }
+
+    public final Object reduce(Object obj) {
+        // The lock makes the read, reduce and write one step, so concurrent dispatches do not
+        // overwrite each other.
+        synchronized (this) {
+            // A null action resets the store to its initial state
+            this.state = obj == null ? this.initialState : this.reducer.reduce(obj, getState());
+            v_2 unit = v_2.a;
+        }
+        // Read after the lock is released, so another dispatch may already have changed the
+        // returned state.
+        return getState();
+    }
+
+    @Override // mvp.ActionDispatcher
+    public Object dispatch(Object object) {
+        m_2.i(object, "action");
+        return this.dispatcher.dispatch(object);
+    }
+}

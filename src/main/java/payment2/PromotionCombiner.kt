@@ -1,0 +1,39 @@
+package payment2
+
+import payment2.PaymentUseCase.Companion.collectShopPaymentMethods
+import t8.b_2
+import vn.wellaren.paymentsdk.WellarenPaymentSDK
+import vn.wellaren.paymentsdk.data.model.PaymentMethod
+import vn.wellaren.paymentsdk.data.model.PromotionSettingResponse
+
+/**
+ * Stores the response first, then copies each method with hasPromotion set from the listed shop
+ * payment method IDs.
+ */
+object PromotionCombiner : b_2<PromotionSettingResponse?, List<PaymentMethod>, List<PaymentMethod>> {
+    override fun a(
+        promotion: PromotionSettingResponse?, paymentMethods: List<PaymentMethod>
+    ): List<PaymentMethod> {
+        WellarenPaymentSDK.coreComponent.promotionStore().update(promotion)
+        return paymentMethods.map { method ->
+            if (method is PaymentMethod.Token) {
+                method.copy(
+                    hasPromotion = promotion
+                        ?.promotions.collectShopPaymentMethods()
+                        .any {
+                            // Token methods count as promoted when either 2 or 4 is listed,
+                            // whatever their own value.
+                            it == 2
+                                    || it == 4
+                        })
+            } else {
+                // Other methods count as promoted only when their own value is listed.
+                method.copy(
+                    hasPromotion = promotion
+                        ?.promotions.collectShopPaymentMethods()
+                        .contains(method.value)
+                )
+            }
+        }
+    }
+}

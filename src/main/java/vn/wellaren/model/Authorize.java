@@ -1,0 +1,61 @@
+package vn.wellaren.model;
+
+import a9.g_2;
+import a9.m_2;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Credentials block that Gson writes under the keys "CheckSum" and "MerchantID".
+ */
+public final class Authorize {
+    public static final Companion Companion = new Companion(null);
+
+    /**
+     * The marker argument is never read; this overload only forwards to the two-argument
+     * constructor.
+     */
+    public Authorize(String checksum, String merchantId, g_2 marker) {
+        this(checksum, merchantId);
+    }
+
+    public final String getChecksum() {
+        return this.checksum;
+    }
+
+    public final String getMerchantId() {
+        return this.merchantId;
+    }
+
+    @Expose
+    @SerializedName("CheckSum")
+    public final String checksum;
+
+    @Expose
+    @SerializedName("MerchantID")
+    public final String merchantId;
+
+    public Authorize(String checksum, String merchantId) {
+        this.checksum = checksum;
+        this.merchantId = merchantId;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        /**
+         * Factory for new instances; the null marker only selects the forwarding constructor.
+         */
+        public final Authorize create(String checksum, String merchantId) {
+            m_2.i(checksum, "checksum");
+            m_2.i(merchantId, "merchantId");
+            return new Authorize(checksum, merchantId, null);
+        }
+    }
+}

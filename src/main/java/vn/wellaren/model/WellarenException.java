@@ -1,0 +1,101 @@
+package vn.wellaren.model;
+
+import a9.g_2;
+import a9.m_2;
+
+import android.content.Context;
+
+import java.io.IOException;
+
+import vn.wellaren.core.ResourceIds;
+
+/**
+ * Base of the SDK errors. Extending IOException lets it be thrown wherever IOException is
+ * declared.
+ */
+public class WellarenException extends IOException {
+    public static final Companion Companion = new Companion(null);
+
+    public WellarenException() {
+        this(0, null, 0, 7, null);
+    }
+
+    public WellarenException(int code, String message, int messageResId) {
+        m_2.i(message, "message");
+        this.code = code;
+        this.message = message;
+        this.messageResId = messageResId;
+    }
+
+    /**
+     * Mask bits: 1 gives code -1, 2 an empty message, 4 resource id -1. For example, mask 6 keeps
+     * only the given code.
+     */
+    public WellarenException(int code, String message, int messageResId, int mask, g_2 marker) {
+        this((mask & 1) != 0 ? -1 : code, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? -1 : messageResId);
+    }
+
+    public final int getCode() {
+        return this.code;
+    }
+
+    @Override
+    public String getMessage() {
+        return this.message;
+    }
+
+    public final int getMessageResId() {
+        return this.messageResId;
+    }
+
+    public final int code;
+
+    public final String message;
+
+    public final int messageResId;
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        /**
+         * Resolution order is a non-empty message, then a non-zero resource id, then the default
+         * error text. Any other throwable with a null message also gets the default.
+         */
+        public final String getMessage(Throwable throwable, Context context) {
+            m_2.i(throwable, "$this$getMessage");
+            m_2.i(context, "context");
+            try {
+                if (throwable instanceof WellarenException) {
+                    if (((WellarenException) throwable).getMessage().length() > 0) {
+                        return ((WellarenException) throwable).getMessage();
+                    }
+
+                    if (((WellarenException) throwable).getMessageResId() != 0) {
+                        String string = context.getString(((WellarenException) throwable).getMessageResId());
+                        m_2.d(string, "context.getString(messageResId)");
+                        return string;
+                    }
+                } else {
+                    String message = throwable.getMessage();
+                    if (message != null) {
+                        return message;
+                    }
+                }
+
+                String defaultMessage = context.getString(ResourceIds.string.py_text_message_error_default);
+                m_2.d(defaultMessage, "context.getString(R.stri…xt_message_error_default)");
+                return defaultMessage;
+            } catch (Exception e) {
+                String fallbackMessage = context.getString(ResourceIds.string.py_text_message_error_default);
+                m_2.d(fallbackMessage, "context.getString(R.stri…xt_message_error_default)");
+                return fallbackMessage;
+            }
+        }
+    }
+
+}

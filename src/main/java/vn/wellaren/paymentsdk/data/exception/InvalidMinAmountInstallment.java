@@ -1,0 +1,43 @@
+package vn.wellaren.paymentsdk.data.exception;
+
+import app.resources.ids.StringRes;
+
+import a9.g_2;
+import a9.m_2;
+
+import vn.wellaren.model.WellarenException;
+
+public final class InvalidMinAmountInstallment extends WellarenException {
+    /**
+     * Mask bits 1, 2 and 4 default bankName to "", minAmount to 0.0 and message to "". The
+     * no-argument constructor uses all three.
+     */
+    public InvalidMinAmountInstallment(String bankName, double minAmount, String message, int mask, g_2 marker) {
+        this((mask & 1) != 0 ? "" : bankName, (mask & 2) != 0 ? 0.0d : minAmount, (mask & 4) != 0 ? "" : message);
+    }
+
+    public final String getBankName() {
+        return this.bankName;
+    }
+
+    public final double getMinAmount() {
+        return this.minAmount;
+    }
+
+    public InvalidMinAmountInstallment() {
+        this(null, 0.0d, null, 7, null);
+    }
+
+    public final String bankName;
+
+    public final double minAmount;
+
+    public InvalidMinAmountInstallment(String bankName, double minAmount, String message) {
+        m_2.i(bankName, "bankName");
+        m_2.i(message, "message");
+        // Mask 1 makes the code -1; a non-empty message is shown ahead of the resource text.
+        super(0, message, StringRes.message_invalid_min_amount_installment, 1, null);
+        this.bankName = bankName;
+        this.minAmount = minAmount;
+    }
+}

@@ -1,0 +1,21 @@
+package vn.wellaren.paymentsdk.data.exception;
+
+import app.resources.ids.StringRes;
+
+import vn.wellaren.model.WellarenException;
+
+/**
+ * Code 10234; mask 2 empties the message, leaving the resource text to be shown.
+ */
+public final class PaymentCardNotRegisteredException extends WellarenException {
+    public static final PaymentCardNotRegisteredException INSTANCE;
+
+    public PaymentCardNotRegisteredException() {
+        super(10234, null, StringRes.message_payment_card_not_registered, 2, null);
+    }
+
+    static {
+        PaymentCardNotRegisteredException paymentCardNotRegisteredException = new PaymentCardNotRegisteredException();
+        INSTANCE = paymentCardNotRegisteredException;
+    }
+}

@@ -1,0 +1,16 @@
+package vn.wellaren.paymentsdk.data.exception;
+
+import a9.m_2;
+
+import vn.wellaren.model.WellarenException;
+
+public final class PaymentCardOutOfLimitAppException extends WellarenException {
+
+    /**
+     * Code 10247; mask 4 sets the resource id to -1, so the given message is the displayed text.
+     */
+    public PaymentCardOutOfLimitAppException(String message) {
+        super(10247, message, 0, 4, null);
+        m_2.i(message, "message");
+    }
+}

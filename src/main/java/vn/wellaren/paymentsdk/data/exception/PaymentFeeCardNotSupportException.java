@@ -1,0 +1,21 @@
+package vn.wellaren.paymentsdk.data.exception;
+
+import app.resources.ids.StringRes;
+
+import vn.wellaren.model.WellarenException;
+
+/**
+ * Code 10105; mask 2 keeps the code and resource id and empties only the message.
+ */
+public final class PaymentFeeCardNotSupportException extends WellarenException {
+    public static final PaymentFeeCardNotSupportException INSTANCE;
+
+    public PaymentFeeCardNotSupportException() {
+        super(10105, null, StringRes.message_payment_fee_card_not_support, 2, null);
+    }
+
+    static {
+        PaymentFeeCardNotSupportException paymentFeeCardNotSupportException = new PaymentFeeCardNotSupportException();
+        INSTANCE = paymentFeeCardNotSupportException;
+    }
+}

@@ -1,0 +1,21 @@
+package vn.wellaren.paymentsdk.data.exception;
+
+import app.resources.ids.StringRes;
+
+import vn.wellaren.model.WellarenException;
+
+/**
+ * Code -1 is passed explicitly; mask 2 only empties the message.
+ */
+public final class PaymentFeeException extends WellarenException {
+    public static final PaymentFeeException INSTANCE;
+
+    public PaymentFeeException() {
+        super(-1, null, StringRes.message_payment_fee, 2, null);
+    }
+
+    static {
+        PaymentFeeException paymentFeeException = new PaymentFeeException();
+        INSTANCE = paymentFeeException;
+    }
+}

@@ -1,0 +1,21 @@
+package vn.wellaren.paymentsdk.data.exception;
+
+import app.resources.ids.StringRes;
+
+import vn.wellaren.model.WellarenException;
+
+/**
+ * Code 10219; the shared INSTANCE keeps the stack trace recorded at class initialisation.
+ */
+public final class PaymentInvalidAccountException extends WellarenException {
+    public static final PaymentInvalidAccountException INSTANCE;
+
+    public PaymentInvalidAccountException() {
+        super(10219, null, StringRes.message_payment_invalid_account, 2, null);
+    }
+
+    static {
+        PaymentInvalidAccountException paymentInvalidAccountException = new PaymentInvalidAccountException();
+        INSTANCE = paymentInvalidAccountException;
+    }
+}

@@ -1,0 +1,18 @@
+package vn.wellaren.paymentsdk.data.exception;
+
+import app.resources.ids.StringRes;
+
+import vn.wellaren.model.WellarenException;
+
+/**
+ * Rejected issuance date. It shares code 10218 with the expiration-date error; only the type and
+ * message resource differ.
+ */
+public final class PaymentInvalidCardIssuanceDateException extends WellarenException {
+
+    public static final PaymentInvalidCardIssuanceDateException INSTANCE = new PaymentInvalidCardIssuanceDateException();
+
+    public PaymentInvalidCardIssuanceDateException() {
+        super(10218, null, StringRes.INVALID_CARD_ISSUANCE_DATE, 2, null);
+    }
+}

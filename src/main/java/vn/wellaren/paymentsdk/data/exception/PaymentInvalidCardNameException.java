@@ -1,0 +1,17 @@
+package vn.wellaren.paymentsdk.data.exception;
+
+import app.resources.ids.StringRes;
+
+import vn.wellaren.model.WellarenException;
+
+/**
+ * Rejected cardholder name, code 10217. The other arguments match the sibling card-input errors.
+ */
+public final class PaymentInvalidCardNameException extends WellarenException {
+
+    public static final PaymentInvalidCardNameException INSTANCE = new PaymentInvalidCardNameException();
+
+    public PaymentInvalidCardNameException() {
+        super(10217, null, StringRes.INVALID_CARD_NAME, 2, null);
+    }
+}

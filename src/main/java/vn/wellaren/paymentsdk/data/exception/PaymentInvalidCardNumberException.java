@@ -1,0 +1,18 @@
+package vn.wellaren.paymentsdk.data.exception;
+
+import app.resources.ids.StringRes;
+
+import vn.wellaren.model.WellarenException;
+
+/**
+ * Rejected card number, code 10216. The arguments are otherwise the same as the other card-input
+ * errors.
+ */
+public final class PaymentInvalidCardNumberException extends WellarenException {
+
+    public static final PaymentInvalidCardNumberException INSTANCE = new PaymentInvalidCardNumberException();
+
+    public PaymentInvalidCardNumberException() {
+        super(10216, null, StringRes.INVALID_CARD_NUMBER, 2, null);
+    }
+}

@@ -1,0 +1,18 @@
+package vn.wellaren.paymentsdk.data.exception;
+
+import app.resources.ids.StringRes;
+
+import vn.wellaren.model.WellarenException;
+
+/**
+ * Locked account, code 10220. This is separate from the locked card (10233) and locked wallet
+ * (10212) codes.
+ */
+public final class PaymentLockedAccountException extends WellarenException {
+
+    public static final PaymentLockedAccountException INSTANCE = new PaymentLockedAccountException();
+
+    public PaymentLockedAccountException() {
+        super(10220, null, StringRes.LOCKED_ACCOUNT, 2, null);
+    }
+}

@@ -1,0 +1,17 @@
+package vn.wellaren.paymentsdk.data.exception;
+
+import app.resources.ids.StringRes;
+
+import vn.wellaren.model.WellarenException;
+
+/**
+ * Permanently locked wallet, code 10213. It is kept apart from the plain locked-wallet code 10212.
+ */
+public final class PaymentWalletLockedForeverException extends WellarenException {
+
+    public static final PaymentWalletLockedForeverException INSTANCE = new PaymentWalletLockedForeverException();
+
+    public PaymentWalletLockedForeverException() {
+        super(10213, null, StringRes.WALLET_LOCKED_FOREVER, 2, null);
+    }
+}

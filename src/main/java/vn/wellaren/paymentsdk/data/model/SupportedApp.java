@@ -1,0 +1,119 @@
+package vn.wellaren.paymentsdk.data.model;
+
+import a9.g_2;
+import a9.m_2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public final class SupportedApp implements Parcelable {
+    public static final Parcelable.Creator<SupportedApp> CREATOR = new Creator();
+    @Expose @SerializedName(value = "AppCode") public final String appCode;
+    @Expose @SerializedName(value = "ApplicationName") public final String appName;
+    @Expose @SerializedName(value = "Logo") public final String logo;
+    @Expose @SerializedName(value = "IsSupportDeeplink") public final boolean isSupportedDeepLink;
+    /**
+     * Only the exact, case-sensitive code "ZALOPAY" gets a fixed scheme. Every other code gets
+     * defaultSchema back.
+     */
+    public final String getAppSchema(String defaultSchema) {
+        m_2.i(defaultSchema, "defaultSchema");
+        String str = this.appCode;
+        return str.equals("ZALOPAY") ? "zalopay://pay" : defaultSchema;
+    }
+    /**
+     * Maps the app code to an Android package name. Codes not listed give "", so callers must
+     * handle an empty package name.
+     */
+    public final String getAppPackageName() {
+        String str = this.appCode;
+        switch (str) {
+            case "AIRPAY":
+                return "com.beeasy.toppay";
+            case "SMARTPAY":
+                return "vn.com.paysmart";
+            case "WELLAREN":
+                return "vn.wellaren";
+            case "ZALOPAY":
+                return "vn.com.vng.zalopay";
+            case "MOMO":
+                return "com.mservice.momotransfer";
+            case "FOXA1":
+                return "com.ftel.foxpay";
+            case "VPBA1":
+                return "com.vnpay.vpbankonline";
+            default:
+                return "";
+        }
+    }
+    public final String getAppCode() {
+        return this.appCode;
+    }
+    public final String getAppName() {
+        return this.appName;
+    }
+    public final String getLogo() {
+        return this.logo;
+    }
+    public final boolean isSupportedDeepLink() {
+        return this.isSupportedDeepLink;
+    }
+
+    /**
+     * Mask 15 = 1|2|4|8 sets every bit, giving "", "", "" and false. Gson uses a no-arg
+     * constructor when one exists, so fields missing from JSON keep these values.
+     */
+    public SupportedApp() {
+        this(null, null, null, false, 15, null);
+    }
+
+    public SupportedApp(String str, String str2, String str3, boolean z) {
+        m_2.i(str, "appCode");
+        m_2.i(str2, "appName");
+        m_2.i(str3, "logo");
+        this.appCode = str;
+        this.appName = str2;
+        this.logo = str3;
+        this.isSupportedDeepLink = z;
+    }
+
+    // Each set bit of i replaces the matching argument with its default value.
+    public SupportedApp(String str, String str2, String str3, boolean z, int i, g_2 marker) {
+        // Example: mask 5 (1|4) replaces appCode and logo with "" and keeps str2 and z.
+        this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? "" : str2, (i & 4) != 0 ? "" : str3, (i & 8) != 0 ? false : z);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The write order must match createFromParcel: three strings, then the flag as int 1 or 0. Any
+     * non-zero int reads back as true.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        m_2.i(parcel, "parcel");
+        parcel.writeString(this.appCode);
+        parcel.writeString(this.appName);
+        parcel.writeString(this.logo);
+        parcel.writeInt(this.isSupportedDeepLink ? 1 : 0);
+    }
+
+    public static final class Creator implements Parcelable.Creator<SupportedApp> {
+        @Override
+        public SupportedApp createFromParcel(Parcel parcel) {
+            m_2.i(parcel, "in");
+            return new SupportedApp(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0);
+        }
+
+        @Override
+        public SupportedApp[] newArray(int size) {
+            return new SupportedApp[size];
+        }
+    }
+}
