@@ -1,0 +1,108 @@
+#!/usr/bin/env bash
+# Android build steps that Maven has no plugin for; exec-maven-plugin runs this in generate-sources.
+#  1. unpack the AARs that maven-dependency-plugin listed (target/aar/{main,test}.txt, with their
+#     paths in ~/.m2) and put the classes of each classes.jar (and libs/*.jar) into target/classes
+#     (main) or target/test-classes (test-only AARs such as androidx.test:monitor), where javac,
+#     kotlinc and surefire already look; make the AARs' res/ readable by aapt v1 (aar-res-compat.pl);
+#  2. aapt: target/resources.ap_ (binary resources APK for Robolectric), the app's R.java, and an
+#     R.java for every AAR package that has resources;
+#  3. com/android/tools/test_config.properties: tells Robolectric where the APK and manifest are;
+#  0. first: copies src/main/java into target/included-src, less the files that left-out.txt names
+#     (kotlin-maven-plugin has no excludes), for both compilers.
+# Usage: tools/android-prepare.sh <project basedir> <build dir>
+# Needs: Debian packages aapt and unzip; perl (always on Debian).
+set -euo pipefail
+BASE=${1:?basedir}
+OUT=${2:?build dir}
+AAPT=${AAPT:-aapt}
+FRAMEWORK=${ANDROID_FRAMEWORK_RES:-$OUT/android-framework}   # resources.arsc + AndroidManifest.xml (an .apk or a folder)
+MANIFEST=$BASE/src/main/AndroidManifest.xml
+GEN=$OUT/generated-sources/r
+CONF=$OUT/generated-test-resources/robolectric/com/android/tools
+
+for tool in "$AAPT" unzip perl; do
+  command -v "$tool" >/dev/null || { echo "android-prepare.sh: $tool missing: apt-get install aapt unzip" >&2; exit 1; }
+done
+[ -e "$FRAMEWORK" ] || { echo "android-prepare.sh: $FRAMEWORK missing (maven-dependency-plugin unpacks it from android-all)" >&2; exit 1; }
+
+# 0. the compile list: left-out.txt lines are "<path under src/main/java>  <reason>"
+SRC=$OUT/included-src
+rm -rf "$SRC" && mkdir -p "$SRC" && cp -r "$BASE/src/main/java/." "$SRC/"
+if [ -f "$BASE/left-out.txt" ]; then
+  while read -r path _; do
+    case "$path" in ''|'#'*) continue ;; esac
+    rm -f "$SRC/$path"
+  done < "$BASE/left-out.txt"
+fi
+
+# 1. AARs. Lines of the lists: "   group:artifact:aar:version:scope:/path/to/file.aar"
+aar_files() { sed -n 's/^ *\([^:]*\):\([^:]*\):aar:\([^:]*\):[^:]*:\(.*\.aar\).*$/\1.\2-\3 \4/p' "$OUT/aar/$1.txt"; }
+unpack() {  # $1 = main|test, $2 = classes dir
+  local name file j
+  mkdir -p "$OUT/aar/$1" "$2"
+  # the AAR set changed (or first run): drop classes of AARs no longer listed
+  if ! cmp -s "$OUT/aar/$1.txt" "$OUT/aar/$1.done"; then
+    rm -rf "${OUT:?}/aar/$1" "$2" && mkdir -p "$OUT/aar/$1" "$2"
+    while read -r name file; do
+      unzip -q -o "$file" -d "$OUT/aar/$1/$name"
+      if [ -d "$OUT/aar/$1/$name/res" ]; then perl "$BASE/tools/aar-res-compat.pl" "$OUT/aar/$1/$name/res"; fi
+      for j in "$OUT/aar/$1/$name/classes.jar" "$OUT/aar/$1/$name"/libs/*.jar; do
+        if [ -f "$j" ]; then unzip -q -o "$j" -d "$2"; fi
+      done
+    done < <(aar_files "$1")
+    cp "$OUT/aar/$1.txt" "$OUT/aar/$1.done"
+  fi
+}
+unpack main "$OUT/classes"
+unpack test "$OUT/test-classes"
+
+# 2. aapt: resources.ap_, the app's R.java, R.txt
+res_args=()
+[ -d "$BASE/src/main/res" ] && res_args+=(-S "$BASE/src/main/res")   # the first -S wins on conflicts;
+while read -r name file; do                                            # AARs in Maven's order, dependents first
+  if [ -d "$OUT/aar/main/$name/res" ]; then res_args+=(-S "$OUT/aar/main/$name/res"); fi
+done < <(aar_files main)
+asset_args=()
+[ -d "$BASE/src/main/assets" ] && asset_args+=(-A "$BASE/src/main/assets")
+rm -rf "$GEN" && mkdir -p "$GEN" "$CONF"
+"$AAPT" package -f -m --auto-add-overlay --no-crunch \
+  -M "$MANIFEST" -I "$FRAMEWORK" "${res_args[@]}" "${asset_args[@]}" \
+  -J "$GEN" --output-text-symbols "$OUT" -F "$OUT/resources.ap_"
+
+# vn.wellaren.core.R: the core module's R, the same symbols as the app's
+mkdir -p "$GEN/vn/wellaren/core"
+sed 's/^package vn\.wellaren\.paymentsdk;/package vn.wellaren.core;/' "$GEN/vn/wellaren/paymentsdk/R.java" > "$GEN/vn/wellaren/core/R.java"
+
+# R classes of the AARs' packages: each AAR's R.txt names the symbols its code uses, the app's
+# R.txt gives their final values (as the Android Gradle plugin does; aapt's --extra-packages
+# would give every package all ~45,000 symbols: 70 MB of R.java).
+declare -A rtxt=()
+for d in "$OUT"/aar/main/*/; do
+  if [ -s "$d/R.txt" ]; then
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+    rtxt[$pkg]="${rtxt[$pkg]:-} $d/R.txt"
+  fi
+done
+for pkg in "${!rtxt[@]}"; do
+  mkdir -p "$GEN/${pkg//.//}"
+  # shellcheck disable=SC2086
+  cat ${rtxt[$pkg]} | awk -v pkg="$pkg" '
+    FNR == NR { want[$2 " " $3] = 1; next }
+    ($2 " " $3) in want {
+      type = $2; name = $3; $1 = $2 = $3 = ""; val = substr($0, 4)
+      if (!(type in body)) order[++ntypes] = type
+      body[type] = body[type] "    public static final " (val ~ /^\{/ ? "int[] " : "int ") name " = " val ";\n"
+    }
+    END {
+      print "package " pkg ";\n\n/** Generated by tools/android-prepare.sh from R.txt. */\npublic final class R {"
+      for (i = 1; i <= ntypes; i++) print "  public static final class " order[i] " {\n" body[order[i]] "  }"
+      print "}"
+    }' - "$OUT/R.txt" > "$GEN/${pkg//.//}/R.java"
+done
+
+# 3. Robolectric's build-system API, read by RobolectricTestRunner from the test class path
+cat > "$CONF/test_config.properties" <<PROPS
+android_merged_manifest=$MANIFEST
+android_resource_apk=$OUT/resources.ap_
+PROPS
+echo "android-prepare.sh: $(aar_files main | wc -l) AARs (+$(aar_files test | wc -l) test), R classes for ${#rtxt[@]} AAR packages and the app, $OUT/resources.ap_"
