@@ -7,26 +7,26 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 
-import o8.A_2;
-import o8.w_2;
-import o8.y_2;
+import io.reactivex.SingleSource;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
 
 /**
  * Emits one zipper result built from one value per source, once every source has produced its
  * value.
  */
-public final class p_2 extends w_2 {
-  public final A_2[] a;
-  public final t8.f_2 b;
+public final class p_2 extends Single {
+  public final SingleSource[] a;
+  public final io.reactivex.functions.Function b;
 
-  public p_2(A_2[] sources, t8.f_2 zipper) {
+  public p_2(SingleSource[] sources, io.reactivex.functions.Function zipper) {
     this.a = sources;
     this.b = zipper;
   }
 
-  @Override public void s(final y_2 observer) {
+  @Override public void s(final SingleObserver observer) {
 
-    A_2[] sources = this.a;
+    SingleSource[] sources = this.a;
     int len = sources.length;
 
     // A single source skips the counter and value array; a_2 hands its value to the zipper as a
@@ -42,7 +42,7 @@ public final class p_2 extends w_2 {
 
     // Passed before any source is subscribed, so the observer holds the handle before any signal
     // can arrive.
-    observer.c(parent);
+    observer.onSubscribe(parent);
 
     for (int i = 0; i < len; i++) {
       // An error or dispose during subscription zeroes the counter, which stops the remaining
@@ -51,7 +51,7 @@ public final class p_2 extends w_2 {
         return;
       }
 
-      A_2 source = sources[i];
+      SingleSource source = sources[i];
 
       if (source == null) {
         // Sources at lower indexes are already subscribed and get disposed through b's call to
@@ -60,30 +60,30 @@ public final class p_2 extends w_2 {
         return;
       }
 
-      source.a(parent.p[i]);
+      source.subscribe(parent.p[i]);
     }
   }
 
-  public final class a_2 implements t8.f_2 {
+  public final class a_2 implements io.reactivex.functions.Function {
     @Override public Object apply(Object t) throws IOException, BadPaddingException, IllegalBlockSizeException {
-      return v8.b_2.e(b.apply(new Object[] { t }), "The zipper returned a null value");
+      return io.reactivex.internal.functions.ObjectHelper.requireNonNull(b.apply(new Object[] { t }), "The zipper returned a null value");
     }
   }
 
   /**
    * The int value counts sources still owing a value; 0 means finished, failed or disposed.
    */
-  public static final class b_2 extends AtomicInteger implements r8.c_2 {
+  public static final class b_2 extends AtomicInteger implements io.reactivex.disposables.Disposable {
 
-    public final y_2 n;
+    public final SingleObserver n;
 
-    public final t8.f_2 o;
+    public final io.reactivex.functions.Function o;
 
     public final c_2[] p;
 
     public final Object[] q;
 
-    public b_2(y_2 observer, int count, t8.f_2 zipper) {
+    public b_2(SingleObserver observer, int count, io.reactivex.functions.Function zipper) {
       super(count);
       this.n = observer;
       this.o = zipper;
@@ -116,7 +116,7 @@ public final class p_2 extends w_2 {
         a(index);
         n.onError(e);
       } else {
-        I8.a_2.r(e);
+        io.reactivex.plugins.RxJavaPlugins.onError(e);
       }
     }
 
@@ -129,14 +129,14 @@ public final class p_2 extends w_2 {
         Object output;
 
         try {
-          output = v8.b_2.e(o.apply(q), "The zipper returned a null value");
+          output = io.reactivex.internal.functions.ObjectHelper.requireNonNull(o.apply(q), "The zipper returned a null value");
         } catch (Throwable ex) {
-          s8.b_2.b(ex);
+          io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
           n.onError(ex);
           return;
         }
 
-        n.a(output);
+        n.onSuccess(output);
       }
     }
 
@@ -160,7 +160,7 @@ public final class p_2 extends w_2 {
    * Carries its source index so values land in the right q slot and the failing source is skipped
    * by a(index); the object itself is the reference u8.b_2.q and u8.b_2.i act on.
    */
-  public static final class c_2 extends AtomicReference implements y_2 {
+  public static final class c_2 extends AtomicReference implements SingleObserver {
 
     public final b_2 n;
 
@@ -172,8 +172,8 @@ public final class p_2 extends w_2 {
     }
 
     @Override
-    public void c(r8.c_2 d) {
-      u8.b_2.q(this, d);
+    public void c(io.reactivex.disposables.Disposable d) {
+      io.reactivex.internal.disposables.DisposableHelper.setOnce(this, d);
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class p_2 extends w_2 {
     }
 
     public void b() {
-      u8.b_2.i(this);
+      io.reactivex.internal.disposables.DisposableHelper.dispose(this);
     }
   }
 

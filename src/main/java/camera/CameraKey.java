@@ -2,17 +2,17 @@ package camera;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import y0.f_2;
+import androidx.camera.core.internal.CameraUseCaseAdapter;
 
 public final class CameraKey extends CameraCache.Key
 {
 	public final LifecycleOwner lifecycleOwner;
-	public final f_2.b_2 cameraId;
+	public final CameraUseCaseAdapter.CameraId cameraId;
 
 	/**
 	 * Both parts are required, and a null throws NullPointerException.
 	 */
-	public CameraKey(LifecycleOwner lifecycleOwner, f_2.b_2 cameraId) {
+	public CameraKey(LifecycleOwner lifecycleOwner, CameraUseCaseAdapter.CameraId cameraId) {
 		if (lifecycleOwner == null) {
 			throw new NullPointerException("Null lifecycleOwner");
 		}
@@ -24,7 +24,7 @@ public final class CameraKey extends CameraCache.Key
 	}
 
 	@Override
-	public f_2.b_2 getCameraId() {
+	public CameraUseCaseAdapter.CameraId getCameraId() {
 		return cameraId;
 	}
 

@@ -9,18 +9,18 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import s0.P0_2;
-import s0.m_2;
-import s0.n_2;
-import s0.s_2;
+import androidx.camera.core.UseCase;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfo;
 
-import y0.f_2;
+import androidx.camera.core.internal.CameraUseCaseAdapter;
 
 /**
  * Starts and stops the wrapped camera together with its lifecycle owner,
  * unless it has been suspended.
  */
-public final class CameraLifecycleObserver implements LifecycleObserver, m_2
+public final class CameraLifecycleObserver implements LifecycleObserver, Camera
 {
 
 	public final Object lock;
@@ -28,9 +28,9 @@ public final class CameraLifecycleObserver implements LifecycleObserver, m_2
 	public boolean suspended;
 	public boolean disabled;
 	public final LifecycleOwner lifecycleOwner;
-	public final f_2 camera;
+	public final CameraUseCaseAdapter camera;
 
-	public CameraLifecycleObserver(LifecycleOwner lifecycleOwner, f_2 camera)
+	public CameraLifecycleObserver(LifecycleOwner lifecycleOwner, CameraUseCaseAdapter camera)
 	{
 		this.lock = new Object();
 		this.started = false;
@@ -51,12 +51,12 @@ public final class CameraLifecycleObserver implements LifecycleObserver, m_2
 	}
 
 	@Override
-	public n_2 a() {
+	public CameraControl a() {
 		return camera.a();
 	}
 
 	@Override
-	public s_2 b() {
+	public CameraInfo b() {
 		return camera.b();
 	}
 
@@ -66,11 +66,11 @@ public final class CameraLifecycleObserver implements LifecycleObserver, m_2
 		}
 	}
 
-	public s_2 getCameraState() {
+	public CameraInfo getCameraState() {
 		return camera.F();
 	}
 
-	public void attachUseCases(Collection useCases) throws f_2.a_2 {
+	public void attachUseCases(Collection useCases) throws CameraUseCaseAdapter.CameraException {
 		synchronized (this.lock) {
 			camera.o(useCases);
         }
@@ -82,11 +82,11 @@ public final class CameraLifecycleObserver implements LifecycleObserver, m_2
 		}
 	}
 
-	public f_2 getCamera() {
+	public CameraUseCaseAdapter getCamera() {
 		return camera;
 	}
 
-	public boolean hasUseCase(P0_2 useCase) {
+	public boolean hasUseCase(UseCase useCase) {
 		synchronized (this.lock) {
 			return camera.I().contains(useCase);
 		}

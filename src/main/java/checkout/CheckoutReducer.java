@@ -1,9 +1,9 @@
 package checkout;
 
-import M8.j_2;
+import kotlin.NoWhenBranchMatchedException;
 
-import N8.o_2;
-import N8.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +39,7 @@ public final class CheckoutReducer implements Store.Reducer {
             // A bank is preselected only when the method offers exactly one. Otherwise the
             // provider returns null.
             Bank singleBank = (tempWrapper.wrapper.method.getBanks().size() == 1)
-                    ? (Bank) w_2.J(tempWrapper.wrapper.method.getBanks())
+                    ? (Bank) CollectionsKt.J(tempWrapper.wrapper.method.getBanks())
                     : null;
 
             PreOrderMethod wrapper = tempWrapper.wrapper;
@@ -55,11 +55,11 @@ public final class CheckoutReducer implements Store.Reducer {
                     && (singleBank.getCardSettings().size() == 1)
             ) {
                 inputFields = InputCardField.Companion.get(
-                        ((CardSetting) w_2.J(singleBank.getCardSettings())).getBankSettings(),
-                        ((CardSetting) w_2.J(singleBank.getCardSettings())).getRequiredBankSettings()
+                        ((CardSetting) CollectionsKt.J(singleBank.getCardSettings())).getBankSettings(),
+                        ((CardSetting) CollectionsKt.J(singleBank.getCardSettings())).getRequiredBankSettings()
                 );
             } else {
-                inputFields = o_2.j();
+                inputFields = CollectionsKt.emptyList();
             }
 
             // Sets the wrapper, the bank provider and the input fields together.
@@ -229,7 +229,7 @@ public final class CheckoutReducer implements Store.Reducer {
             }
 
             if (!(currentState instanceof CardInfoState.WithCvv)) {
-                throw new j_2();
+                throw new NoWhenBranchMatchedException();
             }
 
             result = currentState;
@@ -302,7 +302,7 @@ public final class CheckoutReducer implements Store.Reducer {
             if (action instanceof CheckoutAction.CvvChanged) {
                 if (!(currentState instanceof CardInfoState.WithExpiry)) {
                     if (!(currentState instanceof CardInfoState.WithCvv)) {
-                        throw new j_2();
+                        throw new NoWhenBranchMatchedException();
                     }
 
                     CardInfoState.WithCvv state = (CardInfoState.WithCvv) currentState;
@@ -455,7 +455,7 @@ public final class CheckoutReducer implements Store.Reducer {
                         && !Intrinsics.areEqual(action, CheckoutAction.SubmitAction.INSTANCE)
                         && !Intrinsics.areEqual(action, CheckoutAction.ClearAction.INSTANCE)
                 ) {
-                    throw new j_2();
+                    throw new NoWhenBranchMatchedException();
                 }
 
                 result = currentState;

@@ -1,10 +1,10 @@
 package failure;
 
-import l9.B0_2;
-import l9.S_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.Delay;
 
 /**
  * Abstract marker type; isFailure tests results against it.
  */
-public abstract class FailureResult extends B0_2 implements S_2 {
+public abstract class FailureResult extends MainCoroutineDispatcher implements Delay {
 }

@@ -2,7 +2,7 @@ package failure;
 
 import java.util.List;
 
-import l9.B0_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Helpers that turn a failure into a thrown exception. The methods declared to return a value
@@ -18,7 +18,7 @@ public abstract class FailureUtils {
         throw new IllegalStateException("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
     }
 
-    public static final B0_2 callOrFail(DispatcherFactory func, List params) {
+    public static final MainCoroutineDispatcher callOrFail(DispatcherFactory func, List params) {
         try {
             return func.create(params);
         } catch (Throwable e) {
@@ -40,7 +40,7 @@ public abstract class FailureUtils {
             missingMainDispatcher();
             // Not reached, because missingMainDispatcher always throws. It only ends the block
             // with a throw.
-            throw new M8.c_2();
+            throw new kotlin.KotlinNothingValueException();
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -65,9 +65,9 @@ public abstract class FailureUtils {
         return throwFailure(th, str);
     }
 
-    public static final boolean isFailure(B0_2 b0) {
+    public static final boolean isFailure(MainCoroutineDispatcher b0) {
         // True only when b0.Z0() yields a FailureResult.
-        return b0.Z0() instanceof FailureResult;
+        return b0.getImmediate() instanceof FailureResult;
     }
 
     // Throws any throwable, checked or not, without declaring it.

@@ -9,6 +9,6 @@ public abstract class Transformer {
 
     @Override
     public String toString() {
-        return l9.M_2.a(this) + '@' + l9.M_2.b(this);
+        return kotlinx.coroutines.DebugStringsKt.getClassSimpleName(this) + '@' + kotlinx.coroutines.DebugStringsKt.getHexAddress(this);
     }
 }

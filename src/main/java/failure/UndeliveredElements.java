@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import Q8.i_2;
+import kotlin.coroutines.CoroutineContext;
 
 public abstract class UndeliveredElements {
 
@@ -15,7 +15,7 @@ public abstract class UndeliveredElements {
     public static final Function1 undeliveredHandlerFor(
             Function1 onUndelivered,
             Object element,
-            i_2 collector
+            CoroutineContext collector
     ) {
         final class UndeliveredHandler extends Lambda implements Function1 {
 
@@ -42,14 +42,14 @@ public abstract class UndeliveredElements {
     public static final void reportUndeliveredElement(
             Function1 handler,
             Object element,
-            i_2 collector
+            CoroutineContext collector
     ) {
         // Null as the starting exception means a failing handler always yields a fresh exception.
         // A handler that returns normally yields null, and nothing reaches l9.H_2.a.
         UndeliveredElementException callback = callUndeliveredHandler(handler, element, null);
 
         if (callback != null)
-            l9.H_2.a(collector, callback);
+            kotlinx.coroutines.CoroutineExceptionHandlerKt.a(collector, callback);
     }
 
     // Returns a new exception, or the given one with the handler's failure added as suppressed.
@@ -67,7 +67,7 @@ public abstract class UndeliveredElements {
             if (remaining == null || remaining.getCause() == e)
                 return new UndeliveredElementException("Exception in undelivered element handler for " + element, e);
             else {
-                M8.a_2.a(remaining, e);
+                kotlin.ExceptionsKt.a(remaining, e);
                 return remaining;
             }
         }

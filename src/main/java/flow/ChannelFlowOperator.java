@@ -1,22 +1,22 @@
 package flow;
 
-import a9.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import M8.Unit;
+import kotlin.Unit;
 
-import n9.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import o9.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import o9.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import Q8.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Q8.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import Q8.EmptyCoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import R8.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Channel flow that collects its upstream flow directly into the collector.

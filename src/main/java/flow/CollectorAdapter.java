@@ -1,14 +1,14 @@
 package flow;
 
-import M8.Unit;
+import kotlin.Unit;
 
-import n9.SendChannel;
+import kotlinx.coroutines.channels.SendChannel;
 
-import o9.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import Q8.Continuation;
+import kotlin.coroutines.Continuation;
 
-import R8.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
  * Collector that sends every emitted value into the channel; ensureSafeCollector leaves it

@@ -1,10 +1,10 @@
 package flow;
 
-import Q8.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Q8.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import S8.CoroutineStackFrame;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 /**
  * Continuation that reports its own context but resumes the wrapped one.

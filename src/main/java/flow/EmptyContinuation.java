@@ -1,10 +1,10 @@
 package flow;
 
-import Q8.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Q8.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import Q8.EmptyCoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public final class EmptyContinuation implements Continuation {
 

@@ -1,8 +1,8 @@
 package flow;
 
-import Q8.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import Z8.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine context that carries a failure and delegates everything else to the wrapped context.

@@ -2,7 +2,7 @@ package flow;
 
 import java.util.concurrent.CancellationException;
 
-import o9.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Aborts a flow; carries the collector it was raised for.

@@ -1,6 +1,6 @@
 package flow;
 
-import o9.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public abstract class FlowExceptionsKt {
     /**

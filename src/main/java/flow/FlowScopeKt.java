@@ -1,14 +1,14 @@
 package flow;
 
-import Z8.Function2;
+import kotlin.jvm.functions.Function2;
 
-import coroutines.UndispatchedKt;
+import kotlinx.coroutines.intrinsics.UndispatchedKt;
 
-import Q8.Continuation;
+import kotlin.coroutines.Continuation;
 
-import R8.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import S8.DebugProbesKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 public abstract class FlowScopeKt {
 
@@ -19,7 +19,7 @@ public abstract class FlowScopeKt {
         // The coroutine takes its context from completion, so the block runs in the caller's
         // context.
         ScopedFlowCoroutine coroutine = new ScopedFlowCoroutine(completion.getContext(), completion);
-        Object result = UndispatchedKt.b(coroutine, coroutine, block);
+        Object result = UndispatchedKt.startUndispatchedOrReturn(coroutine, coroutine, block);
         // Suspension is reported to the debug probes for the caller's continuation.
         if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             DebugProbesKt.probeCoroutineSuspended(completion);

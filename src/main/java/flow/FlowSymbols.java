@@ -1,6 +1,6 @@
 package flow;
 
-import failure.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Shared marker instances; the strings passed in are only their names.

@@ -1,20 +1,20 @@
 package flow;
 
-import a9.TypeIntrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 
-import Z8.Function2;
+import kotlin.jvm.functions.Function2;
 
-import failure.ThreadContextKt;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
-import o9.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import Q8.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Q8.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import R8.IntrinsicsKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import S8.DebugProbesKt;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
 
 public abstract class FlowUtilsKt {
 

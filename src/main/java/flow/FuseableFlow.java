@@ -1,12 +1,12 @@
 package flow;
 
-import n9.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import o9.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import Q8.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import Q8.EmptyCoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 public interface FuseableFlow extends Flow {
 

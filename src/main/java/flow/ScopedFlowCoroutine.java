@@ -1,10 +1,10 @@
 package flow;
 
-import failure.ScopeCoroutine;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
-import Q8.Continuation;
+import kotlin.coroutines.Continuation;
 
-import Q8.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Coroutine that implements [flowScope].

@@ -1,13 +1,13 @@
 package mvp;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import o8.p_2;
+import io.reactivex.Observable;
 
 /**
  * Maps each action to a stream holding the store state that results from it.
  */
-public final class ActionFlatMapper implements t8.f_2 {
+public final class ActionFlatMapper implements io.reactivex.functions.Function {
     public final Store store;
     public final ActionListener listener;
 
@@ -16,9 +16,9 @@ public final class ActionFlatMapper implements t8.f_2 {
         this.listener = actionListener;
     }
 
-    @Override // t8.f_2
+    @Override // io.reactivex.functions.Function
     public Object apply(Object object) {
-        m_2.i(object, "action");
+        Intrinsics.checkNotNullParameter(object, "action");
         if (object instanceof Action) {
             ActionListener actionListener = this.listener;
             if (actionListener != null) {
@@ -27,11 +27,11 @@ public final class ActionFlatMapper implements t8.f_2 {
             }
             // Actions that should not emit are only reported to the listener
             if (!((Action) object).shouldEmit()) {
-                return p_2.B();
+                return Observable.empty();
             }
         }
         // Non-Action objects, and Actions that emit, are reduced, and the new state is emitted
         // once.
-        return p_2.U(this.store.dispatch(object));
+        return Observable.just(this.store.dispatch(object));
     }
 }

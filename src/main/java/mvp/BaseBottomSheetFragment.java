@@ -1,10 +1,10 @@
 package mvp;
 
-import M8.u_2;
+import kotlin.UninitializedPropertyAccessException;
 
-import X0.a_2;
+import androidx.core.content.ContextCompat;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -41,7 +41,7 @@ public abstract class BaseBottomSheetFragment<V extends BaseView, P extends MvpP
         ContextWrapper wrap = new ContextWrapper(getContext());
         try {
             language = WellarenPaymentSDK.Companion.getInstance().getPaymentOption().getLanguage();
-        } catch (u_2 ignored) {
+        } catch (UninitializedPropertyAccessException ignored) {
             language = Language.VIETNAMESE;
         }
         return CommonExtKt.wrap(wrap, language);
@@ -68,7 +68,7 @@ public abstract class BaseBottomSheetFragment<V extends BaseView, P extends MvpP
         BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), WellarenPaymentSDK.Companion.getInstance().getPaymentOption().getStyleResId());
         // The color is resolved against the localized context and used for both the window
         // background and the status bar.
-        int color = a_2.c(createLocalizedContext(), Colors.dialogBackground);
+        int color = ContextCompat.c(createLocalizedContext(), Colors.dialogBackground);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(color));
@@ -101,7 +101,7 @@ public abstract class BaseBottomSheetFragment<V extends BaseView, P extends MvpP
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
-        m_2.i(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         return inflater.inflate(getLayoutResId(), viewGroup, false);
     }

@@ -1,6 +1,6 @@
 package mvp;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -15,7 +15,7 @@ public abstract class BaseDialog extends WellarenDialog {
 
     public BaseDialog(Context context) {
         super(context);
-        m_2.i(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public abstract MvpPresenter createPresenter();

@@ -4,17 +4,17 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import M8.g_2;
-import M8.h_2;
-import M8.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
-import Z8.l_2;
+import kotlin.jvm.functions.Function1;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import o8.p_2;
-import o8.s_2;
-import o8.t_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import vn.wellaren.core.ext.RxExtKt;
 
@@ -24,18 +24,18 @@ import vn.wellaren.core.ext.RxExtKt;
  */
 public abstract class BasePresenter implements MvpPresenter {
     public boolean attached;
-    public final g_2 disposables$delegate = h_2.a(i_2.NONE, CompositeDisposableFactory.INSTANCE);
+    public final Lazy disposables$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, CompositeDisposableFactory.INSTANCE);
     public Store store;
     public WeakReference viewRef;
 
-    public final r8.b_2 getDisposables() {
-        return (r8.b_2) this.disposables$delegate.getValue();
+    public final io.reactivex.disposables.CompositeDisposable getDisposables() {
+        return (io.reactivex.disposables.CompositeDisposable) this.disposables$delegate.getValue();
     }
 
     public final Store getStore() {
         Store store = this.store;
         if (store == null) {
-            m_2.v("store");
+            Intrinsics.throwUninitializedPropertyAccessException("store");
         }
         return store;
     }
@@ -60,7 +60,7 @@ public abstract class BasePresenter implements MvpPresenter {
 
     @Override // mvp.MvpPresenter
     public void onResume(BaseView baseView) {
-        m_2.i(baseView, "view");
+        Intrinsics.i(baseView, "view");
         // Still attached means no pause has happened since the last start, so the view is not
         // bound again.
         if (this.attached) {
@@ -71,7 +71,7 @@ public abstract class BasePresenter implements MvpPresenter {
 
     @Override // mvp.MvpPresenter
     public void onStart(BaseView baseView) {
-        m_2.i(baseView, "view");
+        Intrinsics.i(baseView, "view");
         this.attached = true;
         // Any earlier reference is cleared first, so only the latest view is held.
         Reference weakReference = this.viewRef;
@@ -83,7 +83,7 @@ public abstract class BasePresenter implements MvpPresenter {
     }
 
     public final void setStore(Store store) {
-        m_2.i(store, "<set-?>");
+        Intrinsics.checkNotNullParameter(store, "<set-?>");
         this.store = store;
     }
 
@@ -92,14 +92,14 @@ public abstract class BasePresenter implements MvpPresenter {
      * scheduler, and errors go only to ErrorLogConsumer. The subscription is added to the
      * disposables so that onDestroy ends it.
      */
-    public final void dispatchActions(List list, l_2 unaryFunction) {
-        m_2.i(list, "actions");
-        m_2.i(unaryFunction, "func");
-        getDisposables().d();
-        r8.c_2 disposable = p_2.W(list).m(new t_2() {
+    public final void dispatchActions(List list, Function1 unaryFunction) {
+        Intrinsics.checkNotNullParameter(list, "actions");
+        Intrinsics.checkNotNullParameter(unaryFunction, "func");
+        getDisposables().clear();
+        io.reactivex.disposables.Disposable disposable = Observable.mergeDelayError(list).compose(new ObservableTransformer() {
             @Override
-            public s_2 apply(p_2 observable) {
-                m_2.i(observable, "action");
+            public ObservableSource apply(Observable observable) {
+                Intrinsics.checkNotNullParameter(observable, "action");
                 Store store = BasePresenter.this.getStore();
                 Reference viewRef = BasePresenter.this.viewRef;
                 // The view is read when each action source is mapped. A view paused before then
@@ -109,14 +109,14 @@ public abstract class BasePresenter implements MvpPresenter {
                 if (!(baseView instanceof ActionListener)) {
                     baseView = null;
                 }
-                m_2.i(store, "$this$dispatchAction");
-                m_2.i(observable, "source");
-                p_2 flatMapped = observable.G(new ActionFlatMapper(store, (ActionListener) baseView));
-                m_2.d(flatMapped, "source.flatMap(Function<…      }\n        })\n    })");
+                Intrinsics.checkNotNullParameter(store, "$this$dispatchAction");
+                Intrinsics.checkNotNullParameter(observable, "source");
+                Observable flatMapped = observable.flatMap(new ActionFlatMapper(store, (ActionListener) baseView));
+                Intrinsics.checkNotNullExpressionValue(flatMapped, "source.flatMap(Function<…      }\n        })\n    })");
                 return flatMapped;
             }
-        }).X(q8.a_2.a()).k0(new FuncConsumer(unaryFunction), ErrorLogConsumer.INSTANCE);
-        m_2.d(disposable, "Observable.mergeDelayErr…le -> Ln.ww(throwable) })");
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FuncConsumer(unaryFunction), ErrorLogConsumer.INSTANCE);
+        Intrinsics.checkNotNullExpressionValue(disposable, "Observable.mergeDelayErr…le -> Ln.ww(throwable) })");
         RxExtKt.addTo(disposable, getDisposables());
     }
 }

@@ -1,21 +1,21 @@
 package mvp;
 
-import Z8.a_2;
+import kotlin.jvm.functions.Function0;
 
-import a9.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke returns a new r8.b_2. BasePresenter uses it to build its disposables.
  */
-public final class CompositeDisposableFactory extends n_2 implements a_2 {
+public final class CompositeDisposableFactory extends Lambda implements Function0 {
     public static final CompositeDisposableFactory INSTANCE = new CompositeDisposableFactory();
 
     public CompositeDisposableFactory() {
         super(0);
     }
 
-    @Override // Z8.a_2
-    public final r8.b_2 invoke() {
-        return new r8.b_2();
+    @Override // kotlin.jvm.functions.Function0
+    public final io.reactivex.disposables.CompositeDisposable invoke() {
+        return new io.reactivex.disposables.CompositeDisposable();
     }
 }

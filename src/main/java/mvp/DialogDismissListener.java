@@ -1,30 +1,30 @@
 package mvp;
 
-import M8.v_2;
+import kotlin.Unit;
 
-import Z8.a_2;
-import Z8.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import a9.m_2;
-import a9.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.app.Dialog;
 
 /**
  * Dialog callback that ignores which dialog fired and runs the stored action.
  */
-public final class DialogDismissListener extends n_2 implements l_2 {
-    public final a_2 action;
+public final class DialogDismissListener extends Lambda implements Function1 {
+    public final Function0 action;
 
-    public DialogDismissListener(a_2 function0) {
+    public DialogDismissListener(Function0 function0) {
         super(1);
         this.action = function0;
     }
 
-    @Override // Z8.l_2
+    @Override // kotlin.jvm.functions.Function1
     public Object b(Object obj) {
-        m_2.i((Dialog) obj, "it");
+        Intrinsics.checkNotNullParameter((Dialog) obj, "it");
         this.action.invoke();
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package mvp;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.LnExtensions;
 
@@ -9,14 +9,14 @@ import vn.wellaren.core.util.Ln;
 /**
  * Errors are only logged as warnings; nothing is rethrown.
  */
-public final class ErrorLogConsumer implements t8.d_2 {
+public final class ErrorLogConsumer implements io.reactivex.functions.Consumer {
     public static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
 
-    @Override // t8.d_2
+    @Override // io.reactivex.functions.Consumer
     public void accept(Object t) {
         Throwable th = (Throwable) t;
         Ln ln = Ln.INSTANCE;
-        m_2.d(th, "throwable");
+        Intrinsics.checkNotNullExpressionValue(th, "throwable");
         LnExtensions.Warn.ww(ln, th);
     }
 }

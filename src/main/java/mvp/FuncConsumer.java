@@ -1,19 +1,19 @@
 package mvp;
 
-import Z8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes each emitted value to the wrapped function and discards its result.
  */
-public final class FuncConsumer implements t8.d_2 {
-    public final l_2 func;
+public final class FuncConsumer implements io.reactivex.functions.Consumer {
+    public final Function1 func;
 
-    public FuncConsumer(l_2 unaryFunction) {
+    public FuncConsumer(Function1 unaryFunction) {
         this.func = unaryFunction;
     }
 
-    @Override // t8.d_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object t) {
-        this.func.b(t);
+        this.func.invoke(t);
     }
 }

@@ -1,23 +1,23 @@
 package mvp;
 
-import M8.v_2;
+import kotlin.Unit;
 
-import Z8.a_2;
+import kotlin.jvm.functions.Function0;
 
-import a9.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless action whose invoke does nothing.
  */
-public final class NoOpAction extends n_2 implements a_2 {
+public final class NoOpAction extends Lambda implements Function0 {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     public NoOpAction() {
         super(0);
     }
 
-    @Override // Z8.a_2
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 }

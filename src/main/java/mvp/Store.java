@@ -1,8 +1,8 @@
 package mvp;
 
-import M8.v_2;
+import kotlin.Unit;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State changes only inside reduce. The field is volatile so reads outside the lock see the latest
@@ -21,7 +21,7 @@ public final class Store implements ActionDispatcher {
 
     public static final class StoreFactory {
         public final Store createStore(Reducer reducer, Object obj) {
-            m_2.i(reducer, "reducer");
+            Intrinsics.checkNotNullParameter(reducer, "reducer");
             return new Store(reducer, obj);
         }
     }
@@ -33,7 +33,7 @@ public final class Store implements ActionDispatcher {
         this.dispatcher = new ActionDispatcher() {
             @Override // mvp.ActionDispatcher
             public Object dispatch(Object object) {
-                m_2.i(object, "action");
+                Intrinsics.checkNotNullParameter(object, "action");
                 return Store.this.reduce(object);
             }
         };
@@ -51,7 +51,7 @@ public final class Store implements ActionDispatcher {
         synchronized (this) {
             // A null action resets the store to its initial state
             this.state = obj == null ? this.initialState : this.reducer.reduce(obj, getState());
-            v_2 unit = v_2.a;
+            Unit unit = Unit.INSTANCE;
         }
         // Read after the lock is released, so another dispatch may already have changed the
         // returned state.
@@ -60,7 +60,7 @@ public final class Store implements ActionDispatcher {
 
     @Override // mvp.ActionDispatcher
     public Object dispatch(Object object) {
-        m_2.i(object, "action");
+        Intrinsics.checkNotNullParameter(object, "action");
         return this.dispatcher.dispatch(object);
     }
 }

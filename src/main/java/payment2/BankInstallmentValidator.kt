@@ -1,13 +1,13 @@
 package payment2
 
-import t8.f_2
+import io.reactivex.functions.Function
 import vn.wellaren.core.ext.orZero
 import vn.wellaren.paymentsdk.data.model.Bank
 import vn.wellaren.paymentsdk.data.model.PaymentMethod
 
 class BankInstallmentValidator(
     private val holder: InstallmentBankMapper
-) : f_2<Bank, Any?> {
+) : Function<Bank, Any?> {
 
     /**
      * Both flags use the same filter amount; the cast throws ClassCastException if the filter's

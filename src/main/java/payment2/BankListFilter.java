@@ -2,11 +2,11 @@ package payment2;
 
 import java.util.List;
 
-import schedulers.Schedulers;
-import intrinsics.Intrinsics;
-import reactive.Single;
-import reactive.SingleSource;
-import reactive.SingleTransformer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 /**
  * Maps the bank list through SupportMethodsMapper on the io scheduler.

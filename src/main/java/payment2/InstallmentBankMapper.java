@@ -2,10 +2,10 @@ package payment2;
 
 import java.util.List;
 
-import intrinsics.Intrinsics;
-import reactive.Observable;
-import reactive.Single;
-import functional.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import vn.wellaren.paymentsdk.data.model.PaymentMethod;
 

@@ -1,10 +1,10 @@
 package payment2;
 
-import schedulers.Schedulers;
-import intrinsics.Intrinsics;
-import reactive.Single;
-import reactive.SingleSource;
-import reactive.SingleTransformer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 import vn.wellaren.paymentsdk.data.model.PaymentMethod;
 

@@ -9,15 +9,15 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import intrinsics.Intrinsics;
-import app.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 import animations.CollapseAnimation;
 import animations.CollapseAnimationListener;
 import animations.ExpandAnimation;
 import animations.ExpandAnimationListener;
-import text.Regex;
-import text.StringReplacements;
-import text.StringsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -26,11 +26,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import tuples.Pair;
-import collections.CollectionsKt;
-import collections.IterablesKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import vn.wellaren.core.ext.ViewExtKt;
 import vn.wellaren.core.util.Ln;
@@ -205,7 +205,7 @@ public interface PaymentRepository {
                     return result;
                 }
             }
-            return systemsInfos != null ? (PaymentSystemsInfo) IterablesKt.firstOrNull(systemsInfos) : null;
+            return systemsInfos != null ? (PaymentSystemsInfo) CollectionsKt.firstOrNull(systemsInfos) : null;
         }
 
         /**
@@ -262,7 +262,7 @@ public interface PaymentRepository {
             if ($this$assertEquals.size() != other.size()) {
                 return false;
             }
-            Iterable zipped = IterablesKt.zip($this$assertEquals, other);
+            Iterable zipped = CollectionsKt.zip($this$assertEquals, other);
             Collection empty = zipped instanceof Collection ? (Collection) zipped : null;
             if (empty == null || !empty.isEmpty()) {
                 Iterator it = zipped.iterator();
@@ -284,8 +284,8 @@ public interface PaymentRepository {
         public static final String toRawFormatPhoneNumber(String $this$toRawFormatPhoneNumber) {
             Intrinsics.checkNotNullParameter($this$toRawFormatPhoneNumber, "$this$toRawFormatPhoneNumber");
             String textNormalized = StringsKt.trim($this$toRawFormatPhoneNumber).toString();
-            String stripped = StringReplacements.replace(textNormalized, " ", "", false, 4, null);
-            return StringReplacements.replace(stripped, "\u00A0", "", false, 4, null);
+            String stripped = StringsKt.replace(textNormalized, " ", "", false, 4, null);
+            return StringsKt.replace(stripped, "\u00A0", "", false, 4, null);
         }
 
         /**

@@ -1,6 +1,6 @@
 package payment2
 
-import o8.w_2
+import io.reactivex.Single
 import preferences.PaymentPreferences
 import repository.PaymentRepository
 import vn.wellaren.model.Order
@@ -36,7 +36,7 @@ class PaymentUseCaseImpl(private val paymentRepo: PaymentRepository, private val
         token: PaymentToken?,
         cvv: String?,
         paymentSystemsInfo: PaymentSystemsInfo?
-    ): w_2<Any> = w_2.l(
+    ): Single<Any> = Single.l(
         CreatePreOrderRequest(
             bankCode,
             order.checksum,
@@ -68,7 +68,7 @@ class PaymentUseCaseImpl(private val paymentRepo: PaymentRepository, private val
         itemCode: String,
         methodFee: Int?,
         amount: Double
-    ): w_2<*> = paymentRepo.getPaymentFee(
+    ): Single<*> = paymentRepo.getPaymentFee(
         PaymentFeeRequest(
             bankCode = cardInfo.bankCode,
             cardType = cardInfo.cardType, amount = amount,
@@ -106,7 +106,7 @@ class PaymentUseCaseImpl(private val paymentRepo: PaymentRepository, private val
         bankCode: String,
         paymentMethod: PaymentMethod,
         amount: Double?
-    ): w_2<List<Bank>> = paymentRepo.getSupportedBanks(
+    ): Single<List<Bank>> = paymentRepo.getSupportedBanks(
         SupportedBankRequest(
             paymentMethod.type,
             query,
@@ -129,15 +129,15 @@ class PaymentUseCaseImpl(private val paymentRepo: PaymentRepository, private val
     override fun fetchPromotions(
         promotionSettingRequest: PromotionSettingRequest,
         inputMethods: List<PaymentMethod>
-    ): w_2<List<PaymentMethod>> {
+    ): Single<List<PaymentMethod>> {
         // The store is cleared before the requests, and PromotionCombiner refills it, so earlier
         // promotions are not carried into this result.
         WellarenPaymentSDK.coreComponent.promotionStore().clear()
         // An empty PromotionSettingResponse is supplied as the alternative for the promotion
         // request, so banks can still be combined.
-        return w_2.y(
+        return Single.y(
             paymentRepo.getPromotionSetting(promotionSettingRequest)
-                .o(w_2.l(PromotionSettingResponse())),
+                .o(Single.l(PromotionSettingResponse())),
             fetchBanks(inputMethods),
             PromotionCombiner
         )
@@ -146,6 +146,6 @@ class PaymentUseCaseImpl(private val paymentRepo: PaymentRepository, private val
     /**
      * Only requests an app link for this app code and order ID.
      */
-    override fun cancelOrder(appCode: String, orderId: String): w_2<Any> =
+    override fun cancelOrder(appCode: String, orderId: String): Single<Any> =
         paymentRepo.getAppLink(AppLinkRequest(appCode, orderId))
 }

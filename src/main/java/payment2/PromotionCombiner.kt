@@ -1,7 +1,7 @@
 package payment2
 
 import payment2.PaymentUseCase.Companion.collectShopPaymentMethods
-import t8.b_2
+import io.reactivex.functions.BiFunction
 import vn.wellaren.paymentsdk.WellarenPaymentSDK
 import vn.wellaren.paymentsdk.data.model.PaymentMethod
 import vn.wellaren.paymentsdk.data.model.PromotionSettingResponse
@@ -10,7 +10,7 @@ import vn.wellaren.paymentsdk.data.model.PromotionSettingResponse
  * Stores the response first, then copies each method with hasPromotion set from the listed shop
  * payment method IDs.
  */
-object PromotionCombiner : b_2<PromotionSettingResponse?, List<PaymentMethod>, List<PaymentMethod>> {
+object PromotionCombiner : BiFunction<PromotionSettingResponse?, List<PaymentMethod>, List<PaymentMethod>> {
     override fun a(
         promotion: PromotionSettingResponse?, paymentMethods: List<PaymentMethod>
     ): List<PaymentMethod> {

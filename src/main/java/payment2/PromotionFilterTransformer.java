@@ -4,13 +4,13 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import schedulers.Schedulers;
-import intrinsics.Intrinsics;
-import reactive.Observable;
-import reactive.Single;
-import reactive.SingleSource;
-import reactive.SingleTransformer;
-import functional.Function;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
+import io.reactivex.functions.Function;
 
 import vn.wellaren.paymentsdk.data.model.PaymentMethod;
 import vn.wellaren.paymentsdk.data.model.PromotionSetting;

@@ -1,10 +1,10 @@
 package payment2
 
-import t8.f_2
+import io.reactivex.functions.Function
 import vn.wellaren.paymentsdk.data.model.PaymentMethod
 import vn.wellaren.paymentsdk.data.model.SupportMethod
 
-object SupportMethodMapper : f_2<SupportMethod, PaymentMethod> {
+object SupportMethodMapper : Function<SupportMethod, PaymentMethod> {
     /**
      * The copy keeps the source SupportMethod, which is the same mapping as the unfiltered branch.
      */

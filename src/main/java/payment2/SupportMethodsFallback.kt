@@ -1,10 +1,10 @@
 package payment2
 
-import t8.f_2
+import io.reactivex.functions.Function
 import vn.wellaren.paymentsdk.data.model.PaymentMethod
 
 object SupportMethodsFallback :
-    f_2<Throwable, List<PaymentMethod>> {
+    Function<Throwable, List<PaymentMethod>> {
     /**
      * Maps any error to an empty method list, discarding the cause.
      */

@@ -1,6 +1,6 @@
 package payment3;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import vn.wellaren.paymentsdk.data.model.AppLinkRequest;
 import vn.wellaren.paymentsdk.data.model.BasePaymentRequest;

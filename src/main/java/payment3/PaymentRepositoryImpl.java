@@ -10,7 +10,7 @@ import payment.card.DefaultFunction;
 import payment.card.PaymentFeeFunction;
 import payment.card.ReserveVoucherFunction;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import vn.wellaren.model.WellarenResponse;
 import vn.wellaren.paymentsdk.data.model.AppLinkRequest;

@@ -6,7 +6,7 @@ import retrofit2.http.POST;
 
 import java.util.List;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import vn.wellaren.model.WellarenRequest;
 import vn.wellaren.model.WellarenResponse;

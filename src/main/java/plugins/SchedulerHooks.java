@@ -2,11 +2,11 @@ package plugins;
 
 import java.util.concurrent.Callable;
 
-import o8.Scheduler;
+import io.reactivex.Scheduler;
 
-import s8.Exceptions;
+import io.reactivex.exceptions.Exceptions;
 
-import t8.Function;
+import io.reactivex.functions.Function;
 
 /** Utility class to handle hooks related to schedulers. */
 public abstract class SchedulerHooks {

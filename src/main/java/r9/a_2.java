@@ -1,15 +1,15 @@
 package r9;
 
-import M8.m_2;
-import M8.n_2;
-import M8.v_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import Q8.e_2;
+import kotlin.coroutines.Continuation;
 
-import Z8.l_2;
-import Z8.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import failure.k_2;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 /**
  * Helpers that start or resume a continuation. Any throw is handed to the completion and then
@@ -20,10 +20,10 @@ public abstract class a_2 {
     * Passes e to completion through resumeWith before rethrowing it, so both the completion and
     * the caller see the same throwable.
     */
-   public static final void a(e_2 completion, Throwable e) {
+   public static final void a(Continuation completion, Throwable e) {
       try {
-         m_2.a_2 companion = m_2.o;
-         completion.resumeWith(m_2.b(n_2.a(e)));
+         Result.Companion companion = Result.o;
+         completion.resumeWith(Result.b(ResultKt.createFailure(e)));
          throw e;
       } catch (Throwable undeclared) {
          throw rethrow(undeclared);
@@ -34,21 +34,21 @@ public abstract class a_2 {
     * Resumes the intercepted continuation with v_2.a. A throw while starting is routed to
     * completion instead.
     */
-   public static final void b(e_2 continuation, e_2 completion) {
+   public static final void b(Continuation continuation, Continuation completion) {
       try {
-         e_2 intercepted = R8.b_2.b(continuation);
-         m_2.a_2 companion = m_2.o;
-         k_2.c(intercepted, m_2.b(v_2.a), null, 2, null);
+         Continuation intercepted = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
+         Result.Companion companion = Result.o;
+         DispatchedContinuationKt.c(intercepted, Result.b(Unit.INSTANCE), null, 2, null);
       } catch (Throwable e) {
          a(completion, e);
       }
    }
 
-   public static final void c(p_2 block, Object receiver, e_2 completion, l_2 onCancellation) {
+   public static final void c(Function2 block, Object receiver, Continuation completion, Function1 onCancellation) {
       try {
-         e_2 intercepted = R8.b_2.b(R8.b_2.a(block, receiver, completion));
-         m_2.a_2 companion = m_2.o;
-         k_2.b(intercepted, m_2.b(v_2.a), onCancellation);
+         Continuation intercepted = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
+         Result.Companion companion = Result.o;
+         DispatchedContinuationKt.b(intercepted, Result.b(Unit.INSTANCE), onCancellation);
       } catch (Throwable e) {
          a(completion, e);
       }
@@ -57,7 +57,7 @@ public abstract class a_2 {
    /**
     * When bit 4 of mask is set, onCancellation is dropped and null is passed on.
     */
-   public static void d(p_2 block, Object receiver, e_2 completion, l_2 onCancellation, int mask, Object marker) {
+   public static void d(Function2 block, Object receiver, Continuation completion, Function1 onCancellation, int mask, Object marker) {
       c(block, receiver, completion, (mask & 4) != 0 ? null : onCancellation);
    }
 

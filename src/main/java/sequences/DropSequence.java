@@ -1,6 +1,6 @@
 package sequences;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -17,7 +17,7 @@ public final class DropSequence<T> implements Sequence<T>, DropTakeSequence<T> {
      * constructed instance always has count of zero or more.
      */
     public DropSequence(Sequence upstream, int i) {
-        m_2.h(upstream, "sequence");
+        Intrinsics.h(upstream, "sequence");
         this.sequence = upstream;
         this.count = i;
         if (i < 0) {
@@ -48,7 +48,7 @@ public final class DropSequence<T> implements Sequence<T>, DropTakeSequence<T> {
     @Override
     public final Iterator iterator() {
         // Skips the first elements lazily, on the first access
-        final class DropIterator implements Iterator, b9.a_2 {
+        final class DropIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
             public final Iterator iterator;
             public int left;
 

@@ -1,6 +1,6 @@
 package sequences;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -10,7 +10,7 @@ public class SequencesKt extends SequenceBase {
      * result is constrained to a single pass.
      */
     public static Sequence asSequence(Iterator iterator) {
-        m_2.h(iterator, "<this>");
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
         return constrainOnce(new Sequence() {
             @Override // sequences.Sequence
             public Iterator iterator() {
@@ -23,23 +23,23 @@ public class SequencesKt extends SequenceBase {
      * A sequence that is already constrained is returned as is, so the wrapping never nests.
      */
     public static final Sequence constrainOnce(Sequence sequence) {
-        m_2.h(sequence, "<this>");
+        Intrinsics.h(sequence, "<this>");
         return sequence instanceof ConstrainedSequence ? sequence : new ConstrainedSequence(sequence);
     }
 
     /**
      * The generated sequence is also limited to one pass.
      */
-    public static Sequence generateSequence(Z8.a_2 nextFunction) {
-        m_2.h(nextFunction, "nextFunction");
+    public static Sequence generateSequence(kotlin.jvm.functions.Function0 nextFunction) {
+        Intrinsics.checkNotNullParameter(nextFunction, "nextFunction");
         return constrainOnce(new GeneratorSequence(nextFunction, o -> nextValue(nextFunction, o)));
     }
 
     /**
      * The previous element is ignored, and each value comes from a fresh call to nextFunction.
      */
-    public static final Object nextValue(Z8.a_2 nextFunction, Object it) {
-        m_2.h(it, "it");
+    public static final Object nextValue(kotlin.jvm.functions.Function0 nextFunction, Object it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         return nextFunction.invoke();
     }
 }

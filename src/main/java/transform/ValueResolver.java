@@ -1,6 +1,6 @@
 package transform;
 
-import reflection.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Returns the value of a property for the given owner.

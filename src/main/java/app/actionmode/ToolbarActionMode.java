@@ -6,7 +6,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.view.menu.e_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  * An action mode drawn into an ActionBarContextView. It listens to its own menu and routes item
  * clicks and menu changes to the callback.
  */
-public class ToolbarActionMode extends ActionMode implements e_2.a_2 {
+public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callback {
     /**
      * Held weakly so the mode does not keep the custom view alive. getCustomView returns null once
      * the view is cleared or collected.
@@ -23,7 +23,7 @@ public class ToolbarActionMode extends ActionMode implements e_2.a_2 {
     public WeakReference customViewRef;
     public Context context;
     public ActionBarContextView toolbarView;
-    public e_2 menu;
+    public MenuBuilder menu;
     public boolean finished;
     public ActionMode.ActionModeCallback callback;
     public boolean titleOptional2;
@@ -35,7 +35,7 @@ public class ToolbarActionMode extends ActionMode implements e_2.a_2 {
         this.context = context;
         this.toolbarView = toolbarView;
         this.callback = callback;
-        e_2 menu = new e_2(toolbarView.getContext())
+        MenuBuilder menu = new MenuBuilder(toolbarView.getContext())
                 .S(1);
         menu.R(this);
         this.menu = menu;
@@ -127,13 +127,13 @@ public class ToolbarActionMode extends ActionMode implements e_2.a_2 {
     }
 
     @Override
-    public boolean a(e_2 menu, MenuItem item) {
+    public boolean a(MenuBuilder menu, MenuItem item) {
         // Item clicks go to the callback, and its result is returned unchanged.
         return callback.onActionItemClicked(this, item);
     }
 
     @Override
-    public void b(e_2 menu) {
+    public void b(MenuBuilder menu) {
         // On a menu change the callback re-prepares the menu before toolbarView.l runs.
         invalidate();
         toolbarView.l();

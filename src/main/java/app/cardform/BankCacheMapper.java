@@ -8,7 +8,7 @@ import java.util.List;
  * Wraps the loaded banks in BanksLoaded, together with the cache that createCache builds from the
  * same list.
  */
-public final class BankCacheMapper implements t8.f_2 {
+public final class BankCacheMapper implements io.reactivex.functions.Function {
    public final CardBankResolver repository;
 
    public BankCacheMapper(CardBankResolver repository) {
@@ -18,7 +18,7 @@ public final class BankCacheMapper implements t8.f_2 {
    @Override
    public Object apply(Object value) {
       List list = (List)value;
-      a9.m_2.i(list, "list");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "list");
       return new PaymentAction.BanksLoaded(list, this.repository.createCache(list));
    }
 }

@@ -5,7 +5,7 @@ import vn.wellaren.paymentsdk.data.model.Bank;
 /**
  * A logo load error still yields the bank, paired with a null bitmap.
  */
-public final class BankLogoErrorMapper implements t8.f_2 {
+public final class BankLogoErrorMapper implements io.reactivex.functions.Function {
    public final Bank bank;
 
    public BankLogoErrorMapper(Bank bank) {
@@ -14,7 +14,7 @@ public final class BankLogoErrorMapper implements t8.f_2 {
 
    @Override
    public Object apply(Object value) {
-      a9.m_2.i((Throwable)value, "it");
-      return M8.r_2.a(this.bank, null);
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Throwable)value, "it");
+      return kotlin.TuplesKt.a(this.bank, null);
    }
 }

@@ -8,7 +8,7 @@ import vn.wellaren.paymentsdk.data.model.Bank;
 /**
  * Pairs a bank with its logo bitmap.
  */
-public final class BankLogoMapper implements t8.f_2 {
+public final class BankLogoMapper implements io.reactivex.functions.Function {
    public final Bank bank;
 
    public BankLogoMapper(Bank bank) {
@@ -18,9 +18,9 @@ public final class BankLogoMapper implements t8.f_2 {
    @Override
    public Object apply(Object value) {
       Bitmap bitmap = (Bitmap)value;
-      a9.m_2.i(bitmap, "bitmap");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmap, "bitmap");
       // The logo is grayscale unless both installment amount checks pass.
-      return this.bank.getValidMinAmountInstallment() && this.bank.getValidMaxAmountInstallment() ? M8.r_2.a(this.bank, bitmap)
-            : M8.r_2.a(this.bank, BitmapExtKt.toGrayscale(bitmap));
+      return this.bank.getValidMinAmountInstallment() && this.bank.getValidMaxAmountInstallment() ? kotlin.TuplesKt.a(this.bank, bitmap)
+            : kotlin.TuplesKt.a(this.bank, BitmapExtKt.toGrayscale(bitmap));
    }
 }

@@ -5,12 +5,12 @@ import payment.installment.PaymentAction;
 /**
  * Any error becomes the shared ErrorState action. The throwable itself is dropped.
  */
-public final class ErrorStateMapper implements t8.f_2 {
+public final class ErrorStateMapper implements io.reactivex.functions.Function {
    public static final ErrorStateMapper INSTANCE = new ErrorStateMapper();
 
    @Override
    public Object apply(Object value) {
-      a9.m_2.i((Throwable)value, "it");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Throwable)value, "it");
       return PaymentAction.ErrorState.INSTANCE;
    }
 }

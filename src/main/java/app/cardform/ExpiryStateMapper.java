@@ -8,7 +8,7 @@ import vn.wellaren.paymentsdk.data.model.Bank;
 /**
  * Validates a newly entered expiry date against the period and bank held in the current state.
  */
-public final class ExpiryStateMapper implements t8.f_2 {
+public final class ExpiryStateMapper implements io.reactivex.functions.Function {
    public final String date;
    public final PaymentInteractor.ExpiryHandler owner;
 
@@ -20,7 +20,7 @@ public final class ExpiryStateMapper implements t8.f_2 {
    @Override
    public Object apply(Object value) {
       PaymentInstallmentViewState state = (PaymentInstallmentViewState)value;
-      a9.m_2.i(state, "state");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
       PaymentAction action;
       // An empty period gives NoPeriod, so the date is not checked before a period is chosen.
       if (state.period.length() == 0) {
@@ -28,11 +28,11 @@ public final class ExpiryStateMapper implements t8.f_2 {
       } else {
          CardBankResolver resolver = this.owner.outer.bankResolver;
          String date = this.date;
-         a9.m_2.d(date, "date");
-         M8.l_2 selectedBank = state.selectedBank;
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date, "date");
+         kotlin.Pair selectedBank = state.selectedBank;
          // parseInt throws NumberFormatException when the period is not numeric. The bank is null
          // when none is selected.
-         action = resolver.validateExpiryDate(date, selectedBank != null ? (Bank)selectedBank.e() : null, Integer.parseInt(state.period));
+         action = resolver.validateExpiryDate(date, selectedBank != null ? (Bank)selectedBank.getFirst() : null, Integer.parseInt(state.period));
       }
 
       return action;

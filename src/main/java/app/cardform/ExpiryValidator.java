@@ -7,7 +7,7 @@ import java.util.Date;
  * Checks the parsed date against the current time and also asks the repository about the card
  * code.
  */
-public final class ExpiryValidator implements t8.f_2 {
+public final class ExpiryValidator implements io.reactivex.functions.Function {
    public final CardBankResolver repository;
    public final String cardCode;
 
@@ -19,12 +19,12 @@ public final class ExpiryValidator implements t8.f_2 {
    @Override
    public Object apply(Object value) {
       Date formattedIssueDate = (Date)value;
-      a9.m_2.i(formattedIssueDate, "formattedIssueDate");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(formattedIssueDate, "formattedIssueDate");
       this.repository.getClass();
       Calendar calendar = Calendar.getInstance();
-      a9.m_2.d(calendar, "Calendar.getInstance()");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
       Date now = calendar.getTime();
-      a9.m_2.d(now, "Calendar.getInstance().time");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(now, "Calendar.getInstance().time");
       // True only when the date is strictly before now and isValidExpiryMonth accepts cardCode.
       // Both must hold.
       return formattedIssueDate.before(now) && this.repository.isValidExpiryMonth(this.cardCode);

@@ -7,7 +7,7 @@ import payment.installment.PaymentInstallmentViewState;
 
 import java.util.List;
 
-import o8.w_2;
+import io.reactivex.Single;
 
 import vn.wellaren.paymentsdk.data.model.Bank;
 import vn.wellaren.paymentsdk.data.model.CardSetting;
@@ -17,7 +17,7 @@ import vn.wellaren.paymentsdk.data.model.PaymentFeeRequest;
 /**
  * Turns a form action into a fee request, or into Skip when internal payment is not supported.
  */
-public final class FeeRequestMapper implements t8.f_2 {
+public final class FeeRequestMapper implements io.reactivex.functions.Function {
    public final PaymentInteractor.FeeHandler owner;
    public final PaymentInstallmentViewState state;
 
@@ -26,40 +26,40 @@ public final class FeeRequestMapper implements t8.f_2 {
       this.state = state;
    }
 
-   public final w_2 handleAction(PaymentAction action) {
-      a9.m_2.i(action, "action");
+   public final Single handleAction(PaymentAction action) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
       // FeeRequested and FeeLoading pass through unchanged. This keeps an action this mapper emits
       // from starting another request.
       if (!(action instanceof PaymentAction.FeeRequested) && !(action instanceof PaymentAction.FeeLoading)) {
          PaymentInstallmentViewState current = this.state;
-         w_2 result;
+         Single result;
          if (current.isPaymentInternalSupported) {
             String cardNumber = current.cardNumber;
-            a9.m_2.i(cardNumber, "cardNumber");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
             // Only the first 8 characters are sent, so "4111111111111111" becomes "41111111".
             // Shorter or empty numbers are sent as they are.
             if (!TextUtils.isEmpty(cardNumber) && cardNumber.length() >= 8) {
                cardNumber = cardNumber.substring(0, 8);
-               a9.m_2.d(cardNumber, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+               kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(cardNumber, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             }
 
-            M8.l_2 selectedBank = this.state.selectedBank;
+            kotlin.Pair selectedBank = this.state.selectedBank;
             Bank bank;
             List<CardSetting> cardSettings;
             CardSetting setting;
             // The setting is null when no bank is selected or the bank has no card settings. Bank
             // type and card code are then sent as null.
-            if (selectedBank != null && (bank = (Bank)selectedBank.e()) != null && (cardSettings = bank.getCardSettings()) != null) {
-               setting = (CardSetting)N8.w_2.K(cardSettings);
+            if (selectedBank != null && (bank = (Bank)selectedBank.getFirst()) != null && (cardSettings = bank.getCardSettings()) != null) {
+               setting = (CardSetting)kotlin.collections.CollectionsKt.K(cardSettings);
             } else {
                setting = null;
             }
 
             CardBankResolver resolver = this.owner.outer.bankResolver;
-            M8.l_2 bankPair = this.state.selectedBank;
+            kotlin.Pair bankPair = this.state.selectedBank;
             Bank selected;
             String bankCode;
-            if (bankPair != null && (selected = (Bank)bankPair.e()) != null) {
+            if (bankPair != null && (selected = (Bank)bankPair.getFirst()) != null) {
                bankCode = selected.getBankCode();
             } else {
                bankCode = null;
@@ -79,21 +79,21 @@ public final class FeeRequestMapper implements t8.f_2 {
             PaymentFeeRequest request = new PaymentFeeRequest(bankCode, bankType, cashAmount, itemCode, cardNumber, period, cardCode,
                   methodType, transactionType, shopId, null, 1024, null);
             resolver.getClass();
-            a9.m_2.i(request, "request");
+            kotlin.jvm.internal.Intrinsics.i(request, "request");
             // Fees become FeesLoaded, and a failed call becomes BankFeeError through
             // FeeErrorMapper.
-            w_2 fees = resolver.repo.getPaymentFee(request).m(FeesMapper.INSTANCE).n(q8.a_2.a()).q(FeeErrorMapper.INSTANCE);
-            a9.m_2.d(fees, "repo.getPaymentFee(reque\u2026BankFeeError(throwable) }");
+            Single fees = resolver.repo.getPaymentFee(request).m(FeesMapper.INSTANCE).n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q(FeeErrorMapper.INSTANCE);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fees, "repo.getPaymentFee(reque\u2026BankFeeError(throwable) }");
             // Only the fee request path goes through the loading transformer. Skip does not.
             result = fees.d(this.owner.outer.loadingTransformer.applySingleLoading());
          } else {
-            result = w_2.l(PaymentAction.Skip.INSTANCE).n(q8.a_2.a());
+            result = Single.just(PaymentAction.Skip.INSTANCE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
          }
 
          return result;
       }
 
-      return w_2.l(action);
+      return Single.just(action);
    }
 
    @Override

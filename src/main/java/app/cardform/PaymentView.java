@@ -8,25 +8,25 @@ import mvp.BaseView;
  * The form's input events as streams, plus render for drawing a PaymentInstallmentViewState.
  */
 public interface PaymentView extends BaseView {
-   o8.p_2 bankSelected();
+   io.reactivex.Observable bankSelected();
 
-   o8.p_2 cardNumberChanged();
+   io.reactivex.Observable cardNumberChanged();
 
-   o8.p_2 cvvChanged();
+   io.reactivex.Observable cvvChanged();
 
-   o8.p_2 expiryChanged();
+   io.reactivex.Observable expiryChanged();
 
-   o8.p_2 payClicked();
+   io.reactivex.Observable payClicked();
 
-   o8.p_2 periodSelected();
+   io.reactivex.Observable periodSelected();
 
-   o8.p_2 feeRequested();
+   io.reactivex.Observable feeRequested();
 
-   o8.p_2 backClicked();
+   io.reactivex.Observable backClicked();
 
    void render(PaymentInstallmentViewState state);
 
-   o8.p_2 closeClicked();
+   io.reactivex.Observable closeClicked();
 
-   o8.p_2 retryClicked();
+   io.reactivex.Observable retryClicked();
 }

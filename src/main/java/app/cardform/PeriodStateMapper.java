@@ -7,7 +7,7 @@ import vn.wellaren.paymentsdk.data.model.Bank;
 /**
  * Validates a newly selected period against the expiry date and bank held in the current state.
  */
-public final class PeriodStateMapper implements t8.f_2 {
+public final class PeriodStateMapper implements io.reactivex.functions.Function {
    public final String period;
    public final PaymentInteractor.PeriodHandler owner;
 
@@ -19,13 +19,13 @@ public final class PeriodStateMapper implements t8.f_2 {
    @Override
    public Object apply(Object value) {
       PaymentInstallmentViewState state = (PaymentInstallmentViewState)value;
-      a9.m_2.i(state, "state");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
       CardBankResolver resolver = this.owner.outer.bankResolver;
       String expiryDate = state.expiryDate;
-      M8.l_2 selectedBank = state.selectedBank;
-      Bank bank = selectedBank != null ? (Bank)selectedBank.e() : null;
+      kotlin.Pair selectedBank = state.selectedBank;
+      Bank bank = selectedBank != null ? (Bank)selectedBank.getFirst() : null;
       String period = this.period;
-      a9.m_2.d(period, "period");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(period, "period");
       // parseInt throws NumberFormatException on an empty or non-numeric period. Only the state's
       // values are read here, not the new period's bank.
       return resolver.validateExpiryDate(expiryDate, bank, Integer.parseInt(period));

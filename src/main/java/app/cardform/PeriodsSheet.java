@@ -1,6 +1,6 @@
 package app.cardform;
 
-import a9.F_2;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,13 +30,13 @@ import vn.wellaren.core.widget.WellarenTextView;
 public final class PeriodsSheet extends BottomSheetDialogFragment {
    public final List periods;
    public final String title;
-   public final Z8.l_2 onPeriodSelected;
+   public final kotlin.jvm.functions.Function1 onPeriodSelected;
    public HashMap viewCache;
 
-   public PeriodsSheet(double orderAmount, List periods, String title, Z8.l_2 onPeriodSelected) {
+   public PeriodsSheet(double orderAmount, List periods, String title, kotlin.jvm.functions.Function1 onPeriodSelected) {
       super();
 
-      a9.m_2.i(periods, "periods");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(periods, "periods");
       this.periods = periods;
       this.title = title;
       this.onPeriodSelected = onPeriodSelected;
@@ -67,7 +67,7 @@ public final class PeriodsSheet extends BottomSheetDialogFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      a9.m_2.i(inflater, "inflater");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
       return inflater.inflate(Layout.sheet_periods, container, false);
    }
 
@@ -82,7 +82,7 @@ public final class PeriodsSheet extends BottomSheetDialogFragment {
 
    @Override
    public void onViewCreated(View view, Bundle savedInstanceState) {
-      a9.m_2.i(view, "view");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
       super.onViewCreated(view, savedInstanceState);
       // The title view is made visible only when a title was given. Otherwise the layout's own
       // visibility is left alone.
@@ -121,7 +121,7 @@ public final class PeriodsSheet extends BottomSheetDialogFragment {
 
       public PeriodAdapter(List items) {
          super();
-         a9.m_2.i(items, "items");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "items");
          this.items = items;
       }
 
@@ -136,23 +136,23 @@ public final class PeriodsSheet extends BottomSheetDialogFragment {
          // "6" gives "6 " followed by that string.
          Object[] args = new Object[2];
          PeriodsSheet.PeriodAdapter.PeriodViewHolder holder = (PeriodsSheet.PeriodAdapter.PeriodViewHolder)viewHolder;
-         a9.m_2.i(holder, "holder");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
          String item = (String)(args[0] = (String)this.items.get(position));
          holder.getClass();
-         a9.m_2.i(item, "item");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
          TextView periodText = holder.periodText;
-         F_2 formatter = F_2.a;
+         StringCompanionObject formatter = StringCompanionObject.INSTANCE;
          args[1] = holder.adapter().parentSheetAccess().getString(StringRes.period_unit);
          String text = String.format("%s %s", Arrays.copyOf(args, 2));
-         a9.m_2.d(text, "java.lang.String.format(format, *args)");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(format, *args)");
          periodText.setText(text);
       }
 
       @Override
       public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-         a9.m_2.i(parent, "parent");
+         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
          View view = LayoutInflater.from(parent.getContext()).inflate(Layout.item_period, parent, false);
-         a9.m_2.d(view, "LayoutInflater.from(pare\u2026ct_period, parent, false)");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026ct_period, parent, false)");
          return new PeriodsSheet.PeriodAdapter.PeriodViewHolder(view);
       }
 
@@ -170,12 +170,12 @@ public final class PeriodsSheet extends BottomSheetDialogFragment {
          public PeriodViewHolder(View itemView) {
             super(itemView);
 
-            a9.m_2.i(itemView, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");
             View periodView = itemView.findViewById(Id.textView_periods);
-            a9.m_2.d(periodView, "itemView.findViewById(R.id.textView_periods)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(periodView, "itemView.findViewById(R.id.textView_periods)");
             this.periodText = (WellarenTextView)periodView;
             View totalView = itemView.findViewById(Id.textView_total);
-            a9.m_2.d(totalView, "itemView.findViewById(R.id.textView_total)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(totalView, "itemView.findViewById(R.id.textView_total)");
             // totalText is looked up to check that the view exists. It is not kept.
             WellarenTextView totalText = (WellarenTextView)totalView;
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -185,11 +185,11 @@ public final class PeriodsSheet extends BottomSheetDialogFragment {
                   PeriodAdapter adapter = holder.adapter();
                   // A null listener still reaches U0 below, so a tap without a listener only calls
                   // U0.
-                  Z8.l_2 listener = adapter.parentSheetAccess().onPeriodSelected;
+                  kotlin.jvm.functions.Function1 listener = adapter.parentSheetAccess().onPeriodSelected;
                   if (listener != null) {
                      // holder.j() is read at click time, so the item matches the row's current
                      // position rather than the position at bind time.
-                     M8.v_2 unit = (M8.v_2)listener.b(adapter.items.get(holder.j()));
+                     kotlin.Unit unit = (kotlin.Unit)listener.b(adapter.items.get(holder.j()));
                   }
 
                   PeriodsSheet.this.U0();

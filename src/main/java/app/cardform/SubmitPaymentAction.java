@@ -12,7 +12,7 @@ import vn.wellaren.paymentsdk.data.model.PaymentMethod;
  * Opens the payment method screen for the current method and pre-order, using the selected bank's
  * code.
  */
-public final class SubmitPaymentAction extends a9.n_2 implements Z8.a_2 {
+public final class SubmitPaymentAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    public final CardPaymentFragment host;
    public final CreatePreOrderResponse preOrder;
    public final PaymentInstallmentViewState state;
@@ -30,12 +30,12 @@ public final class SubmitPaymentAction extends a9.n_2 implements Z8.a_2 {
       PaymentInstallmentViewState state = this.state;
       PaymentMethod method = state.paymentMethod;
       CreatePreOrderResponse preOrder = this.preOrder;
-      M8.l_2 selectedBank = state.selectedBank;
+      kotlin.Pair selectedBank = state.selectedBank;
       Bank bank;
       String bankCode;
       // Without a selected bank, or when e() yields null, the code is null. It is sent as an empty
       // string below.
-      if (selectedBank != null && (bank = (Bank)selectedBank.e()) != null) {
+      if (selectedBank != null && (bank = (Bank)selectedBank.getFirst()) != null) {
          bankCode = bank.getBankCode();
       } else {
          bankCode = null;
@@ -43,6 +43,6 @@ public final class SubmitPaymentAction extends a9.n_2 implements Z8.a_2 {
 
       navigator.showPaymentMethod(method, preOrder, bankCode == null ? "" : bankCode, false, true);
       // Always returns v_2.a. The navigation is the only effect.
-      return M8.v_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -1,11 +1,11 @@
 package app.functions;
 
-import M8.b_2;
+import kotlin.Function;
 
 /**
  * Four-arity function.
  */
-public interface QuaternaryFunction<P1, P2, P3, P4, OUT> extends b_2 {
+public interface QuaternaryFunction<P1, P2, P3, P4, OUT> extends Function {
     /**
      * Function invoke method
      *

@@ -1,11 +1,11 @@
 package app.functions;
 
-import M8.b_2;
+import kotlin.Function;
 
 /**
  * Six-arity function.
  */
-public interface SenaryFunction<P1, P2, P3, P4, P5, P6, OUT> extends b_2 {
+public interface SenaryFunction<P1, P2, P3, P4, P5, P6, OUT> extends Function {
     /**
      * Function invoke method
      *

@@ -1,11 +1,11 @@
 package app.functions;
 
-import M8.b_2;
+import kotlin.Function;
 
 /**
  * One-arity function type.
  */
-public interface UnaryFunction<IN, OUT> extends b_2  {
+public interface UnaryFunction<IN, OUT> extends Function  {
 
     /**
      * Invokes the function.

@@ -1,11 +1,11 @@
 package app.orderstatus
 
-import K8.a_2
+import io.reactivex.subjects.BehaviorSubject
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import app.payment.PaymentResult
-import i1.HtmlCompat
+import androidx.core.text.HtmlCompat
 import mvi.OrderStatusAction
 import mvi.OrderStatusReducer
 import mvi.OrderStatusState
@@ -13,7 +13,7 @@ import mvp.Action
 import mvp.ActionListener
 import mvp.BaseDialog
 import mvp.MvpPresenter
-import o8.Observable
+import io.reactivex.Observable
 import vn.wellaren.core.ext.gone
 import vn.wellaren.core.ext.orZero
 import vn.wellaren.core.util.Ln
@@ -44,12 +44,12 @@ class OrderStatusDialog(context: Context, val pendingTransaction: PendingTransac
         context as WellarenPaymentSDKActivity
     }
 
-    private val tickingIntentSubject: a_2<Boolean> by lazy {
-        a_2.G0()
+    private val tickingIntentSubject: BehaviorSubject<Boolean> by lazy {
+        BehaviorSubject.G0()
     }
 
-    private val getOrderInfoIntentSubject: a_2<Pair<PendingTransaction, String>> by lazy {
-        a_2.G0()
+    private val getOrderInfoIntentSubject: BehaviorSubject<Pair<PendingTransaction, String>> by lazy {
+        BehaviorSubject.G0()
     }
 
     override fun getTickingSubject(): Observable<Boolean> = tickingIntentSubject

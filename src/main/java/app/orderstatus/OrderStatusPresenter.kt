@@ -5,9 +5,9 @@ import mvi.OrderStatusReducer
 import mvi.OrderStatusState
 import mvp.BasePresenter
 import mvp.Store
-import o8.Observable
-import q8.a_2
-import t8.Function
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Function
 import java.util.concurrent.TimeUnit
 import vn.wellaren.paymentsdk.data.model.GetOrderInfoRequest
 
@@ -28,7 +28,7 @@ class OrderStatusPresenter(reducer: OrderStatusReducer, private val interactor: 
                 // A false value hides the timer instead of counting down.
                 Observable.U(OrderStatusAction.TimerHiddenAction)
             }
-        }.X(a_2.a())
+        }.X(AndroidSchedulers.a())
 
         // Each trigger reads the store's current state; its ticking flag becomes a
         // TickingChangedAction that the dialog watches for false.

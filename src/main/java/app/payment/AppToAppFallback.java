@@ -1,8 +1,8 @@
 package app.payment;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import vn.wellaren.paymentsdk.data.model.PaymentMethod;
 

@@ -1,16 +1,16 @@
 package app.payment;
 
-import collections.CollectionHelpers;
-import collections.IterableHelpers;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.BiFunction;
+import io.reactivex.functions.BiFunction;
 
 import vn.wellaren.paymentsdk.data.model.Bank;
 import vn.wellaren.paymentsdk.data.model.PaymentToken;
@@ -27,7 +27,7 @@ public final class BankTokenMapper implements BiFunction {
 
         // Get allowed bankCodes
         Collection banks = allowedBanks;
-        List bankCodes = new ArrayList(IterableHelpers.collectionSizeOrDefault((Iterable) banks, 10));
+        List bankCodes = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) banks, 10));
         Iterator bankIterator = banks.iterator();
         while (bankIterator.hasNext()) {
             Object bankItem = bankIterator.next();
@@ -55,17 +55,17 @@ public final class BankTokenMapper implements BiFunction {
             // Tokens whose bank code appears among the allowed codes are kept in their original
             // order, and duplicates stay. An empty bank list yields an empty result. Each lookup
             // scans the code list.
-            boolean matchBankCode = CollectionHelpers.contains((Iterable) bankCodes, token.getBankCode());
+            boolean matchBankCode = CollectionsKt.contains((Iterable) bankCodes, token.getBankCode());
             if (matchBankCode) {
                 matchingTokens.add(tokenItem);
             }
         }
 
-        List filteredTokens = CollectionHelpers.toList((Iterable) matchingTokens);
+        List filteredTokens = CollectionsKt.toList((Iterable) matchingTokens);
 
         // Map filtered Tokens to TokenWrapper(s), missing values become empty strings
         Iterable filtered = filteredTokens;
-        Collection wrappers = new ArrayList(IterableHelpers.collectionSizeOrDefault(filtered, 10));
+        Collection wrappers = new ArrayList(CollectionsKt.collectionSizeOrDefault(filtered, 10));
 
         Iterator filteredIterator = filtered.iterator();
 

@@ -3,7 +3,7 @@ package app.payment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import vn.wellaren.paymentsdk.data.model.BankFee;
 import vn.wellaren.paymentsdk.data.model.CardInfo;

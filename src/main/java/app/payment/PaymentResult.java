@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import vn.wellaren.paymentsdk.data.model.GetOrderInfoResponse;
 import vn.wellaren.paymentsdk.data.model.ResponseObject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * orderInfo is optional and response is required. groupType and totalAmount are plain values.

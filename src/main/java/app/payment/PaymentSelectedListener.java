@@ -2,9 +2,9 @@ package app.payment;
 
 import java.util.List;
 
-import collections.ListHelpers;
+import kotlin.collections.CollectionsKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import context.PaymentContext;
 
@@ -41,7 +41,7 @@ public final class PaymentSelectedListener implements SelectPaymentMethodDialog.
         PaymentOption option = this.pendingPayment.option;
 
         // The copied option carries only the selected method, replacing the original method list.
-        List methods = ListHelpers.listOf(response.getPaymentMethod());
+        List methods = CollectionsKt.listOf(response.getPaymentMethod());
 
         Bank bank = response.getBank();
         TokenWrapper tokenWrapper = response.getTokenWrapper();

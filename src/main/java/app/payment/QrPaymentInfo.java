@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import vn.wellaren.model.Order;
 import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;

@@ -1,10 +1,10 @@
 package app.payment;
 
-import tuples.Pair;
+import kotlin.Pair;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;
 import vn.wellaren.paymentsdk.data.model.QrSettingResponse;

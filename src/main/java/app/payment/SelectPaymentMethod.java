@@ -3,7 +3,7 @@ package app.payment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.payment.navigation.PaymentRoute;
 

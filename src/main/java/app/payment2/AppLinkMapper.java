@@ -8,7 +8,7 @@ import vn.wellaren.paymentsdk.data.model.SupportedApp;
  * When the response has no app link URL, the AppLink state carries an empty string instead of
  * null.
  */
-public final class AppLinkMapper implements t8.f_2 {
+public final class AppLinkMapper implements io.reactivex.functions.Function {
 
     public final SupportedApp app;
 

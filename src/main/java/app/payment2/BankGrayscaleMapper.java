@@ -6,7 +6,7 @@ import vn.wellaren.core.ext.BitmapExtKt;
 import vn.wellaren.core.ext.CommonExtKt;
 import vn.wellaren.paymentsdk.data.model.Bank;
 
-public final class BankGrayscaleMapper implements t8.f_2 {
+public final class BankGrayscaleMapper implements io.reactivex.functions.Function {
     /**
      * Held as Object and cast to Bank on each call, so a non-bank value fails only when an image
      * arrives.

@@ -6,7 +6,7 @@ import app.payment.state.PaymentState;
 import vn.wellaren.paymentsdk.data.model.Bank;
 import vn.wellaren.paymentsdk.data.model.PaymentMethod;
 
-public final class BankMethodStateMapper implements t8.f_2 {
+public final class BankMethodStateMapper implements io.reactivex.functions.Function {
     public final PaymentOptionDataSource dataSource;
     public final Bank bank;
     public final PaymentMethod method;
@@ -40,7 +40,7 @@ public final class BankMethodStateMapper implements t8.f_2 {
                     List<String> periods = bank.getPeriods();
                     boolean periodSupported = false;
                     for (String period : periods) {
-                        if (a9.m_2.c(period, String.valueOf(dataSource.paymentOption.getPeriod()))) {
+                        if (kotlin.jvm.internal.Intrinsics.c(period, String.valueOf(dataSource.paymentOption.getPeriod()))) {
                             periodSupported = true;
                             break;
                         }

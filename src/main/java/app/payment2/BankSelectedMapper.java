@@ -5,7 +5,7 @@ import app.payment.state.PaymentState;
 /**
  * The emitted value is ignored, and Closed is always returned.
  */
-public final class BankSelectedMapper implements t8.f_2 {
+public final class BankSelectedMapper implements io.reactivex.functions.Function {
 
     public static final BankSelectedMapper INSTANCE = new BankSelectedMapper();
 

@@ -9,7 +9,7 @@ import java.util.List;
 import app.payment.state.PaymentState;
 import vn.wellaren.core.util.Optional;
 
-public final class BitmapListMapper implements t8.f_2 {
+public final class BitmapListMapper implements io.reactivex.functions.Function {
     public static final BitmapListMapper INSTANCE = new BitmapListMapper();
 
     /**
@@ -17,7 +17,7 @@ public final class BitmapListMapper implements t8.f_2 {
      * input list. Each value is cast to Bitmap, and a null value passes the cast.
      */
     public final PaymentState.ImageList toBitmaps(List imageList) {
-        ArrayList list = new ArrayList<>(N8.p_2.s(imageList, 10));
+        ArrayList list = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(imageList, 10));
         Iterator iterator = imageList.iterator();
         while (iterator.hasNext()) {
             list.add((Bitmap) ((Optional) iterator.next()).getValue());

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import vn.wellaren.core.ext.CommonExtKt;
 
-public final class BitmapToOptionalMapper implements t8.f_2 {
+public final class BitmapToOptionalMapper implements io.reactivex.functions.Function {
     public static final BitmapToOptionalMapper INSTANCE = new BitmapToOptionalMapper();
 
     @Override

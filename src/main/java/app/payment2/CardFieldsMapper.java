@@ -5,7 +5,7 @@ import app.payment.state.PaymentState;
 /**
  * The emitted value is ignored, and Confirmed is always returned.
  */
-public final class CardFieldsMapper implements t8.f_2 {
+public final class CardFieldsMapper implements io.reactivex.functions.Function {
 
     public static final CardFieldsMapper INSTANCE = new CardFieldsMapper();
 

@@ -81,11 +81,11 @@ public final class CheckoutPresenter extends BasePresenter {
 
         // Every stream below yields PaymentState values or results that go to the store.
         // RenderStateAction then passes each view state to view.render.
-        bindActions(N8.o_2.l(new o8.p_2[]{
+        bindActions(kotlin.collections.CollectionsKt.listOf(new io.reactivex.Observable[]{
                 view.appSelections()
-                        .K(new t8.f_2<SupportedApp, o8.A_2>() {
+                        .flatMapSingle(new io.reactivex.functions.Function<SupportedApp, io.reactivex.SingleSource>() {
                             @Override
-                            public o8.A_2 apply(SupportedApp app) {
+                            public io.reactivex.SingleSource apply(SupportedApp app) {
                                 PaymentInteractor paymentInteractor = interactor;
                                 CreatePreOrderResponse createPreOrderResponse =
                                         ((PaymentMethodViewState) getStore().getState()).createPreOrderResponse;
@@ -103,25 +103,25 @@ public final class CheckoutPresenter extends BasePresenter {
                                                 orderId != null ? orderId : ""
                                         ))
                                         .m(new AppLinkMapper(app))
-                                        .t(J8.a_2.b())
-                                        .n(q8.a_2.a())
+                                        .t(io.reactivex.schedulers.Schedulers.io())
+                                        .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .q(PaymentErrorMapper.INSTANCE)
                                         .d(progressService.applySingleLoading());
                             }
                         }),
 
                 view.navigationOptions()
-                        .K(new t8.f_2<PaymentRoute, o8.A_2>() {
+                        .flatMapSingle(new io.reactivex.functions.Function<PaymentRoute, io.reactivex.SingleSource>() {
                             @Override
-                            public o8.A_2 apply(PaymentRoute navigationOption) {
+                            public io.reactivex.SingleSource apply(PaymentRoute navigationOption) {
                                 Collection paymentMethods =
                                         ((PaymentMethodViewState) getStore().getState()).paymentMethods;
-                                o8.w_2 result;
+                                io.reactivex.Single result;
 
                                 // Methods already in state are not loaded again. The route is then
                                 // ignored, and only Idle is emitted.
                                 if (paymentMethods != null && !paymentMethods.isEmpty()) {
-                                    result = o8.w_2.l(PaymentState.Idle.INSTANCE);
+                                    result = io.reactivex.Single.just(PaymentState.Idle.INSTANCE);
                                 } else {
                                     if (navigationOption instanceof PaymentRoute.OrderMethodsRoute) {
                                         PaymentRoute.OrderMethodsRoute route =
@@ -140,11 +140,11 @@ public final class CheckoutPresenter extends BasePresenter {
                                         }
                                         PaymentMethod.Token tokenMethod = (PaymentMethod.Token) found;
 
-                                        o8.w_2 methods;
+                                        io.reactivex.Single methods;
                                         // Without a token method, the route's list is passed on
                                         // unchanged, with index -1.
                                         if (tokenMethod == null) {
-                                            methods = o8.w_2.l(new PaymentState.MethodsLoaded(
+                                            methods = io.reactivex.Single.l(new PaymentState.MethodsLoaded(
                                                     route.order, route.paymentMethods, -1));
                                         } else if (tokenMethod.getPaymentTokens().isEmpty()) {
                                             // A token method with no saved tokens is dropped from
@@ -157,7 +157,7 @@ public final class CheckoutPresenter extends BasePresenter {
                                                     list.add(method);
                                                 }
                                             }
-                                            methods = o8.w_2.l(new PaymentState.MethodsLoaded(
+                                            methods = io.reactivex.Single.l(new PaymentState.MethodsLoaded(
                                                     route.order, list, list.size() == 1 ? 0 : -1));
                                         } else {
                                             // Saved tokens exist, so the supported banks are
@@ -171,37 +171,37 @@ public final class CheckoutPresenter extends BasePresenter {
                                                             Integer.valueOf(interactor.paymentOption
                                                                     .getTransactionType().getValue())
                                                     ))
-                                                    .n(J8.a_2.a())
+                                                    .n(io.reactivex.schedulers.Schedulers.computation())
                                                     .q(TokenBanksErrorMapper.INSTANCE)
                                                     .m(new TokenBanksMapper(interactor, tokenMethod, route));
                                         }
                                         // All three order-methods cases share the same loading
                                         // indicator.
-                                        result = methods.d(progressService.applySingleLoading());
+                                        result = methods.compose(progressService.applySingleLoading());
                                     } else if (navigationOption instanceof PaymentRoute.OrderRoute) {
                                         // An order route is mapped from its order by
                                         // OrderRouteMapper, with no method lookup here.
                                         PaymentRoute.OrderRoute route = (PaymentRoute.OrderRoute) navigationOption;
-                                        result = o8.w_2.l(route.order)
+                                        result = io.reactivex.Single.l(route.order)
                                                 .m(new OrderRouteMapper(interactor, route))
                                                 .d(progressService.applySingleLoading());
                                     } else {
                                         // Any other route emits Empty.
-                                        result = o8.w_2.l(PaymentState.Empty.INSTANCE);
+                                        result = io.reactivex.Single.just(PaymentState.Empty.INSTANCE);
                                     }
                                 }
 
                                 return result;
                             }
                         })
-                        .X(q8.a_2.a()),
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
 
                 view.paymentMethodSelections()
-                        .V(PaymentMethodIdMapper.INSTANCE)
-                        .X(q8.a_2.a()),
+                        .map(PaymentMethodIdMapper.INSTANCE)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
 
                 view.paymentMethodIdChanges()
-                        .V(new t8.f_2<PaymentMethod, PaymentMethod>() {
+                        .map(new io.reactivex.functions.Function<PaymentMethod, PaymentMethod>() {
                             @Override
                             public PaymentMethod apply(PaymentMethod it) {
                                 // The emitted value is discarded. The method comes from the
@@ -209,10 +209,10 @@ public final class CheckoutPresenter extends BasePresenter {
                                 return ((PaymentMethodViewState) getStore().getState()).currentMethod();
                             }
                         })
-                        .K(new t8.f_2<PaymentMethod, o8.A_2>() {
+                        .flatMapSingle(new io.reactivex.functions.Function<PaymentMethod, io.reactivex.SingleSource>() {
                             @Override
-                            public o8.A_2 apply(PaymentMethod paymentMethod) {
-                                o8.w_2 result;
+                            public io.reactivex.SingleSource apply(PaymentMethod paymentMethod) {
+                                io.reactivex.Single result;
 
                                 if (PaymentMethodKt.getBanks(paymentMethod).isEmpty()) {
                                     PaymentInteractor paymentInteractor = interactor;
@@ -225,14 +225,14 @@ public final class CheckoutPresenter extends BasePresenter {
                                     );
                                     // Banks are loaded only for a method whose bank list is still
                                     // empty.
-                                    result = o8.w_2.k(new PaymentMethodCallable(paymentMethod))
+                                    result = io.reactivex.Single.k(new PaymentMethodCallable(paymentMethod))
                                             .j(new SupportedBanksLoader(paymentInteractor, paymentMethod, cashAmount))
-                                            .t(J8.a_2.b())
-                                            .n(q8.a_2.a())
+                                            .t(io.reactivex.schedulers.Schedulers.io())
+                                            .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                             .q(SupportedBanksErrorMapper.INSTANCE)
                                             .d(progressService.applySingleLoading());
                                 } else {
-                                    result = o8.w_2.l(PaymentState.Failed.INSTANCE);
+                                    result = io.reactivex.Single.just(PaymentState.Failed.INSTANCE);
                                 }
 
                                 return result;
@@ -240,42 +240,42 @@ public final class CheckoutPresenter extends BasePresenter {
                         }),
 
                 view.qrSettingRequests()
-                        .K(new t8.f_2<QrSettingRequest, o8.A_2>() {
+                        .flatMapSingle(new io.reactivex.functions.Function<QrSettingRequest, io.reactivex.SingleSource>() {
                             @Override
-                            public o8.A_2 apply(QrSettingRequest request) {
+                            public io.reactivex.SingleSource apply(QrSettingRequest request) {
                                 return interactor.paymentRepository.getQrSetting(request)
                                         .m(QrSettingMapper.INSTANCE)
-                                        .t(J8.a_2.b())
-                                        .n(q8.a_2.a())
+                                        .t(io.reactivex.schedulers.Schedulers.io())
+                                        .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .q(QrSettingErrorMapper.INSTANCE)
                                         .d(progressService.applySingleLoading());
                             }
                         }),
 
                 view.methodListSelections()
-                        .K(new t8.f_2<List<? extends PaymentMethod>, o8.A_2>() {
+                        .flatMapSingle(new io.reactivex.functions.Function<List<? extends PaymentMethod>, io.reactivex.SingleSource>() {
                             @Override
-                            public o8.A_2 apply(List<? extends PaymentMethod> list) {
+                            public io.reactivex.SingleSource apply(List<? extends PaymentMethod> list) {
                                 // The list is combined with a 500 ms interval through
                                 // BufferTickCombiner before MethodImagesLoader runs. list.size()
                                 // is passed after loading, so it depends on the number of methods
                                 // selected.
-                                return o8.p_2.O(list)
-                                        .e(10)
-                                        .E0(o8.p_2.T(500L, TimeUnit.MILLISECONDS), BufferTickCombiner.INSTANCE)
+                                return io.reactivex.Observable.fromIterable(list)
+                                        .buffer(10)
+                                        .E0(io.reactivex.Observable.interval(500L, TimeUnit.MILLISECONDS), BufferTickCombiner.INSTANCE)
                                         .p(new MethodImagesLoader(interactor))
                                         .x0(list.size())
                                         .m(MethodImagesMapper.INSTANCE)
-                                        .n(q8.a_2.a())
+                                        .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .q(MethodImagesErrorMapper.INSTANCE)
                                         .d(progressService.applySingleLoading());
                             }
                         }),
 
                 view.bankSelections()
-                        .K(new t8.f_2<Pair<? extends PaymentMethod, ? extends Bank>, o8.A_2>() {
+                        .flatMapSingle(new io.reactivex.functions.Function<Pair<? extends PaymentMethod, ? extends Bank>, io.reactivex.SingleSource>() {
                             @Override
-                            public o8.A_2 apply(Pair<? extends PaymentMethod, ? extends Bank> pair) {
+                            public io.reactivex.SingleSource apply(Pair<? extends PaymentMethod, ? extends Bank> pair) {
                                 PaymentMethod method = pair.component1();
                                 Bank bank = pair.component2();
 
@@ -298,21 +298,21 @@ public final class CheckoutPresenter extends BasePresenter {
                                     );
                                 }
 
-                                return o8.w_2.k(new BankMethodCallable(paymentMethod))
+                                return io.reactivex.Single.k(new BankMethodCallable(paymentMethod))
                                         .m(new BankSelectionMapper(paymentInteractor, bank, paymentMethod))
-                                        .t(J8.a_2.b())
-                                        .n(q8.a_2.a());
+                                        .t(io.reactivex.schedulers.Schedulers.io())
+                                        .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                             }
                         }),
 
                 view.bankSelectionChanges()
-                        .V(MethodBankPairMapper.INSTANCE)
-                        .X(q8.a_2.a()),
+                        .map(MethodBankPairMapper.INSTANCE)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
 
                 view.preOrderRequests()
-                        .K(new t8.f_2<PreOrderWrapper, o8.A_2>() {
+                        .flatMapSingle(new io.reactivex.functions.Function<PreOrderWrapper, io.reactivex.SingleSource>() {
                             @Override
-                            public o8.A_2 apply(PreOrderWrapper wrapper) {
+                            public io.reactivex.SingleSource apply(PreOrderWrapper wrapper) {
                                 CreatePreOrderRequest request = wrapper.request;
                                 PaymentToken paymentToken = wrapper.paymentToken;
                                 // The token from the wrapper is kept for PreOrderMapper, since the
@@ -320,17 +320,17 @@ public final class CheckoutPresenter extends BasePresenter {
                                 return interactor.paymentRepository
                                         .createPreOrder(interactor.paymentOption.getService(), request)
                                         .m(new PreOrderMapper(paymentToken))
-                                        .t(J8.a_2.b())
-                                        .n(q8.a_2.a())
+                                        .t(io.reactivex.schedulers.Schedulers.io())
+                                        .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .q(PreOrderErrorMapper.INSTANCE)
                                         .d(progressService.applySingleLoading());
                             }
                         }),
 
                 view.tokenRemovals()
-                        .K(new t8.f_2<PaymentToken, o8.A_2>() {
+                        .flatMapSingle(new io.reactivex.functions.Function<PaymentToken, io.reactivex.SingleSource>() {
                             @Override
-                            public o8.A_2 apply(PaymentToken paymentToken) {
+                            public io.reactivex.SingleSource apply(PaymentToken paymentToken) {
                                 PaymentRepository repository = interactor.paymentRepository;
                                 String userId = interactor.paymentOption.getUserId();
                                 // The stored token is loaded for the same user id that goes into
@@ -346,15 +346,15 @@ public final class CheckoutPresenter extends BasePresenter {
                                 return repository
                                         .removePaymentToken(new RemovePaymentTokenRequest(storedToken, paymentTokenId, userId))
                                         .m(new TokenRemovedMapper(paymentToken))
-                                        .t(J8.a_2.b())
-                                        .n(q8.a_2.a())
+                                        .t(io.reactivex.schedulers.Schedulers.io())
+                                        .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                         .q(ErrorMapper.INSTANCE)
                                         .d(progressService.applySingleLoading());
                             }
                         }),
 
                 view.cardSubmissions()
-                        .V(new t8.f_2<Boolean, PaymentMethodViewState>() {
+                        .map(new io.reactivex.functions.Function<Boolean, PaymentMethodViewState>() {
                             @Override
                             public PaymentMethodViewState apply(Boolean it) {
                                 // The Boolean is discarded, and the state snapshot taken at
@@ -362,15 +362,15 @@ public final class CheckoutPresenter extends BasePresenter {
                                 return (PaymentMethodViewState) getStore().getState();
                             }
                         })
-                        .K(new t8.f_2<PaymentMethodViewState, o8.A_2>() {
+                        .flatMapSingle(new io.reactivex.functions.Function<PaymentMethodViewState, io.reactivex.SingleSource>() {
                             @Override
-                            public o8.A_2 apply(PaymentMethodViewState state) {
-                                o8.w_2 result;
+                            public io.reactivex.SingleSource apply(PaymentMethodViewState state) {
+                                io.reactivex.Single result;
 
                                 PaymentToken paymentToken = state.paymentToken;
                                 Bank bank = paymentToken != null ? paymentToken.getBank() : null;
                                 List<CardSetting> cardSettings = bank != null ? bank.getCardSettings() : null;
-                                CardSetting cardSetting = cardSettings != null ? (CardSetting) N8.w_2.K(cardSettings) : null;
+                                CardSetting cardSetting = cardSettings != null ? (CardSetting) kotlin.collections.CollectionsKt.K(cardSettings) : null;
 
                                 // With no token, no bank, no card settings or no chosen card
                                 // setting, the submission yields Pending and no fee is requested.
@@ -428,41 +428,41 @@ public final class CheckoutPresenter extends BasePresenter {
                                         result = interactor.paymentRepository
                                                 .getPaymentFee(paymentFeeRequest)
                                                 .m(FeeListMapper.INSTANCE)
-                                                .n(q8.a_2.a())
+                                                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                                 .q(ThrowableMapper.INSTANCE)
                                                 .d(progressService.applySingleLoading());
                                     } else {
-                                        result = o8.w_2.l(PaymentState.Pending.INSTANCE);
+                                        result = io.reactivex.Single.just(PaymentState.Pending.INSTANCE);
                                     }
 
                                 } else {
-                                    result = o8.w_2.l(PaymentState.Pending.INSTANCE);
+                                    result = io.reactivex.Single.just(PaymentState.Pending.INSTANCE);
                                 }
 
                                 return result;
                             }
                         })
-                        .X(q8.a_2.a()),
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
 
                 view.cardPrefixChanges()
-                        .V(PaymentTokenMapper.INSTANCE)
-                        .X(q8.a_2.a()),
+                        .map(PaymentTokenMapper.INSTANCE)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
 
                 view.stateSubmissions()
-                        .V(CardFieldsMapper.INSTANCE)
-                        .X(q8.a_2.a()),
+                        .map(CardFieldsMapper.INSTANCE)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
 
                 view.emailChanges()
-                        .V(EmailFieldMapper.INSTANCE)
-                        .X(q8.a_2.a()),
+                        .map(EmailFieldMapper.INSTANCE)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
 
                 view.feeRequests()
-                        .V(BankSelectedMapper.INSTANCE)
-                        .X(q8.a_2.a()),
+                        .map(BankSelectedMapper.INSTANCE)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
 
                 view.phoneChanges()
-                        .V(PhoneFieldMapper.INSTANCE)
-                        .X(q8.a_2.a())
+                        .map(PhoneFieldMapper.INSTANCE)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         }), new RenderStateAction(view));
     }
 }

@@ -9,37 +9,37 @@ import mvp.BaseView;
  */
 public interface CheckoutView extends BaseView {
 
-    o8.p_2 navigationOptions();
+    io.reactivex.Observable navigationOptions();
 
-    o8.p_2 paymentMethodSelections();
+    io.reactivex.Observable paymentMethodSelections();
 
-    o8.p_2 paymentMethodIdChanges();
+    io.reactivex.Observable paymentMethodIdChanges();
 
-    o8.p_2 bankSelectionChanges();
+    io.reactivex.Observable bankSelectionChanges();
 
-    o8.p_2 feeRequests();
+    io.reactivex.Observable feeRequests();
 
-    o8.p_2 bankSelections();
+    io.reactivex.Observable bankSelections();
 
-    o8.p_2 qrSettingRequests();
+    io.reactivex.Observable qrSettingRequests();
 
-    o8.p_2 appSelections();
+    io.reactivex.Observable appSelections();
 
-    o8.p_2 stateSubmissions();
+    io.reactivex.Observable stateSubmissions();
 
-    o8.p_2 cardSubmissions();
+    io.reactivex.Observable cardSubmissions();
 
-    o8.p_2 emailChanges();
+    io.reactivex.Observable emailChanges();
 
-    o8.p_2 phoneChanges();
+    io.reactivex.Observable phoneChanges();
 
-    o8.p_2 methodListSelections();
+    io.reactivex.Observable methodListSelections();
 
-    o8.p_2 tokenRemovals();
+    io.reactivex.Observable tokenRemovals();
 
-    o8.p_2 cardPrefixChanges();
+    io.reactivex.Observable cardPrefixChanges();
 
-    o8.p_2 preOrderRequests();
+    io.reactivex.Observable preOrderRequests();
 
     void render(PaymentMethodViewState state);
 }

@@ -5,7 +5,7 @@ import app.payment.state.PaymentState;
 /**
  * The emitted value is ignored, and Completed is always returned.
  */
-public final class EmailFieldMapper implements t8.f_2 {
+public final class EmailFieldMapper implements io.reactivex.functions.Function {
 
     public static final EmailFieldMapper INSTANCE = new EmailFieldMapper();
 

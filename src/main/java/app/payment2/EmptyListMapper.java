@@ -2,14 +2,14 @@ package app.payment2;
 
 import java.util.List;
 
-public final class EmptyListMapper implements t8.f_2 {
+public final class EmptyListMapper implements io.reactivex.functions.Function {
     public static final EmptyListMapper INSTANCE = new EmptyListMapper();
 
     /**
      * The throwable is ignored, so every error becomes the same replacement list.
      */
     public final List toEmptyList(Throwable it) {
-        return N8.o_2.j();
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 
     @Override

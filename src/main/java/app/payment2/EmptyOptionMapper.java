@@ -2,7 +2,7 @@ package app.payment2;
 
 import vn.wellaren.core.util.Optional;
 
-public final class EmptyOptionMapper implements t8.f_2 {
+public final class EmptyOptionMapper implements io.reactivex.functions.Function {
     public static final EmptyOptionMapper INSTANCE = new EmptyOptionMapper();
 
     @Override

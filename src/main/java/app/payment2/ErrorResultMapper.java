@@ -2,7 +2,7 @@ package app.payment2;
 
 import app.payment.state.PaymentState;
 
-public final class ErrorResultMapper implements t8.f_2 {
+public final class ErrorResultMapper implements io.reactivex.functions.Function {
     public static final ErrorResultMapper INSTANCE = new ErrorResultMapper();
 
     @Override

@@ -2,7 +2,7 @@ package app.payment2;
 
 import app.payment.state.PaymentState;
 
-public final class ExceptionResultMapper implements t8.f_2 {
+public final class ExceptionResultMapper implements io.reactivex.functions.Function {
     public static final ExceptionResultMapper INSTANCE = new ExceptionResultMapper();
 
     @Override

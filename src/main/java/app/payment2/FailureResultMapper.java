@@ -2,7 +2,7 @@ package app.payment2;
 
 import app.payment.state.PaymentState;
 
-public final class FailureResultMapper implements t8.f_2 {
+public final class FailureResultMapper implements io.reactivex.functions.Function {
     public static final FailureResultMapper INSTANCE = new FailureResultMapper();
 
     @Override

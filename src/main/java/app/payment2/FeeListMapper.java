@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Input must be a List of fees. It is wrapped in PaymentState.BankFees.
  */
-public final class FeeListMapper implements t8.f_2 {
+public final class FeeListMapper implements io.reactivex.functions.Function {
 
     public static final FeeListMapper INSTANCE = new FeeListMapper();
 

@@ -3,7 +3,7 @@ package app.payment2;
 import java.util.List;
 
 // Keeps the item list and ignores the second value
-public final class FirstListSelector implements t8.b_2 {
+public final class FirstListSelector implements io.reactivex.functions.BiFunction {
     public static final FirstListSelector INSTANCE = new FirstListSelector();
 
     @Override

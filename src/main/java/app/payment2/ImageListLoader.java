@@ -2,7 +2,7 @@ package app.payment2;
 
 import java.util.List;
 
-public final class ImageListLoader implements t8.f_2 {
+public final class ImageListLoader implements io.reactivex.functions.Function {
     public final PaymentOptionDataSource dataSource;
 
     public ImageListLoader(PaymentOptionDataSource dataSource) {
@@ -13,6 +13,6 @@ public final class ImageListLoader implements t8.f_2 {
     public Object apply(Object o) {
         // Runs every item of the list through ItemImageLoader to load its image.
         List items = (List) o;
-        return o8.p_2.O(items).p(new ItemImageLoader(this));
+        return io.reactivex.Observable.fromIterable(items).concatMap(new ItemImageLoader(this));
     }
 }

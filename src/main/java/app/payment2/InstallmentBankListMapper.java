@@ -6,7 +6,7 @@ import app.payment.state.PaymentState;
 import vn.wellaren.paymentsdk.data.model.Bank;
 import vn.wellaren.paymentsdk.data.model.PaymentMethod;
 
-public final class InstallmentBankListMapper implements t8.f_2 {
+public final class InstallmentBankListMapper implements io.reactivex.functions.Function {
     public final SupportedBanksLoader source;
 
     public InstallmentBankListMapper(SupportedBanksLoader source) {

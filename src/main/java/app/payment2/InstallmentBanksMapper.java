@@ -4,7 +4,7 @@ import java.util.List;
 
 import vn.wellaren.paymentsdk.data.model.PaymentMethod;
 
-public final class InstallmentBanksMapper implements t8.f_2 {
+public final class InstallmentBanksMapper implements io.reactivex.functions.Function {
     public final InstallmentTransformer config;
 
     public InstallmentBanksMapper(InstallmentTransformer config) {
@@ -15,7 +15,7 @@ public final class InstallmentBanksMapper implements t8.f_2 {
     public Object apply(Object o) {
         List banks = (List) o;
         return config.method instanceof PaymentMethod.Installment
-                ? o8.p_2.O(banks).V(new InstallmentBankFilter(this)).x0(banks.size())
-                : o8.w_2.l(banks);
+                ? io.reactivex.Observable.fromIterable(banks).V(new InstallmentBankFilter(this)).x0(banks.size())
+                : io.reactivex.Single.just(banks);
     }
 }

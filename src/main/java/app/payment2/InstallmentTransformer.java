@@ -5,7 +5,7 @@ import vn.wellaren.paymentsdk.data.model.PaymentMethod;
 /**
  * Stores the method and amount so InstallmentBanksMapper can filter installment banks per bank.
  */
-public final class InstallmentTransformer implements o8.B_2 {
+public final class InstallmentTransformer implements io.reactivex.SingleTransformer {
     public final PaymentMethod method;
     public final Double amount;
 
@@ -15,7 +15,7 @@ public final class InstallmentTransformer implements o8.B_2 {
     }
 
     @Override
-    public o8.A_2 apply(o8.w_2 upstream) {
-        return upstream.j(new InstallmentBanksMapper(this)).t(J8.a_2.a());
+    public io.reactivex.SingleSource apply(io.reactivex.Single upstream) {
+        return upstream.flatMap(new InstallmentBanksMapper(this)).subscribeOn(io.reactivex.schedulers.Schedulers.computation());
     }
 }

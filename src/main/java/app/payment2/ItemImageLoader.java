@@ -4,7 +4,7 @@ import vn.wellaren.paymentsdk.data.model.Bank;
 import vn.wellaren.paymentsdk.data.model.PaymentToken;
 import vn.wellaren.paymentsdk.data.model.SupportedApp;
 
-public final class ItemImageLoader implements t8.f_2 {
+public final class ItemImageLoader implements io.reactivex.functions.Function {
     public final ImageListLoader loader;
 
     public ItemImageLoader(ImageListLoader loader) {
@@ -16,10 +16,10 @@ public final class ItemImageLoader implements t8.f_2 {
         boolean isToken = item instanceof PaymentToken;
         return (isToken || item instanceof SupportedApp
                 ? loader.dataSource.imageService.loadImage(isToken ? ((PaymentToken) item).getLogoUrl()
-                : item instanceof SupportedApp ? ((SupportedApp) item).getLogo() : "").n0(J8.a_2.b())
+                : item instanceof SupportedApp ? ((SupportedApp) item).getLogo() : "").n0(io.reactivex.schedulers.Schedulers.io())
                         .V(BitmapToOptionalMapper.INSTANCE)
                 : item instanceof Bank ? loader.dataSource.imageService.loadImage(((Bank) item).getLogoUrl())
-                        .n0(J8.a_2.b()).V(new BankGrayscaleMapper(item))
-                : o8.p_2.B()).c0(EmptyOptionMapper.INSTANCE);
+                        .n0(io.reactivex.schedulers.Schedulers.io()).V(new BankGrayscaleMapper(item))
+                : io.reactivex.Observable.empty()).c0(EmptyOptionMapper.INSTANCE);
     }
 }

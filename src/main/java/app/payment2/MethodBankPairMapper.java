@@ -9,7 +9,7 @@ import vn.wellaren.paymentsdk.data.model.PaymentToken;
  * Input must be a Pair whose first element is a PaymentMethod and whose second is a PaymentToken.
  * Any other element type fails the casts.
  */
-public final class MethodBankPairMapper implements t8.f_2 {
+public final class MethodBankPairMapper implements io.reactivex.functions.Function {
 
     public static final MethodBankPairMapper INSTANCE = new MethodBankPairMapper();
 

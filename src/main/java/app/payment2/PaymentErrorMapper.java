@@ -5,7 +5,7 @@ import app.payment.state.PaymentState;
 /**
  * Any error is wrapped in PaymentState.Failure, so it reaches the view as a state.
  */
-public final class PaymentErrorMapper implements t8.f_2 {
+public final class PaymentErrorMapper implements io.reactivex.functions.Function {
 
     public static final PaymentErrorMapper INSTANCE = new PaymentErrorMapper();
 

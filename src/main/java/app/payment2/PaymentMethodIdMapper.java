@@ -5,7 +5,7 @@ import app.payment.state.PaymentState;
 /**
  * Input must be an Integer method id. It is wrapped in PaymentState.Step.
  */
-public final class PaymentMethodIdMapper implements t8.f_2 {
+public final class PaymentMethodIdMapper implements io.reactivex.functions.Function {
 
     public static final PaymentMethodIdMapper INSTANCE = new PaymentMethodIdMapper();
 

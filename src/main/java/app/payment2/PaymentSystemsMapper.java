@@ -6,7 +6,7 @@ import app.payment.state.PaymentState;
 import vn.wellaren.paymentsdk.data.model.PaymentSystemsInfo;
 import vn.wellaren.paymentsdk.data.model.QrSettingResponse;
 
-public final class PaymentSystemsMapper implements t8.f_2 {
+public final class PaymentSystemsMapper implements io.reactivex.functions.Function {
     public static final PaymentSystemsMapper INSTANCE = new PaymentSystemsMapper();
 
     /**
@@ -15,7 +15,7 @@ public final class PaymentSystemsMapper implements t8.f_2 {
      */
     public final PaymentState.PaymentSystemList toPaymentSystems(QrSettingResponse setting) {
         List<PaymentSystemsInfo> paymentSystems = setting.getPaymentSystems();
-        List list = paymentSystems == null ? N8.o_2.j() : paymentSystems;
+        List list = paymentSystems == null ? kotlin.collections.CollectionsKt.emptyList() : paymentSystems;
         return new PaymentState.PaymentSystemList(list);
     }
 

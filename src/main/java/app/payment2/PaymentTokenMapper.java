@@ -5,7 +5,7 @@ import app.payment.state.PaymentState;
 /**
  * The emitted value is ignored, and Processing is always returned.
  */
-public final class PaymentTokenMapper implements t8.f_2 {
+public final class PaymentTokenMapper implements io.reactivex.functions.Function {
 
     public static final PaymentTokenMapper INSTANCE = new PaymentTokenMapper();
 

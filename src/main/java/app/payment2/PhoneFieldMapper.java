@@ -5,7 +5,7 @@ import app.payment.state.PaymentState;
 /**
  * The emitted value is ignored, and Expired is always returned.
  */
-public final class PhoneFieldMapper implements t8.f_2 {
+public final class PhoneFieldMapper implements io.reactivex.functions.Function {
 
     public static final PhoneFieldMapper INSTANCE = new PhoneFieldMapper();
 

@@ -4,7 +4,7 @@ import app.payment.state.PaymentState;
 import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;
 import vn.wellaren.paymentsdk.data.model.PaymentToken;
 
-public final class PreOrderResultMapper implements t8.f_2 {
+public final class PreOrderResultMapper implements io.reactivex.functions.Function {
     public final PaymentToken token;
 
     public PreOrderResultMapper(PaymentToken token) {

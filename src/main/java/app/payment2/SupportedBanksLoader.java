@@ -4,7 +4,7 @@ import app.payment.state.PaymentState;
 import vn.wellaren.paymentsdk.data.model.PaymentMethod;
 import vn.wellaren.paymentsdk.data.model.SupportedBankRequest;
 
-public final class SupportedBanksLoader implements t8.f_2 {
+public final class SupportedBanksLoader implements io.reactivex.functions.Function {
     public final PaymentOptionDataSource provider;
     public final PaymentMethod method;
     public final double amount;
@@ -18,19 +18,19 @@ public final class SupportedBanksLoader implements t8.f_2 {
     @Override
     public Object apply(Object o) {
         Boolean isValid = (Boolean) o;
-        o8.w_2 result;
+        io.reactivex.Single result;
         if (isValid) {
-            o8.w_2 banks = provider.repository.getSupportedBanks(new SupportedBankRequest(
+            io.reactivex.Single banks = provider.repository.getSupportedBanks(new SupportedBankRequest(
                     Integer.valueOf(method.getType()),
                     provider.paymentOption.getItemCode(),
                     Integer.valueOf(provider.paymentOption.getTransactionType().getValue())));
             result = banks
-                    .d(new InstallmentTransformer(method, amount))
-                    .d(new PromotionTransformer(provider, method))
-                    .m(new InstallmentBankListMapper(this));
+                    .compose(new InstallmentTransformer(method, amount))
+                    .compose(new PromotionTransformer(provider, method))
+                    .map(new InstallmentBankListMapper(this));
         } else {
             // Without supported banks no request is made, and the Empty state is emitted.
-            result = o8.w_2.l(PaymentState.Empty.INSTANCE);
+            result = io.reactivex.Single.just(PaymentState.Empty.INSTANCE);
         }
         return result;
     }

@@ -5,7 +5,7 @@ import app.payment.state.PaymentState;
 /**
  * Any throwable is wrapped in PaymentState.Failure, so it reaches the view as a state.
  */
-public final class ThrowableMapper implements t8.f_2 {
+public final class ThrowableMapper implements io.reactivex.functions.Function {
 
     public static final ThrowableMapper INSTANCE = new ThrowableMapper();
 

@@ -2,7 +2,7 @@ package app.payment2;
 
 import app.payment.state.PaymentState;
 
-public final class ThrowableResultMapper implements t8.f_2 {
+public final class ThrowableResultMapper implements io.reactivex.functions.Function {
     public static final ThrowableResultMapper INSTANCE = new ThrowableResultMapper();
 
     @Override

@@ -6,7 +6,7 @@ import vn.wellaren.paymentsdk.data.model.PaymentToken;
 /**
  * The call result is ignored, and the state is built from the token given at construction.
  */
-public final class TokenRemovedMapper implements t8.f_2 {
+public final class TokenRemovedMapper implements io.reactivex.functions.Function {
 
     public final PaymentToken token;
 

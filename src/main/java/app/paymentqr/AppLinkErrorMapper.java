@@ -1,8 +1,8 @@
 package app.paymentqr;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.payment.PaymentAction;
-import t8.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless, so one shared INSTANCE serves every app-link error.
@@ -16,7 +16,7 @@ public final class AppLinkErrorMapper implements Function {
     @Override
     public Object apply(Object obj) {
         Throwable th = (Throwable) obj;
-        Intrinsics.i(th, "error");
+        Intrinsics.checkNotNullParameter(th, "error");
         return new PaymentAction.AppLinkError(th);
     }
 }

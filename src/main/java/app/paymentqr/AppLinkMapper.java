@@ -1,9 +1,9 @@
 package app.paymentqr;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.payment.PaymentAction;
-import M8.TuplesKt;
-import t8.Function;
+import kotlin.TuplesKt;
+import io.reactivex.functions.Function;
 import vn.wellaren.paymentsdk.data.model.AppLinkResponse;
 import vn.wellaren.paymentsdk.data.model.SupportedApp;
 
@@ -18,7 +18,7 @@ public final class AppLinkMapper implements Function {
     public Object apply(Object obj) {
         String str;
         AppLinkResponse appLinkResponse = (AppLinkResponse) obj;
-        Intrinsics.i(appLinkResponse, "response");
+        Intrinsics.checkNotNullParameter(appLinkResponse, "response");
         // Pairs the app's code with its link. A missing link URL becomes an empty string, so the
         // pair never holds a null link.
         String appCode = this.$app.getAppCode();

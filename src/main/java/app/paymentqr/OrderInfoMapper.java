@@ -1,8 +1,8 @@
 package app.paymentqr;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.payment.PaymentAction;
-import t8.Function;
+import io.reactivex.functions.Function;
 import vn.wellaren.paymentsdk.data.model.GetOrderInfoResponse;
 
 /**

@@ -1,7 +1,7 @@
 package app.paymentqr;
 
-import a9.Intrinsics;
-import t8.Predicate;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Predicate;
 import vn.wellaren.paymentsdk.data.model.GetOrderInfoResponse;
 import vn.wellaren.paymentsdk.data.model.OrderStatus;
 

@@ -1,7 +1,7 @@
 package app.paymentqr;
 
-import a9.Intrinsics;
-import t8.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
 import vn.wellaren.paymentsdk.data.model.GetOrderInfoResponse;
 import vn.wellaren.paymentsdk.data.model.OrderStatus;
 
@@ -17,7 +17,7 @@ public final class OrderStatusFallback implements Function {
 
     @Override
     public Object apply(Object obj) {
-        Intrinsics.i((Throwable) obj, "it");
+        Intrinsics.checkNotNullParameter((Throwable) obj, "it");
         return new GetOrderInfoResponse(OrderStatus.PROCESSING, null, null, null, 14, null);
     }
 }

@@ -1,8 +1,8 @@
 package app.paymentqr;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.payment.PaymentAction;
-import t8.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Ignores the boolean value; granted and denied both map to PermissionChecked.
@@ -15,7 +15,7 @@ public final class PermissionResultMapper implements Function {
 
     @Override
     public Object apply(Object obj) {
-        Intrinsics.i((Boolean) obj, "it");
+        Intrinsics.checkNotNullParameter((Boolean) obj, "it");
         return PaymentAction.PermissionChecked.INSTANCE;
     }
 }

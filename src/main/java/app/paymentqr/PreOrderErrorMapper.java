@@ -1,8 +1,8 @@
 package app.paymentqr;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.payment.PaymentAction;
-import t8.Function;
+import io.reactivex.functions.Function;
 import vn.wellaren.paymentsdk.data.model.CreatePreOrderRequest;
 
 /**
@@ -19,7 +19,7 @@ public final class PreOrderErrorMapper implements Function {
     @Override
     public Object apply(Object obj) {
         Throwable th = (Throwable) obj;
-        Intrinsics.i(th, "error");
+        Intrinsics.checkNotNullParameter(th, "error");
         return new PaymentAction.PreOrderError(this.$request.getPaymentSystemsInfo(), th);
     }
 }

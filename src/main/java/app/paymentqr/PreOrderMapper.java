@@ -1,7 +1,7 @@
 package app.paymentqr;
 
-import a9.Intrinsics;
-import t8.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
 import vn.wellaren.paymentsdk.data.model.CreatePreOrderRequest;
 import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;
 

@@ -1,9 +1,9 @@
 package app.paymentqr;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.payment.QrPaymentInfo;
 import payment2.PaymentSystemsUtils;
-import t8.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Ignores its input and builds the QR order from the captured wrapper, using the default payment
@@ -20,7 +20,7 @@ public final class ProviderOrderLoader implements Function {
 
     @Override
     public Object apply(Object obj) {
-        Intrinsics.i((QrPaymentInfo) obj, "it");
+        Intrinsics.checkNotNullParameter((QrPaymentInfo) obj, "it");
         return this.this$0.interactor.createQrOrder(PaymentSystemsUtils.PaymentUtilsKt.findDefaultSystemsInfo(this.$wrapper.paymentSystemsInfo), this.$wrapper.preOrderResponse);
     }
 }

@@ -1,8 +1,8 @@
 package app.paymentqr;
 
 import app.payment.PaymentAction;
-import a9.Intrinsics;
-import t8.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
 
 /**
  * A failed image load still yields QrCodeReady with a null bitmap, so the value and order still
@@ -19,7 +19,7 @@ public final class QrBitmapFailed implements Function {
 
     @Override
     public Object apply(Object obj) {
-        Intrinsics.i((Throwable) obj, "it");
+        Intrinsics.checkNotNullParameter((Throwable) obj, "it");
         return new PaymentAction.QrCodeReady(this.$qrValue, null, this.this$0.$response, this.this$0.$info);
     }
 }

@@ -2,8 +2,8 @@ package app.paymentqr;
 
 import android.graphics.Bitmap;
 import app.payment.PaymentAction;
-import a9.Intrinsics;
-import t8.Function;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.functions.Function;
 
 /**
  * Success branch of an image load: pairs the loaded bitmap with the QR value, pre-order response
@@ -21,7 +21,7 @@ public final class QrBitmapLoaded implements Function {
     @Override
     public Object apply(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
-        Intrinsics.i(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         return new PaymentAction.QrCodeReady(this.$qrValue, bitmap, this.this$0.$response, this.this$0.$info);
     }
 }

@@ -1,8 +1,8 @@
 package app.paymentqr;
 
-import a9.Intrinsics;
-import J8.Schedulers;
-import o8.Single;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 import repository.PaymentRepository;
 import usecase.QrCodeUseCase;
 import vn.wellaren.core.service.ImageService;
@@ -24,7 +24,7 @@ public final class QrOrderInteractor {
 
     public QrOrderInteractor(PaymentRepository paymentRepository, SDKTransactionType sDKTransactionType, PaymentOption paymentOption, QrCodeUseCase qrCodeUseCase, ImageService imageService) {
         Intrinsics.i(paymentRepository, "paymentRepo");
-        Intrinsics.i(sDKTransactionType, "transactionType");
+        Intrinsics.checkNotNullParameter(sDKTransactionType, "transactionType");
         Intrinsics.i(paymentOption, "paymentOption");
         Intrinsics.i(qrCodeUseCase, "qrCodeUseCase");
         Intrinsics.i(imageService, "imageService");
@@ -41,8 +41,8 @@ public final class QrOrderInteractor {
      */
     public final Single createQrOrder(PaymentSystemsInfo paymentSystemsInfo, CreatePreOrderResponse createPreOrderResponse) {
         Intrinsics.i(createPreOrderResponse, "orderResponse");
-        Single single = Single.l(createPreOrderResponse).n(Schedulers.a()).j(new QrOrderMapper(this, createPreOrderResponse, paymentSystemsInfo));
-        Intrinsics.d(single, "Single.just(orderRespons\u2026          }\n            }");
+        Single single = Single.l(createPreOrderResponse).n(Schedulers.computation()).j(new QrOrderMapper(this, createPreOrderResponse, paymentSystemsInfo));
+        Intrinsics.checkNotNullExpressionValue(single, "Single.just(orderRespons\u2026          }\n            }");
         return single;
     }
 }

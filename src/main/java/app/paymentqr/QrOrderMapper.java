@@ -1,13 +1,13 @@
 package app.paymentqr;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import app.payment.PaymentAction;
-import J8.Schedulers;
-import o8.Single;
-import o8.SingleSource;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import java.util.List;
-import t8.Function;
+import io.reactivex.functions.Function;
 import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;
 import vn.wellaren.paymentsdk.data.model.PaymentSystemsInfo;
 import vn.wellaren.paymentsdk.data.model.QrFormatType;
@@ -36,7 +36,7 @@ public final class QrOrderMapper implements Function {
         QrFormatType qrFormatType;
         Intrinsics.i(createPreOrderResponse, "response");
         List<SupportedQR> supportedQRs = createPreOrderResponse.getSupportedQRs();
-        SupportedQR supportedQR = supportedQRs != null ? (SupportedQR) N8.w_2.K(supportedQRs) : null;
+        SupportedQR supportedQR = supportedQRs != null ? (SupportedQR) kotlin.collections.CollectionsKt.firstOrNull(supportedQRs) : null;
         if (supportedQR != null) {
             qrFormatType = supportedQR.getQrType();
         } else {
@@ -62,7 +62,7 @@ public final class QrOrderMapper implements Function {
                 }
                 // QrBitmapLoaded and QrBitmapFailed both produce QrCodeReady for the same value,
                 // so a loaded bitmap and a failed load end up in the same action type.
-                return this.this$0.imageService.loadImage(qrValue2).n0(Schedulers.b()).V(new QrBitmapLoaded(this, qrValue2)).c0(new QrBitmapFailed(this, qrValue2)).h0();
+                return this.this$0.imageService.loadImage(qrValue2).n0(Schedulers.io()).V(new QrBitmapLoaded(this, qrValue2)).c0(new QrBitmapFailed(this, qrValue2)).h0();
             }
         }
         // With no QR list, no entry or an unhandled type, the action has no value and no bitmap.

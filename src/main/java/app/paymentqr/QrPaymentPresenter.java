@@ -1,6 +1,6 @@
 package app.paymentqr;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import app.payment.PaymentAction;
@@ -9,17 +9,17 @@ import app.payment.PaymentState;
 import app.payment.QrPaymentInfo;
 import app.payment.ui.ImageSaver;
 import tabs.PaymentTab;
-import J8.Schedulers;
-import M8.Pair;
-import M8.TuplesKt;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 import mvp.BasePresenter;
 import mvp.BaseView;
 import mvp.Store;
-import o8.Observable;
-import o8.Single;
-import q8.AndroidSchedulers;
-import t8.Function;
-import t8.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -45,9 +45,9 @@ public final class QrPaymentPresenter extends BasePresenter {
 
     public QrPaymentPresenter(PaymentReducer paymentReducer, ProgressService progressService2, ContentResolver contentResolver2, QrOrderInteractor qrOrderInteractor) {
         Intrinsics.i(paymentReducer, "reducer");
-        Intrinsics.i(progressService2, "progressService");
-        Intrinsics.i(contentResolver2, "contentResolver");
-        Intrinsics.i(qrOrderInteractor, "interactor");
+        Intrinsics.checkNotNullParameter(progressService2, "progressService");
+        Intrinsics.checkNotNullParameter(contentResolver2, "contentResolver");
+        Intrinsics.checkNotNullParameter(qrOrderInteractor, "interactor");
         this.progressService = progressService2;
         this.contentResolver = contentResolver2;
         this.interactor = qrOrderInteractor;
@@ -74,26 +74,26 @@ public final class QrPaymentPresenter extends BasePresenter {
     }
 
     public void onStart(QrPaymentView qrPaymentView) {
-        Intrinsics.i(qrPaymentView, "view");
+        Intrinsics.checkNotNullParameter(qrPaymentView, "view");
         super.onStart(qrPaymentView);
         // Slot 4 receives the permission stream, which is built earlier as V, after slot 3 is
         // filled.
         Observable[] observableArr = new Observable[6];
         // Only the first order selection is handled; later ones are ignored once info is set.
-        observableArr[0] = qrPaymentView.orderSelections().E(new Predicate() {
+        observableArr[0] = qrPaymentView.orderSelections().filter(new Predicate() {
             @Override
             public boolean test(Object obj) {
-                Intrinsics.i((QrPaymentInfo) obj, "it");
+                Intrinsics.checkNotNullParameter((QrPaymentInfo) obj, "it");
                 return ((PaymentState) QrPaymentPresenter.this.getStore().getState()).info == null;
             }
-        }).G(new Function() {
+        }).flatMap(new Function() {
             @Override
             public Object apply(Object obj) {
                 QrPaymentInfo wrapper = (QrPaymentInfo) obj;
-                Intrinsics.i(wrapper, "wrapper");
+                Intrinsics.checkNotNullParameter(wrapper, "wrapper");
                 // Emits QrInfoLoaded together with the QR order that ProviderOrderLoader builds
                 // for the wrapper's default payment system.
-                return Observable.U(wrapper).K(new ProviderOrderLoader(QrPaymentPresenter.this, wrapper)).i0(new PaymentAction.QrInfoLoaded(wrapper));
+                return Observable.just(wrapper).flatMapSingle(new ProviderOrderLoader(QrPaymentPresenter.this, wrapper)).i0(new PaymentAction.QrInfoLoaded(wrapper));
             }
         });
         observableArr[1] = qrPaymentView.tabSelections().G(new Function() {
@@ -159,11 +159,11 @@ public final class QrPaymentPresenter extends BasePresenter {
                     Intrinsics.i(createPreOrderRequest, "request");
                     // PreOrderMapper reuses this request's systems info once the response arrives.
                     // PreOrderErrorMapper turns failures into PreOrderError actions.
-                    Single single = interactor.paymentRepo.createPreOrder(interactor.paymentOption.getService(), createPreOrderRequest).t(Schedulers.b()).j(new PreOrderMapper(interactor, createPreOrderRequest)).q(new PreOrderErrorMapper(createPreOrderRequest));
-                    Intrinsics.d(single, "paymentRepo.createPreOrd\u2026          )\n            }");
+                    Single single = interactor.paymentRepo.createPreOrder(interactor.paymentOption.getService(), createPreOrderRequest).t(Schedulers.io()).j(new PreOrderMapper(interactor, createPreOrderRequest)).q(new PreOrderErrorMapper(createPreOrderRequest));
+                    Intrinsics.checkNotNullExpressionValue(single, "paymentRepo.createPreOrd\u2026          )\n            }");
                     // Only the network path applies the progress service's loading transformer;
                     // the cached path below skips it.
-                    observable = single.u().m(QrPaymentPresenter.this.progressService.applyObservableLoading());
+                    observable = single.toObservable().compose(QrPaymentPresenter.this.progressService.applyObservableLoading());
                 } else {
                     // A cached pre-order skips the network call and rebuilds the QR directly from
                     // the cached response.
@@ -172,11 +172,11 @@ public final class QrPaymentPresenter extends BasePresenter {
                 return observable;
             }
         }).X(AndroidSchedulers.mainThread());
-        observableArr[2] = qrPaymentView.appClicks().G(new Function() {
+        observableArr[2] = qrPaymentView.appClicks().flatMap(new Function() {
             @Override
             public Object apply(Object obj) {
                 SupportedApp supportedApp = (SupportedApp) obj;
-                Intrinsics.i(supportedApp, "app");
+                Intrinsics.checkNotNullParameter(supportedApp, "app");
                 PaymentSystemsInfo paymentSystemsInfo = ((PaymentState) QrPaymentPresenter.this.getStore().getState()).systemsInfo;
                 String str = null;
                 String systemCode;
@@ -196,24 +196,24 @@ public final class QrPaymentPresenter extends BasePresenter {
                 if (str != null) {
                     orderId = str;
                 }
-                Intrinsics.i(supportedApp, "supportedApp");
-                Intrinsics.i(orderId, "orderId");
+                Intrinsics.checkNotNullParameter(supportedApp, "supportedApp");
+                Intrinsics.checkNotNullParameter(orderId, "orderId");
                 // AppLinkMapper pairs the app code with the returned link. AppLinkErrorMapper
                 // turns errors into AppLinkError actions.
-                Single single = interactor.paymentRepo.getAppLink(new AppLinkRequest(supportedApp.getAppCode(), orderId)).m(new AppLinkMapper(supportedApp)).t(Schedulers.b()).n(AndroidSchedulers.mainThread()).q(AppLinkErrorMapper.INSTANCE);
-                Intrinsics.d(single, "paymentRepo\n            \u2026pLinkErrorAction(error) }");
-                return single.u().m(QrPaymentPresenter.this.progressService.applyObservableLoading());
+                Single single = interactor.paymentRepo.getAppLink(new AppLinkRequest(supportedApp.getAppCode(), orderId)).m(new AppLinkMapper(supportedApp)).t(Schedulers.io()).n(AndroidSchedulers.mainThread()).q(AppLinkErrorMapper.INSTANCE);
+                Intrinsics.checkNotNullExpressionValue(single, "paymentRepo\n            \u2026pLinkErrorAction(error) }");
+                return single.toObservable().compose(QrPaymentPresenter.this.progressService.applyObservableLoading());
             }
         });
         // Every permission result, whether granted or denied, becomes the same PermissionChecked
         // action.
-        Observable V = qrPaymentView.permissionResults().V(PermissionResultMapper.INSTANCE).X(AndroidSchedulers.mainThread());
-        observableArr[3] = qrPaymentView.saveRequests().n0(Schedulers.b()).G(new Function() {
+        Observable V = qrPaymentView.permissionResults().map(PermissionResultMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread());
+        observableArr[3] = qrPaymentView.saveRequests().subscribeOn(Schedulers.io()).flatMap(new Function() {
             @Override
             public Object apply(Object obj) {
                 String str;
                 Pair pair = (Pair) obj;
-                Intrinsics.i(pair, "<name for destructuring parameter 0>");
+                Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 // Each save request carries a permission flag and the QR bitmap to save.
                 boolean hasPermission = (Boolean) pair.component1();
                 Bitmap qr = (Bitmap) pair.component2();
@@ -243,8 +243,8 @@ public final class QrPaymentPresenter extends BasePresenter {
                     // __.jpg.
                     String fileName = orderId + "_" + str + "_" + (str2 == null ? "" : str2) + ".jpg";
                     ContentResolver resolver = QrPaymentPresenter.this.contentResolver;
-                    Intrinsics.i(resolver, "contentResolver");
-                    Intrinsics.i(fileName, "fileName");
+                    Intrinsics.checkNotNullParameter(resolver, "contentResolver");
+                    Intrinsics.checkNotNullParameter(fileName, "fileName");
                     Pair result;
                     try {
                         result = ImageSaver.INSTANCE.saveImage(resolver, qr, fileName);
@@ -256,28 +256,28 @@ public final class QrPaymentPresenter extends BasePresenter {
                     boolean saved = (Boolean) result.component1();
                     String imagePath = (String) result.component2();
                     observable = Observable.U(new PaymentAction.ImageSaved(saved, imagePath));
-                    Intrinsics.d(observable, "Observable.just(\n       \u2026th = imagePath)\n        )");
+                    Intrinsics.checkNotNullExpressionValue(observable, "Observable.just(\n       \u2026th = imagePath)\n        )");
                 } else {
                     // Without permission nothing is written, and only a RequestPermission action
                     // is emitted.
                     observable = Observable.U(PaymentAction.RequestPermission.INSTANCE);
-                    Intrinsics.d(observable, "Observable.just(PaymentQ\u2026Action.RequestPermission)");
+                    Intrinsics.checkNotNullExpressionValue(observable, "Observable.just(PaymentQ\u2026Action.RequestPermission)");
                 }
                 return observable;
             }
-        }).c0(SaveErrorMapper.INSTANCE).X(AndroidSchedulers.mainThread());
+        }).onErrorReturn(SaveErrorMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread());
         observableArr[4] = V;
-        observableArr[5] = qrPaymentView.providerPositions().o0(new Function() {
+        observableArr[5] = qrPaymentView.providerPositions().switchMap(new Function() {
             @Override
             public Object apply(Object obj) {
                 Integer providerPosition = (Integer) obj;
-                Intrinsics.i(providerPosition, "providerPosition");
+                Intrinsics.checkNotNullParameter(providerPosition, "providerPosition");
                 CreatePreOrderResponse currentPreOrder = ((PaymentState) QrPaymentPresenter.this.getStore().getState()).currentPreOrder();
                 Observable observable;
                 // Position -1 starts no polling and returns the empty observable.
                 if (providerPosition.intValue() == -1) {
-                    observable = Observable.B();
-                    Intrinsics.d(observable, "Observable.empty()");
+                    observable = Observable.empty();
+                    Intrinsics.checkNotNullExpressionValue(observable, "Observable.empty()");
                 } else if ((currentPreOrder != null ? currentPreOrder.getSupportedQRs() : null) != null) {
                     String orderId = currentPreOrder.getOrderId();
                     String providerCode = "";
@@ -288,7 +288,7 @@ public final class QrPaymentPresenter extends BasePresenter {
                     }
                     List<SupportedQR> supportedQRs = currentPreOrder.getSupportedQRs();
                     if (supportedQRs == null) {
-                        Intrinsics.r();
+                        Intrinsics.throwNpe();
                     }
                     // The position indexes the pre-order's QR list directly, so a position past
                     // the end of the list throws.
@@ -297,21 +297,21 @@ public final class QrPaymentPresenter extends BasePresenter {
                         providerCode = code;
                     }
                     QrOrderInteractor interactor = QrPaymentPresenter.this.interactor;
-                    Intrinsics.i(orderId, "orderId");
-                    Intrinsics.i(providerCode, "providerCode");
+                    Intrinsics.checkNotNullParameter(orderId, "orderId");
+                    Intrinsics.checkNotNullParameter(providerCode, "providerCode");
                     // Poll the order every 3 seconds until it leaves the processing state.
-                    observable = Observable.T(3L, TimeUnit.SECONDS).K(new OrderInfoLoader(interactor, orderId, providerCode)).r0(OrderNotProcessingFilter.INSTANCE).V(OrderInfoMapper.INSTANCE)
+                    observable = Observable.interval(3L, TimeUnit.SECONDS).K(new OrderInfoLoader(interactor, orderId, providerCode)).r0(OrderNotProcessingFilter.INSTANCE).V(OrderInfoMapper.INSTANCE)
                             .m(RxUtils.INSTANCE.applyObservableIoTransformer());
-                    Intrinsics.d(observable, "Observable.interval(3, T\u2026bservableIoTransformer())");
+                    Intrinsics.checkNotNullExpressionValue(observable, "Observable.interval(3, T\u2026bservableIoTransformer())");
                 } else {
-                    observable = Observable.B();
-                    Intrinsics.d(observable, "Observable.empty()");
+                    observable = Observable.empty();
+                    Intrinsics.checkNotNullExpressionValue(observable, "Observable.empty()");
                 }
                 return observable;
             }
         });
         // All six streams are dispatched to the store, and every resulting state goes through
         // StateRenderer to the view.
-        dispatchActions(N8.o_2.l(observableArr), new StateRenderer(qrPaymentView));
+        dispatchActions(kotlin.collections.CollectionsKt.listOf(observableArr), new StateRenderer(qrPaymentView));
     }
 }

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import app.payment.PaymentState;
 import app.payment.QrPaymentInfo;
 import tabs.PaymentTab;
-import M8.Pair;
+import kotlin.Pair;
 import mvp.BaseView;
-import o8.Observable;
+import io.reactivex.Observable;
 import vn.wellaren.paymentsdk.data.model.SupportedApp;
 
 /**

@@ -1,8 +1,8 @@
 package app.paymentqr;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.payment.PaymentAction;
-import t8.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Any error in the save stream is reported as an unsaved image with an empty path.
@@ -15,7 +15,7 @@ public final class SaveErrorMapper implements Function {
 
     @Override
     public Object apply(Object obj) {
-        Intrinsics.i((Throwable) obj, "it");
+        Intrinsics.checkNotNullParameter((Throwable) obj, "it");
         return new PaymentAction.ImageSaved(false, "");
     }
 }

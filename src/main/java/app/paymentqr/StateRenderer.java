@@ -1,9 +1,9 @@
 package app.paymentqr;
 
-import a9.Intrinsics;
-import a9.Lambda;
-import M8.Unit;
-import Z8.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.payment.PaymentState;
 
 /**

@@ -1,8 +1,8 @@
 package app.paymentqr;
 
-import a9.Lambda;
-import M8.Unit;
-import Z8.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import vn.wellaren.paymentsdk.data.model.SupportedApp;
 
 /**
@@ -25,7 +25,7 @@ public final class SupportedAppSelected extends Lambda implements Function1 {
 
     public final void invoke(SupportedApp supportedApp) {
         if (supportedApp != null) {
-            ((K8.b_2) this.listener.outer.appLinkSubject.getValue()).d(supportedApp);
+            ((io.reactivex.subjects.PublishSubject) this.listener.outer.appLinkSubject.getValue()).onNext(supportedApp);
         }
     }
 }

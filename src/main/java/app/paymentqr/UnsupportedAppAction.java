@@ -1,8 +1,8 @@
 package app.paymentqr;
 
-import a9.Lambda;
-import M8.Unit;
-import Z8.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import mvp.BasePaymentFragment;
 import vn.wellaren.paymentsdk.data.exception.AppUnsupportedException;
 

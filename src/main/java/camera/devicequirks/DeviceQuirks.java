@@ -1,13 +1,13 @@
 package camera.devicequirks;
 
-import androidx.camera.core.impl.C0_2;
-import androidx.camera.core.impl.x0_2;
-import androidx.camera.core.impl.y0_2;
-import androidx.camera.core.impl.z0_2;
+import androidx.camera.core.impl.Quirks;
+import androidx.camera.core.impl.Quirk;
+import androidx.camera.core.impl.QuirkSettings;
+import androidx.camera.core.impl.QuirkSettingsHolder;
 
-import logging.Logger;
+import androidx.camera.core.Logger;
 
-import executors.ExecutorProvider;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
 public abstract class DeviceQuirks {
 
@@ -15,23 +15,23 @@ public abstract class DeviceQuirks {
      * Volatile because initialize assigns it on the executor thread while other threads read it.
      * It is null until initialize runs, so getQuirk throws NullPointerException before then.
      */
-    public static volatile C0_2 quirks;
+    public static volatile Quirks quirks;
 
     static {
-        z0_2.b()
-                .c(ExecutorProvider.executor(), obj -> DeviceQuirks.initialize((y0_2) obj));
+        QuirkSettingsHolder.b()
+                .c(CameraXExecutors.executor(), obj -> DeviceQuirks.initialize((QuirkSettings) obj));
     }
 
-    public static void initialize(y0_2 settings) {
-        quirks = new C0_2(QuirksFactory.createQuirks(settings));
-        Logger.log("DeviceQuirks", "core DeviceQuirks = " + C0_2.d(quirks));
+    public static void initialize(QuirkSettings settings) {
+        quirks = new Quirks(QuirksFactory.createQuirks(settings));
+        Logger.log("DeviceQuirks", "core DeviceQuirks = " + Quirks.d(quirks));
     }
 
-    public static x0_2 getQuirk(Class quirkClass) {
+    public static Quirk getQuirk(Class quirkClass) {
         return quirks.b(quirkClass);
     }
 
-    public static C0_2 getQuirks() {
+    public static Quirks getQuirks() {
         return quirks;
     }
 }

@@ -1,6 +1,6 @@
 package camera.devicequirks;
 
-import androidx.camera.core.impl.y0_2;
+import androidx.camera.core.impl.QuirkSettings;
 import androidx.camera.core.internal.compat.quirk.CaptureFailedRetryQuirk;
 import androidx.camera.core.internal.compat.quirk.ImageCaptureRotationOptionQuirk;
 import androidx.camera.core.internal.compat.quirk.IncorrectJpegMetadataQuirk;
@@ -17,7 +17,7 @@ public abstract class QuirksFactory {
      * value of that quirk's own static method. List order follows the checks below. The result is
      * empty when no check passes.
      */
-    public static List createQuirks(y0_2 settings) {
+    public static List createQuirks(QuirkSettings settings) {
         ArrayList arrayList = new ArrayList();
         if (settings.a(ImageCaptureRotationOptionQuirk.class, ImageCaptureRotationOptionQuirk.h())) {
             arrayList.add(new ImageCaptureRotationOptionQuirk());

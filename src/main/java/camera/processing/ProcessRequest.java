@@ -1,11 +1,11 @@
 package camera.processing;
 
-import buffers.InputBuffer;
+import androidx.media3.extractor.metadata.MetadataInputBuffer;
 
 /**
  * Input buffer that carries a timestamp alongside its data.
  */
-public final class ProcessRequest extends InputBuffer {
+public final class ProcessRequest extends MetadataInputBuffer {
 
     public long timestampNs;
 

@@ -1,10 +1,10 @@
 package camera.processing;
 
-import model.ProcessResult;
+import androidx.media3.common.Metadata;
 
 /**
  * Turns one ProcessRequest into a ProcessResult.
  */
 public interface Processor {
-    ProcessResult process(ProcessRequest processRequest);
+    Metadata process(ProcessRequest processRequest);
 }

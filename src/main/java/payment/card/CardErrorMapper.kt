@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.payment.ui.CardHelper
 import app.resources.ids.QuantityStringRes
 import app.resources.ids.StringRes
-import o8.Single
+import io.reactivex.Single
 import vn.wellaren.core.util.CurrencyUtils
 import vn.wellaren.core.util.UiUtils
 import vn.wellaren.model.CommonException

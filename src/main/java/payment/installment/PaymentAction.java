@@ -3,9 +3,9 @@ package payment.installment;
 import java.util.HashMap;
 import java.util.List;
 
-import M8.l_2;
-import a9.g_2;
-import a9.m_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import mvp.ActionFlag;
 import vn.wellaren.paymentsdk.data.model.Bank;
 import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;
@@ -22,7 +22,7 @@ public abstract class PaymentAction {
     /**
      * The g_2 argument is ignored. Subclasses pass null here, so its value never matters.
      */
-    public PaymentAction(g_2 marker) {
+    public PaymentAction(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -51,8 +51,8 @@ public abstract class PaymentAction {
         public final CreatePreOrderResponse orderResponse;
 
         public PaymentMethodSelected(PaymentMethod paymentMethod, CreatePreOrderResponse orderResponse) {
-            m_2.i(paymentMethod, "paymentMethod");
-            m_2.i(orderResponse, "orderResponse");
+            Intrinsics.i(paymentMethod, "paymentMethod");
+            Intrinsics.i(orderResponse, "orderResponse");
             super(null);
             this.paymentMethod = paymentMethod;
             this.orderResponse = orderResponse;
@@ -67,7 +67,7 @@ public abstract class PaymentAction {
         public final Bank bank;
 
         public BankSelected(Bank bank, double amount) {
-            m_2.i(bank, "bank");
+            Intrinsics.i(bank, "bank");
             super(null);
             this.bank = bank;
         }
@@ -87,7 +87,7 @@ public abstract class PaymentAction {
         public final List periods;
 
         public PeriodsLoaded(List periods) {
-            m_2.i(periods, "periods");
+            Intrinsics.checkNotNullParameter(periods, "periods");
             super(null);
             this.periods = periods;
         }
@@ -108,8 +108,8 @@ public abstract class PaymentAction {
         public final HashMap cache;
 
         public BanksLoaded(List banks, HashMap cache) {
-            m_2.i(banks, "banks");
-            m_2.i(cache, "cache");
+            Intrinsics.checkNotNullParameter(banks, "banks");
+            Intrinsics.checkNotNullParameter(cache, "cache");
             super(null);
             this.banks = banks;
             this.cache = cache;
@@ -124,7 +124,7 @@ public abstract class PaymentAction {
         public final List bankFees;
 
         public BankFeesLoaded(List bankFees) {
-            m_2.i(bankFees, "bankFees");
+            Intrinsics.checkNotNullParameter(bankFees, "bankFees");
             super(null);
             this.bankFees = bankFees;
         }
@@ -144,7 +144,7 @@ public abstract class PaymentAction {
         public final Throwable error;
 
         public ErrorOccurred(Throwable throwable) {
-            m_2.i(throwable, "throwable");
+            Intrinsics.checkNotNullParameter(throwable, "throwable");
             super(null);
             this.error = throwable;
         }
@@ -162,7 +162,7 @@ public abstract class PaymentAction {
      */
     public static final class FormSubmitted extends PaymentAction {
         
-        public final l_2 bank;
+        public final Pair bank;
         
         public final List inputFields;
         
@@ -171,13 +171,13 @@ public abstract class PaymentAction {
         public final String period;
 
         public FormSubmitted(
-            l_2 bank,
+            Pair bank,
             List inputFields,
             Boolean enabled,
             String period
         ) {
-            m_2.i(inputFields, "inputFields");
-            m_2.i(period, "period");
+            Intrinsics.checkNotNullParameter(inputFields, "inputFields");
+            Intrinsics.checkNotNullParameter(period, "period");
             super(null);
             this.bank = bank;
             this.inputFields = inputFields;
@@ -190,7 +190,7 @@ public abstract class PaymentAction {
          * with "", and other bits have no effect. For example, i = 12 applies both defaults, and i
          * = 0 passes every argument through.
          */
-        public FormSubmitted(l_2 pair, List list, Boolean bool, String str, int i) {
+        public FormSubmitted(Pair pair, List list, Boolean bool, String str, int i) {
             this(pair, list, (i & 4) != 0 ? null : bool, (i & 8) != 0 ? "" : str);
         }
     }
@@ -203,7 +203,7 @@ public abstract class PaymentAction {
         public final Bank bank;
 
         public BankChanged(Bank bank, double amount) {
-            m_2.i(bank, "bank");
+            Intrinsics.i(bank, "bank");
             super(null);
             this.bank = bank;
         }
@@ -224,8 +224,8 @@ public abstract class PaymentAction {
         public final String cardNumber;
 
         public CardBankChanged(String bankName, String cardNumber) {
-            m_2.i(bankName, "bankName");
-            m_2.i(cardNumber, "cardNumber");
+            Intrinsics.checkNotNullParameter(bankName, "bankName");
+            Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
             super(null);
             this.bankName = bankName;
             this.cardNumber = cardNumber;
@@ -242,7 +242,7 @@ public abstract class PaymentAction {
         public final String cardNumber;
 
         public CardNumberChanged(String cardNumber) {
-            m_2.i(cardNumber, "cardNumber");
+            Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
             super(null);
             this.cardNumber = cardNumber;
         }
@@ -257,7 +257,7 @@ public abstract class PaymentAction {
         public final boolean required;
 
         public CardHolderNameChanged(String name, boolean required) {
-            m_2.i(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             super(null);
             this.name = name;
             this.required = required;
@@ -269,7 +269,7 @@ public abstract class PaymentAction {
         public final String issueDate;
 
         public IssueDateChanged(String issueDate) {
-            m_2.i(issueDate, "issueDate");
+            Intrinsics.checkNotNullParameter(issueDate, "issueDate");
             super(null);
             this.issueDate = issueDate;
         }
@@ -280,7 +280,7 @@ public abstract class PaymentAction {
         public final String expiryDate;
 
         public ExpiryDateChanged(String expiryDate) {
-            m_2.i(expiryDate, "expiryDate");
+            Intrinsics.checkNotNullParameter(expiryDate, "expiryDate");
             super(null);
             this.expiryDate = expiryDate;
         }
@@ -296,7 +296,7 @@ public abstract class PaymentAction {
         public final boolean secure;
 
         public CvvChanged(String cvv, boolean secure) {
-            m_2.i(cvv, "cvv");
+            Intrinsics.checkNotNullParameter(cvv, "cvv");
             super(null);
             this.cvv = cvv;
             this.secure = secure;
@@ -308,7 +308,7 @@ public abstract class PaymentAction {
         public final String period;
 
         public PeriodChanged(String period) {
-            m_2.i(period, "period");
+            Intrinsics.checkNotNullParameter(period, "period");
             super(null);
             this.period = period;
         }
@@ -325,7 +325,7 @@ public abstract class PaymentAction {
         public final boolean phoneValid;
 
         public PhoneChanged(String phone, boolean phoneValid) {
-            m_2.i(phone, "phone");
+            Intrinsics.checkNotNullParameter(phone, "phone");
             super(null);
             this.phone = phone;
             this.phoneValid = phoneValid;
@@ -339,7 +339,7 @@ public abstract class PaymentAction {
         public final boolean emailValid;
 
         public EmailChanged(String email, boolean emailValid) {
-            m_2.i(email, "email");
+            Intrinsics.checkNotNullParameter(email, "email");
             super(null);
             this.email = email;
             this.emailValid = emailValid;
@@ -425,8 +425,8 @@ public abstract class PaymentAction {
         public final String cardNumber;
 
         public BankCardEntered(String bankCode, String cardNumber) {
-            m_2.i(bankCode, "bankCode");
-            m_2.i(cardNumber, "cardNumber");
+            Intrinsics.checkNotNullParameter(bankCode, "bankCode");
+            Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
             super(null);
             this.cardNumber = cardNumber;
         }

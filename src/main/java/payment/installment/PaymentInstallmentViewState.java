@@ -1,20 +1,20 @@
 package payment.installment;
 
-import M8.l_2;
+import kotlin.Pair;
 
-import N8.o_2;
-import N8.p_2;
-import N8.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.payment.ui.CardHelper;
 import app.payment.ui.CardValidation;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.TextUtils;
 
-import j9.q_2;
-import j9.t_2;
+import kotlin.text.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public final class PaymentInstallmentViewState {
     public final PaymentMethod paymentMethod;
     public final List banks;
     public final HashMap cache;
-    public final l_2 selectedBank;
+    public final Pair selectedBank;
     public final List inputFields;
     public final String cardNumber;
     public final String holderName;
@@ -104,7 +104,7 @@ public final class PaymentInstallmentViewState {
             PaymentMethod paymentMethod,
             List banks,
             HashMap cache,
-            l_2 selectedBank,
+            Pair selectedBank,
             List inputFields,
             String cardNumber,
             String holderName,
@@ -152,19 +152,19 @@ public final class PaymentInstallmentViewState {
 
         // Only orderResponse and selectedBank, the two fields whose default is null, are left out
         // of these m_2.i calls, matching the constructor.
-        m_2.i(paymentMethod, "paymentMethod");
-        m_2.i(banks, "banks");
-        m_2.i(cache, "cache");
-        m_2.i(inputFields, "inputFields");
-        m_2.i(cardNumber, "cardNumber");
-        m_2.i(holderName, "holderName");
-        m_2.i(issueDate, "issueDate");
-        m_2.i(expiryDate, "expiryDate");
-        m_2.i(cvv, "cvv");
-        m_2.i(period, "period");
-        m_2.i(periods, "periods");
-        m_2.i(phone, "phone");
-        m_2.i(email, "email");
+        Intrinsics.i(paymentMethod, "paymentMethod");
+        Intrinsics.checkNotNullParameter(banks, "banks");
+        Intrinsics.checkNotNullParameter(cache, "cache");
+        Intrinsics.checkNotNullParameter(inputFields, "inputFields");
+        Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
+        Intrinsics.checkNotNullParameter(holderName, "holderName");
+        Intrinsics.checkNotNullParameter(issueDate, "issueDate");
+        Intrinsics.checkNotNullParameter(expiryDate, "expiryDate");
+        Intrinsics.checkNotNullParameter(cvv, "cvv");
+        Intrinsics.checkNotNullParameter(period, "period");
+        Intrinsics.checkNotNullParameter(periods, "periods");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(email, "email");
 
         return new PaymentInstallmentViewState(
                 orderResponse, paymentMethod, banks, cache,
@@ -185,12 +185,12 @@ public final class PaymentInstallmentViewState {
         CardInfo build;
         CardSetting cardSetting;
         List<CardSetting> cardSettings;
-        l_2 pair = this.selectedBank;
-        Bank bank = pair != null ? (Bank) pair.e() : null;
+        Pair pair = this.selectedBank;
+        Bank bank = pair != null ? (Bank) pair.getFirst() : null;
         if (bank == null || (cardSettings = bank.getCardSettings()) == null) {
             cardSetting = null;
         } else {
-            cardSetting = (CardSetting) w_2.K(cardSettings);
+            cardSetting = (CardSetting) CollectionsKt.K(cardSettings);
         }
         CardInfo.Builder builder = new CardInfo.Builder(null, null, null, null, 0, null, null, null, false, null, 0L, 0, 4095, null);
         String bankCode = bank != null ? bank.getBankCode() : null;
@@ -260,20 +260,20 @@ public final class PaymentInstallmentViewState {
      */
     public final boolean isCardNumberLengthValid() {
         List<CardSetting> cardSettings;
-        l_2 pair = this.selectedBank;
-        Bank bank = pair != null ? (Bank) pair.e() : null;
+        Pair pair = this.selectedBank;
+        Bank bank = pair != null ? (Bank) pair.getFirst() : null;
         CardSetting cardSetting = null;
         if (bank != null && (cardSettings = bank.getCardSettings()) != null) {
-            cardSetting = (CardSetting) w_2.K(cardSettings);
+            cardSetting = (CardSetting) CollectionsKt.K(cardSettings);
         }
         String lastCardNumberLengthList = cardSetting != null ? cardSetting.getCardNumberLength() : null;
         if (lastCardNumberLengthList == null) {
             lastCardNumberLengthList = "";
         }
-        CharSequence trimmed = t_2.E0(lastCardNumberLengthList);
-        String replacedCardNumberStr = q_2.B(trimmed.toString(), " ", "", false, 4, null);
-        Iterable parts = t_2.s0(replacedCardNumberStr, new String[]{","}, false, 0, 6, null);
-        List validLengths = new ArrayList(p_2.s(parts, 10));
+        CharSequence trimmed = StringsKt.trim(lastCardNumberLengthList);
+        String replacedCardNumberStr = StringsKt.B(trimmed.toString(), " ", "", false, 4, null);
+        Iterable parts = StringsKt.s0(replacedCardNumberStr, new String[]{","}, false, 0, 6, null);
+        List validLengths = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
 
         for (Object item : parts) {
             String part = (String) item;
@@ -295,7 +295,7 @@ public final class PaymentInstallmentViewState {
             case 1:
                 // Lengths are compared with cardNumber.length(), so any spaces or separators kept
                 // in cardNumber count toward the length.
-                if (cardNumber.length() == ((Number) w_2.J(validLengths)).intValue()) {
+                if (cardNumber.length() == ((Number) CollectionsKt.first(validLengths)).intValue()) {
                     return true;
                 }
                 break;
@@ -332,26 +332,26 @@ public final class PaymentInstallmentViewState {
             PaymentInstallmentViewState paymentInstallmentViewState = (PaymentInstallmentViewState) obj;
             // All 22 fields take part. A field added to the class must also be added to hashCode,
             // toString, copy$default and both constructors.
-            if(m_2.c(this.orderResponse, paymentInstallmentViewState.orderResponse)
-                    && m_2.c(this.paymentMethod, paymentInstallmentViewState.paymentMethod)
-                    && m_2.c(this.banks, paymentInstallmentViewState.banks)
-                    && m_2.c(this.cache, paymentInstallmentViewState.cache)
-                    && m_2.c(this.selectedBank, paymentInstallmentViewState.selectedBank)
-                    && m_2.c(this.inputFields, paymentInstallmentViewState.inputFields)
-                    && m_2.c(this.cardNumber, paymentInstallmentViewState.cardNumber)
-                    && m_2.c(this.holderName, paymentInstallmentViewState.holderName)
+            if(Intrinsics.c(this.orderResponse, paymentInstallmentViewState.orderResponse)
+                    && Intrinsics.c(this.paymentMethod, paymentInstallmentViewState.paymentMethod)
+                    && Intrinsics.areEqual(this.banks, paymentInstallmentViewState.banks)
+                    && Intrinsics.areEqual(this.cache, paymentInstallmentViewState.cache)
+                    && Intrinsics.areEqual(this.selectedBank, paymentInstallmentViewState.selectedBank)
+                    && Intrinsics.areEqual(this.inputFields, paymentInstallmentViewState.inputFields)
+                    && Intrinsics.areEqual(this.cardNumber, paymentInstallmentViewState.cardNumber)
+                    && Intrinsics.areEqual(this.holderName, paymentInstallmentViewState.holderName)
                     && this.isHolderNameValid == paymentInstallmentViewState.isHolderNameValid
-                    && m_2.c(this.issueDate, paymentInstallmentViewState.issueDate)
+                    && Intrinsics.areEqual(this.issueDate, paymentInstallmentViewState.issueDate)
                     && this.isIssueDateValid == paymentInstallmentViewState.isIssueDateValid
-                    && m_2.c(this.expiryDate, paymentInstallmentViewState.expiryDate)
+                    && Intrinsics.areEqual(this.expiryDate, paymentInstallmentViewState.expiryDate)
                     && this.isExpiryDateValid == paymentInstallmentViewState.isExpiryDateValid
-                    && m_2.c(this.cvv, paymentInstallmentViewState.cvv)
+                    && Intrinsics.areEqual(this.cvv, paymentInstallmentViewState.cvv)
                     && this.isCvvValid == paymentInstallmentViewState.isCvvValid
-                    && m_2.c(this.period, paymentInstallmentViewState.period)
-                    && m_2.c(this.periods, paymentInstallmentViewState.periods)
-                    && m_2.c(this.phone, paymentInstallmentViewState.phone)
+                    && Intrinsics.areEqual(this.period, paymentInstallmentViewState.period)
+                    && Intrinsics.areEqual(this.periods, paymentInstallmentViewState.periods)
+                    && Intrinsics.areEqual(this.phone, paymentInstallmentViewState.phone)
                     && this.isPhoneValid == paymentInstallmentViewState.isPhoneValid
-                    && m_2.c(this.email, paymentInstallmentViewState.email)
+                    && Intrinsics.areEqual(this.email, paymentInstallmentViewState.email)
                     && this.isEmailValid == paymentInstallmentViewState.isEmailValid
                     && this.isPaymentInternalSupported == paymentInstallmentViewState.isPaymentInternalSupported){
                 return true;
@@ -372,14 +372,14 @@ public final class PaymentInstallmentViewState {
     public final boolean isCardTypeMismatch() {
         CardHelper cv = CardHelper.INSTANCE;
         String cn = this.cardNumber;
-        l_2 pair = this.selectedBank;
+        Pair pair = this.selectedBank;
         if (pair != null) {
-            Bank bank = (Bank) pair.e();
+            Bank bank = (Bank) pair.getFirst();
             if (bank != null) {
                 List<CardSetting> cs = bank.getCardSettings();
                 CardSetting cardSetting = null;
                 if (cs != null) {
-                    cardSetting = (CardSetting) w_2.J(cs);
+                    cardSetting = (CardSetting) CollectionsKt.J(cs);
                 }
                 return !cv.isBannedNumber(cn, cardSetting);
             }
@@ -410,7 +410,7 @@ public final class PaymentInstallmentViewState {
         HashMap hashMap = this.cache;
 
         result = (result + (hashMap != null ? hashMap.hashCode() : 0)) * 31;
-        l_2 pair = this.selectedBank;
+        Pair pair = this.selectedBank;
 
         result = (result + (pair != null ? pair.hashCode() : 0)) * 31;
         List list2 = this.inputFields;
@@ -510,7 +510,7 @@ public final class PaymentInstallmentViewState {
             }
 
             Bank bank = this.selectedBank != null
-                    ? (Bank) this.selectedBank.e()
+                    ? (Bank) this.selectedBank.getFirst()
                     : null;
 
             List<CardSetting> cs = bank != null
@@ -521,7 +521,7 @@ public final class PaymentInstallmentViewState {
             if (cs != null) {
                 for (CardSetting setting : cs) {
                     String identifier = setting.getIdentificationNumber();
-                    if (identifier != null && t_2.L(identifier, bin, false, 2, null)) {
+                    if (identifier != null && StringsKt.L(identifier, bin, false, 2, null)) {
                         match = setting;
                         break;
                     }
@@ -542,26 +542,26 @@ public final class PaymentInstallmentViewState {
     }
 
     public PaymentInstallmentViewState(CreatePreOrderResponse orderResponse, PaymentMethod paymentMethod, List banks,
-                                       HashMap cache, l_2 selectedBank, List inputFields,
+                                       HashMap cache, Pair selectedBank, List inputFields,
                                        String cardNumber, String holderName, boolean isHolderNameValid,
                                        String issueDate, boolean isIssueDateValid, String expiryDate,
                                        boolean isExpiryDateValid, String cvv, boolean isCvvValid,
                                        String period, List periods, String phone, boolean isPhoneValid,
                                        String email, boolean isEmailValid, boolean isPaymentInternalSupported) {
 
-        m_2.i(paymentMethod, "paymentMethod");
-        m_2.i(banks, "banks");
-        m_2.i(cache, "cache");
-        m_2.i(inputFields, "inputFields");
-        m_2.i(cardNumber, "cardNumber");
-        m_2.i(holderName, "holderName");
-        m_2.i(issueDate, "issueDate");
-        m_2.i(expiryDate, "expiryDate");
-        m_2.i(cvv, "cvv");
-        m_2.i(period, "period");
-        m_2.i(periods, "periods");
-        m_2.i(phone, "phone");
-        m_2.i(email, "email");
+        Intrinsics.i(paymentMethod, "paymentMethod");
+        Intrinsics.checkNotNullParameter(banks, "banks");
+        Intrinsics.checkNotNullParameter(cache, "cache");
+        Intrinsics.checkNotNullParameter(inputFields, "inputFields");
+        Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
+        Intrinsics.checkNotNullParameter(holderName, "holderName");
+        Intrinsics.checkNotNullParameter(issueDate, "issueDate");
+        Intrinsics.checkNotNullParameter(expiryDate, "expiryDate");
+        Intrinsics.checkNotNullParameter(cvv, "cvv");
+        Intrinsics.checkNotNullParameter(period, "period");
+        Intrinsics.checkNotNullParameter(periods, "periods");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(email, "email");
 
         this.orderResponse = orderResponse;
         this.paymentMethod = paymentMethod;
@@ -590,7 +590,7 @@ public final class PaymentInstallmentViewState {
                                        PaymentMethod paymentMethod,
                                        List banks,
                                        HashMap cache,
-                                       l_2 selectedBank,
+                                       Pair selectedBank,
                                        List inputFields,
                                        String cardNumber,
                                        String holderName,
@@ -617,8 +617,8 @@ public final class PaymentInstallmentViewState {
                 (mask & 1) != 0 ? null : orderResponse,
                 (mask & 2) != 0 ? new PaymentMethod.Unknown(0, 0, 0, 0, 0,
                         false, false, null, 255, null) : paymentMethod,
-                (mask & 4) != 0 ? o_2.j() : banks, (mask & 8) != 0 ? new HashMap() : cache,
-                (mask & 16) != 0 ? null : selectedBank, (mask & 32) != 0 ? o_2.j() : inputFields,
+                (mask & 4) != 0 ? CollectionsKt.emptyList() : banks, (mask & 8) != 0 ? new HashMap() : cache,
+                (mask & 16) != 0 ? null : selectedBank, (mask & 32) != 0 ? CollectionsKt.emptyList() : inputFields,
                 (mask & 64) != 0 ? "" : cardNumber, (mask & 128) != 0 ? "" : holderName,
                 (mask & 256) != 0 ? false : isHolderNameValid, (mask & 512) != 0 ? "" : issueDate,
                 (mask & 1024) != 0 ? false : isIssueDateValid, (mask & 2048) != 0 ? "" : expiryDate,

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import M8.j_2;
-import M8.l_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
 
-import N8.o_2;
-import N8.p_2;
-import N8.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import mvp.Store;
 
@@ -31,15 +31,15 @@ public final class ViewState implements Store.Reducer {
         PaymentAction action,
         PaymentInstallmentViewState currentState
     ) {
-        m_2.i(action, "action");
-        m_2.i(currentState, "currentState");
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(currentState, "currentState");
         
         // Input field types present in the current form
         Iterable iterable = currentState.inputFields;
         // Collects the InputField of each current form field. Only the issue-date and expiry-date
         // branches read this. An empty form gives an empty list, and the checks then treat every
         // field as absent.
-        ArrayList fieldNames = new ArrayList(p_2.s((Iterable<?>) iterable, 10));
+        ArrayList fieldNames = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable<?>) iterable, 10));
         Iterator iterator = iterable.iterator();
         
         while (iterator.hasNext()) {
@@ -74,17 +74,17 @@ public final class ViewState implements Store.Reducer {
                                     ? reduceForPhoneChanged(currentState, (PaymentAction.PhoneChanged) action) 
                                 : (action instanceof PaymentAction.EmailChanged) 
                                     ? reduceForEmailChanged(currentState, (PaymentAction.EmailChanged) action) 
-                                : (action instanceof PaymentAction.StepChanged || m_2.c(action, PaymentAction.Submit.INSTANCE) || m_2.c(action, PaymentAction.Next.INSTANCE) || m_2.c(action, PaymentAction.Back.INSTANCE) || m_2.c(action, PaymentAction.Confirm.INSTANCE)) 
+                                : (action instanceof PaymentAction.StepChanged || Intrinsics.areEqual(action, PaymentAction.Submit.INSTANCE) || Intrinsics.areEqual(action, PaymentAction.Next.INSTANCE) || Intrinsics.areEqual(action, PaymentAction.Back.INSTANCE) || Intrinsics.areEqual(action, PaymentAction.Confirm.INSTANCE)) 
                                     ? PaymentInstallmentViewState.copy(currentState, null, null, null, null, null, null, null, null, false, null, false, null, false, null, false, null, null, null, false, null, false, false, 4190207) 
-                                    : (m_2.c(action, PaymentAction.Close.INSTANCE)) 
+                                    : (Intrinsics.areEqual(action, PaymentAction.Close.INSTANCE)) 
                                         ? PaymentInstallmentViewState.copy(currentState, null, null, null, null, null, null, null, null, false, null, false, null, true, null, false, null, null, null, false, null, false, false, 4190207) 
-                                        : (m_2.c(action, PaymentAction.Refresh.INSTANCE) || m_2.c(action, PaymentAction.Dismiss.INSTANCE)) 
+                                        : (Intrinsics.areEqual(action, PaymentAction.Refresh.INSTANCE) || Intrinsics.areEqual(action, PaymentAction.Dismiss.INSTANCE)) 
                                             ? PaymentInstallmentViewState.copy(currentState, null, null, null, null, null, null, null, null, false, null, false, null, false, null, false, null, null, null, false, null, false, false, 4193279) 
-                                            : m_2.c(action, PaymentAction.Skip.INSTANCE) 
+                                            : Intrinsics.areEqual(action, PaymentAction.Skip.INSTANCE) 
                                                 ? PaymentInstallmentViewState.copy(currentState, null, null, null, null, null, null, null, null, false, null, true, null, false, null, false, null, null, null, false, null, false, false, 4193279) 
                                                 : (action instanceof PaymentAction.Done) 
                                                     ? PaymentInstallmentViewState.copy(currentState, null, null, null, null, null, null, null, null, false, null, false, null, false, null, false, null, null, null, false, null, false, false, 2097151) 
-                                                    : (!(action instanceof PaymentAction.BankFeesLoaded) && !(action instanceof PaymentAction.ErrorOccurred) && !(action instanceof PaymentAction.PeriodsLoaded) && !(action instanceof PaymentAction.BankSelected) && !(action instanceof PaymentAction.BankChanged) && !(action instanceof PaymentAction.CardBankChanged) && !m_2.c(action, PaymentAction.Open.INSTANCE) && !m_2.c(action, PaymentAction.Cancel.INSTANCE) && !(action instanceof PaymentAction.BankCardEntered) && !m_2.c(action, PaymentAction.Retry.INSTANCE)) 
+                                                    : (!(action instanceof PaymentAction.BankFeesLoaded) && !(action instanceof PaymentAction.ErrorOccurred) && !(action instanceof PaymentAction.PeriodsLoaded) && !(action instanceof PaymentAction.BankSelected) && !(action instanceof PaymentAction.BankChanged) && !(action instanceof PaymentAction.CardBankChanged) && !Intrinsics.areEqual(action, PaymentAction.Open.INSTANCE) && !Intrinsics.areEqual(action, PaymentAction.Cancel.INSTANCE) && !(action instanceof PaymentAction.BankCardEntered) && !Intrinsics.areEqual(action, PaymentAction.Retry.INSTANCE)) 
                                                         ? throwUnhandledActionException(action) 
                                                         : currentState);
     }
@@ -94,7 +94,7 @@ public final class ViewState implements Store.Reducer {
      * expression in reduce.
      */
     private PaymentInstallmentViewState throwUnhandledActionException(PaymentAction action) {
-        throw new j_2();
+        throw new NoWhenBranchMatchedException();
     }
     
     private final PaymentInstallmentViewState reduceForPaymentMethodSelected(
@@ -103,14 +103,14 @@ public final class ViewState implements Store.Reducer {
     ) {
         // A bank is picked only when the method lists exactly one. With zero or several banks,
         // singleBank stays null and inputFields keep the o_2.j() value.
-        Bank singleBank = (action.paymentMethod.getBanks().size() == 1) ? (Bank) w_2.J(action.paymentMethod.getBanks()) : null;
-        List inputFields = o_2.j();
+        Bank singleBank = (action.paymentMethod.getBanks().size() == 1) ? (Bank) CollectionsKt.J(action.paymentMethod.getBanks()) : null;
+        List inputFields = CollectionsKt.emptyList();
         
         List cardSettings = singleBank != null ? singleBank.getCardSettings() : null;
         // Fields are built only when that single bank has exactly one card setting. A null or
         // multi-entry list keeps the o_2.j() fields.
         if (cardSettings != null && cardSettings.size() == 1) {
-            CardSetting cardSetting = (CardSetting) w_2.J(singleBank.getCardSettings());
+            CardSetting cardSetting = (CardSetting) CollectionsKt.J(singleBank.getCardSettings());
             inputFields = InputCardField.Companion.get(cardSetting.getBankSettings(), cardSetting.getRequiredBankSettings());
         }
         
@@ -147,15 +147,15 @@ public final class ViewState implements Store.Reducer {
         PaymentInstallmentViewState currentState,
         PaymentAction.FormSubmitted action
     ) {
-        l_2 bankPair = action.bank;
+        Pair bankPair = action.bank;
         List inputFields = action.inputFields;
         String period = action.period;
         
         // The bank is read from bankPair through e(). A null pair, or a bank with null periods,
         // leaves periods at the o_2.j() value.
-        Bank selectedBank = bankPair != null ? (Bank) bankPair.e() : null;
+        Bank selectedBank = bankPair != null ? (Bank) bankPair.getFirst() : null;
         List periods = (selectedBank != null) ? selectedBank.getPeriods() : null;
-        if (periods == null) periods = o_2.j();
+        if (periods == null) periods = CollectionsKt.emptyList();
         
         // A null enabled keeps the current flag. For example, enabled = null with a current value
         // of true gives true, and enabled = false gives false regardless of the current value.

@@ -1,18 +1,18 @@
 package app.payment.card;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 
 import java.util.List;
 
-import M8.Pair;
+import kotlin.Pair;
 
-import N8.w_2;
+import kotlin.collections.CollectionsKt;
 
 import checkout.CheckoutAction;
 
-import t8.Function;
+import io.reactivex.functions.Function;
 
 public final class BankImagesResultMapper implements Function {
 
@@ -28,7 +28,7 @@ public final class BankImagesResultMapper implements Function {
         // One result becomes BankLogoLoaded with the pair's bitmap, which may be null; any other
         // count, including zero, becomes BanksLoaded with a bin map.
         if (results.size() == 1) {
-            Bitmap bitmap = (Bitmap) ((Pair) w_2.J(results)).b();
+            Bitmap bitmap = (Bitmap) ((Pair) CollectionsKt.first(results)).component2();
             result = new CheckoutAction.BankLogoLoaded(bitmap);
         } else {
             result = new CheckoutAction.BanksLoaded(results, owner.buildBinMap(results));

@@ -1,16 +1,16 @@
 package app.payment.card;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.payment.PreOrderMethod;
 
 import java.util.List;
 
-import o8.Observable;
+import io.reactivex.Observable;
 
-import o8.Single;
+import io.reactivex.Single;
 
-import t8.Function;
+import io.reactivex.functions.Function;
 
 import vn.wellaren.paymentsdk.data.model.Bank;
 
@@ -39,7 +39,7 @@ public final class BankListLoader implements Function {
                 .E(BankLogoFilter.INSTANCE)
                 .p(new BankLogoLoader(interactor))
                 .toList()
-                .n(J8.a_2.a())
+                .n(io.reactivex.schedulers.Schedulers.computation())
                 .map(new BankImagesResultMapper(interactor));
         Intrinsics.checkNotNullExpressionValue(loadBankLogos, "Observable.fromIterable(…          }\n            }");
         return loadBankLogos;

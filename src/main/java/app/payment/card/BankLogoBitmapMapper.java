@@ -1,12 +1,12 @@
 package app.payment.card;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 
-import M8.TuplesKt;
+import kotlin.TuplesKt;
 
-import t8.Function;
+import io.reactivex.functions.Function;
 
 import vn.wellaren.paymentsdk.data.model.Bank;
 

@@ -1,10 +1,10 @@
 package app.payment.card;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import M8.TuplesKt;
+import kotlin.TuplesKt;
 
-import t8.Function;
+import io.reactivex.functions.Function;
 
 import vn.wellaren.paymentsdk.data.model.Bank;
 

@@ -1,8 +1,8 @@
 package app.payment.card;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import t8.Predicate;
+import io.reactivex.functions.Predicate;
 
 import vn.wellaren.paymentsdk.data.model.Bank;
 

@@ -1,8 +1,8 @@
 package app.payment.card;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import t8.Function;
+import io.reactivex.functions.Function;
 
 import vn.wellaren.paymentsdk.data.model.Bank;
 
@@ -20,7 +20,7 @@ public final class BankLogoLoader implements Function {
         Intrinsics.checkNotNullParameter(bank, "bank");
         // Errors are caught per bank, so one failed logo does not fail the whole list.
         return owner.imageLoader.loadImage(bank.getLogoUrl())
-                .n0(J8.a_2.b())
+                .n0(io.reactivex.schedulers.Schedulers.io())
                 .map(new BankLogoBitmapMapper(bank))
                 .onErrorReturn(new BankLogoErrorMapper(bank));
     }

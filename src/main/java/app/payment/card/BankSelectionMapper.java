@@ -1,16 +1,16 @@
 package app.payment.card;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import M8.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import o8.Observable;
+import io.reactivex.Observable;
 
 import checkout.CardInfoState;
 
-import t8.Function;
+import io.reactivex.functions.Function;
 
 import vn.wellaren.paymentsdk.data.model.Bank;
 

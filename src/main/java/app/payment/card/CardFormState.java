@@ -1,6 +1,6 @@
 package app.payment.card;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CardFormState {
 

@@ -1,6 +1,6 @@
 package app.payment.card;
 
-import t8.Function5;
+import io.reactivex.functions.Function5;
 
 public final class CardFormStateFactory implements Function5 {
 

@@ -22,7 +22,7 @@ import mvp.Action
 import mvp.ActionListener
 import mvp.BaseFragment
 import mvp.MvpPresenter
-import o8.p_2
+import io.reactivex.Observable
 import payment2.ViewUtils
 import java.util.concurrent.TimeUnit
 import vn.wellaren.core.ext.checkChanges
@@ -179,9 +179,9 @@ class CardFragment: BaseFragment<CardPresenter, CardPaymentPresenter>(), CardPre
         }
     }
 
-    override fun getPaymentInfo(): p_2<PreOrderMethod> {
+    override fun getPaymentInfo(): Observable<PreOrderMethod> {
         // When the fragment has no arguments or the key is missing, null is passed.
-        return p_2.U(arguments?.getParcelable<PreOrderMethod>("py_payment_process_payment_info"))
+        return Observable.U(arguments?.getParcelable<PreOrderMethod>("py_payment_process_payment_info"))
     }
 
     /**
@@ -231,50 +231,50 @@ class CardFragment: BaseFragment<CardPresenter, CardPaymentPresenter>(), CardPre
         }
     }
 
-    override fun cardHolderChanges(): p_2<String> {
+    override fun cardHolderChanges(): Observable<String> {
         return et_card_holder_name.textChanges().E { et_card_holder_name.isFocused }.e0(150L, TimeUnit.MILLISECONDS).i0(et_card_holder_name.text.toString().trim())
     }
 
-    override fun expiryDateChanges(): p_2<String> {
+    override fun expiryDateChanges(): Observable<String> {
         return et_expiration_date.textChanges().E { et_expiration_date.isFocused }.e0(150L, TimeUnit.MILLISECONDS).i0(et_expiration_date.text.toString().trim())
     }
 
-    override fun issueDateChanges(): p_2<String> {
+    override fun issueDateChanges(): Observable<String> {
         return et_issue_date.textChanges().E { et_issue_date.isFocused }.e0(150L, TimeUnit.MILLISECONDS).i0(et_issue_date.text.toString().trim())
     }
 
-    override fun creditExpiryChanges(): p_2<String> {
+    override fun creditExpiryChanges(): Observable<String> {
         return et_credit_expiry_date.textChanges().E { et_credit_expiry_date.isFocused }.e0(150L, TimeUnit.MILLISECONDS).i0(et_credit_expiry_date.text.toString().trim())
     }
 
-    override fun cvvChanges(): p_2<String> {
+    override fun cvvChanges(): Observable<String> {
         return et_credit_cvv.textChanges().E { et_credit_cvv.isFocused }.e0(150L, TimeUnit.MILLISECONDS).i0(et_credit_cvv.text.toString().trim())
     }
 
     /**
      * Unlike the other text streams, this one is not given the field's current trimmed text.
      */
-    override fun cardNumberChanges(): p_2<String> {
+    override fun cardNumberChanges(): Observable<String> {
         return et_card_number.textChanges().E { et_card_number.isFocused }.e0(150L, TimeUnit.MILLISECONDS)
     }
 
-    override fun phoneChanges(): p_2<String> {
+    override fun phoneChanges(): Observable<String> {
         return et_customer_phone.textChanges().E { et_customer_phone.isFocused }.e0(150L, TimeUnit.MILLISECONDS).i0(et_customer_phone.text.toString().trim())
     }
 
-    override fun emailChanges(): p_2<String> {
+    override fun emailChanges(): Observable<String> {
         return et_customer_email.textChanges().E { et_customer_email.isFocused }.e0(150L, TimeUnit.MILLISECONDS).i0(et_customer_email.text.toString().trim())
     }
 
-    override fun saveCardChanges(): p_2<Boolean> {
+    override fun saveCardChanges(): Observable<Boolean> {
         return sw_save_card.checkChanges().t0(250L, TimeUnit.MILLISECONDS)
     }
 
-    override fun termChanges(): p_2<Boolean> {
+    override fun termChanges(): Observable<Boolean> {
         return cb_term.checkChanges().t0(250L, TimeUnit.MILLISECONDS)
     }
 
-    override fun nextClicks(): p_2<Unit> {
+    override fun nextClicks(): Observable<Unit> {
         return btn_next.clicks().s(250L, TimeUnit.MILLISECONDS)
     }
 

@@ -1,10 +1,10 @@
 package app.payment.card;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import checkout.CheckoutAction;
 
-import t8.Function;
+import io.reactivex.functions.Function;
 
 public final class CardNumberValidMapper implements Function {
 

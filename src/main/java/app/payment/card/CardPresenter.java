@@ -2,7 +2,7 @@ package app.payment.card;
 
 import mvp.BaseView;
 
-import o8.Observable;
+import io.reactivex.Observable;
 
 import checkout.CardInfoState;
 

@@ -1,16 +1,16 @@
 package app.payment.card;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import o8.Observable;
+import io.reactivex.Observable;
 
 import checkout.CardInfoState;
 
 import checkout.CheckoutAction;
 
-import t8.Function;
+import io.reactivex.functions.Function;
 
 public final class CvvUpdateMapper implements Function {
     private final CardPaymentPresenter.CvvOwner owner;

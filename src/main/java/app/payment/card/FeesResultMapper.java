@@ -1,12 +1,12 @@
 package app.payment.card;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 import checkout.CheckoutAction;
 
-import t8.Function;
+import io.reactivex.functions.Function;
 
 public final class FeesResultMapper implements Function {
 

@@ -1,6 +1,6 @@
 package app.payment.card;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.resources.ids.StringRes;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 import checkout.CheckoutAction;
 
-import t8.Function;
+import io.reactivex.functions.Function;
 
 import vn.wellaren.paymentsdk.data.model.InputCardField;
 import vn.wellaren.paymentsdk.data.model.InputField;

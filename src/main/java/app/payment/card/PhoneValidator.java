@@ -1,6 +1,6 @@
 package app.payment.card;
 
-import j9.q_2;
+import kotlin.text.StringsKt;
 
 import java.util.concurrent.Callable;
 
@@ -24,7 +24,7 @@ public final class PhoneValidator implements Callable {
         if (required && (hasEmail || phone.length() != 0)) {
             int length = phone.length();
             // Length must be exactly 10 and q_2.F must pass against "0".
-            if (length != 10 || !q_2.F(phone, "0", false, 2, null)) {
+            if (length != 10 || !StringsKt.F(phone, "0", false, 2, null)) {
                 return false;
             }
             CharSequence charSequence = phone;

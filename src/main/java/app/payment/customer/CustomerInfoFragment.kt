@@ -15,7 +15,7 @@ import mvp.Action
 import mvp.ActionListener
 import mvp.BaseFragment
 import mvp.MvpPresenter
-import o8.p_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import payment2.collectVisibleEditTexts
 import payment2.hideKeyboard
@@ -36,24 +36,24 @@ class CustomerInfoFragment :
 
     override val titleResId: Int = R.string.py_payment_customer_info_title
 
-    override fun clickNextEvents(): p_2<Unit> {
+    override fun clickNextEvents(): Observable<Unit> {
         return btn_next.clicks().s(250, TimeUnit.MILLISECONDS)
     }
 
-    override fun getInitialData(): p_2<CustomerInfo?> {
+    override fun getInitialData(): Observable<CustomerInfo?> {
         val data =
             arguments?.getParcelable<CustomerInfo>("py_payment_process_customer_info")
-        return p_2.U(data)
+        return Observable.U(data)
     }
 
-    override fun emailChanges(): p_2<String> {
+    override fun emailChanges(): Observable<String> {
         return et_customer_email.textChanges()
             .E { et_customer_email.isFocused }
             .e0(150, TimeUnit.MILLISECONDS)
             .i0(et_customer_email.text.toString().trim())
     }
 
-    override fun phoneChanges(): p_2<String> {
+    override fun phoneChanges(): Observable<String> {
         return et_customer_phone.textChanges()
             .E { et_customer_phone.isFocused }
             .e0(150, TimeUnit.MILLISECONDS)

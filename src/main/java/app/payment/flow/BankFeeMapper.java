@@ -7,14 +7,14 @@ import vn.wellaren.paymentsdk.data.model.BankFee;
  * Requests payment with a copy of the stored details built with the given fee, and passes the same
  * fee alongside.
  */
-public final class BankFeeMapper implements t8.f_2 {
+public final class BankFeeMapper implements io.reactivex.functions.Function {
     public final PaymentConfirmPresenter.BankFeeAction source;
     public final PaymentDetails state;
 
     @Override
     public Object apply(Object o) {
         BankFee bankFee = (BankFee) o;
-        a9.m_2.i(bankFee, "bankFee");
+        kotlin.jvm.internal.Intrinsics.i(bankFee, "bankFee");
         PaymentDetails newState = PaymentDetails.copy$default(this.state, null, null, bankFee, null,
                 null, null, 59);
         return PaymentConfirmPresenter.requestPayment$default(this.source.getPresenter(),

@@ -9,7 +9,7 @@ import vn.wellaren.paymentsdk.data.model.PaymentFeeRequest;
  * Maps a fee list to one BankFee, pushes a value built from the request's installment period and
  * that fee to bankFeeSubject, then returns the fee.
  */
-public final class BankFeeSelector implements t8.f_2 {
+public final class BankFeeSelector implements io.reactivex.functions.Function {
     public final PaymentInteractor interactor;
     public final PaymentFeeRequest request;
 
@@ -19,13 +19,13 @@ public final class BankFeeSelector implements t8.f_2 {
     }
 
     public final BankFee selectFee(List list) {
-        a9.m_2.i(list, "fees");
-        BankFee bankFee = (BankFee) N8.w_2.J(list);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "fees");
+        BankFee bankFee = (BankFee) kotlin.collections.CollectionsKt.first(list);
         Integer installmentPeriod = this.request.getInstallmentPeriod();
         if (installmentPeriod == null) {
-            a9.m_2.r();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
-        this.interactor.bankFeeSubject.d(M8.r_2.a(installmentPeriod, bankFee));
+        this.interactor.bankFeeSubject.d(kotlin.TuplesKt.a(installmentPeriod, bankFee));
         return bankFee;
     }
 

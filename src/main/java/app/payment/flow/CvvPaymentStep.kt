@@ -9,7 +9,7 @@ import app.payment.flow2.UiState
 internal class CvvPaymentStep(
     private val parentScope: PaymentFlowScope,
     private val cvv: String
-) : t8.f_2<UiState, Any> {
+) : io.reactivex.functions.Function<UiState, Any> {
     override fun apply(state: UiState): Any = parentScope.run {
         val paymentDetails = requireNotNull(state.paymentDetails)
         val paymentDetailsNotNull = paymentDetails.copy(

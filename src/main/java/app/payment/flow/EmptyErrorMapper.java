@@ -5,7 +5,7 @@ import app.payment.flow2.VoucherResult;
 /**
  * Same mapping as UnknownErrorMapper: every throwable becomes VoucherResult.EmptyResult.
  */
-public final class EmptyErrorMapper implements t8.f_2 {
+public final class EmptyErrorMapper implements io.reactivex.functions.Function {
     public static final EmptyErrorMapper INSTANCE = new EmptyErrorMapper();
 
     public EmptyErrorMapper() {
@@ -13,7 +13,7 @@ public final class EmptyErrorMapper implements t8.f_2 {
 
     @Override
     public Object apply(Object it) {
-        a9.m_2.i((Throwable) it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Throwable) it, "it");
         return VoucherResult.EmptyResult.INSTANCE;
     }
 }

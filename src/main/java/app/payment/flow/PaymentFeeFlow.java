@@ -9,7 +9,7 @@ import vn.wellaren.paymentsdk.data.model.BankFee;
  * Turns the current UiState into a payment request using the stored authentication code and both
  * values. The request goes through the presenter's applySingleLoading.
  */
-public final class PaymentFeeFlow implements t8.f_2 {
+public final class PaymentFeeFlow implements io.reactivex.functions.Function {
     public PaymentFeeFlow(PaymentConfirmPresenter.ConfirmAction source, AuthenticationType authType, String firstValue, String secondValue) {
         this.source = source;
         this.authType = authType;
@@ -24,7 +24,7 @@ public final class PaymentFeeFlow implements t8.f_2 {
 
     public Object apply(Object o) {
         UiState state = (UiState) o;
-        a9.m_2.i(state, "state");
+        kotlin.jvm.internal.Intrinsics.i(state, "state");
         PaymentConfirmPresenter presenter  = source.getPresenter();
         PaymentDetails paymentDetails = state.paymentDetails;
         // Payment details and a bank fee must both be present in state. If either is missing, this

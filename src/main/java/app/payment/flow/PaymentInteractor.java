@@ -47,13 +47,13 @@ public final class PaymentInteractor {
     /**
      * BankFeeSelector pushes its selected fee here.
      */
-    public final K8.b_2 bankFeeSubject = K8.b_2.G0();
+    public final io.reactivex.subjects.PublishSubject bankFeeSubject = io.reactivex.subjects.PublishSubject.create();
 
-    public final K8.b_2 voucherSubject = K8.b_2.G0();
+    public final io.reactivex.subjects.PublishSubject voucherSubject = io.reactivex.subjects.PublishSubject.create();
 
     public PaymentInteractor(PaymentOption paymentOption, PaymentRepository paymentRepo) {
-        a9.m_2.i(paymentOption, "paymentOption");
-        a9.m_2.i(paymentRepo, "paymentRepo");
+        kotlin.jvm.internal.Intrinsics.i(paymentOption, "paymentOption");
+        kotlin.jvm.internal.Intrinsics.i(paymentRepo, "paymentRepo");
         this.paymentOption = paymentOption;
         this.paymentRepo = paymentRepo;
     }
@@ -63,14 +63,14 @@ public final class PaymentInteractor {
      * VoucherResult.Verified. The second handler ignores its input and always yields
      * VoucherResult.Idle.
      */
-    public final o8.w_2 verifyVoucher(PaymentDetails paymentDetails, VerifyVoucherResponse verifyVouchers) {
+    public final io.reactivex.Single verifyVoucher(PaymentDetails paymentDetails, VerifyVoucherResponse verifyVouchers) {
         double orderCash = paymentDetails.preOrderResponse.getCashAmount();
         List<VerifyVoucherInfo> verifyVoucherInfo = verifyVouchers.getVerifyVoucherInfo();
         VerifyVoucherInfo verifyVoucherInfoAt;
         Double voucher;
         // Null voucher info, or no entry taken from it, leaves the voucher amount null, which
         // counts as zero below.
-        if (verifyVoucherInfo != null && (verifyVoucherInfoAt = (VerifyVoucherInfo) N8.w_2.J(verifyVoucherInfo)) != null) {
+        if (verifyVoucherInfo != null && (verifyVoucherInfoAt = (VerifyVoucherInfo) kotlin.collections.CollectionsKt.first(verifyVoucherInfo)) != null) {
             voucher = verifyVoucherInfoAt.getAmount();
         } else {
             voucher = null;
@@ -105,7 +105,7 @@ public final class PaymentInteractor {
         return this.paymentRepo.getPaymentFee(request)
                 .m(it -> (VoucherResult) new VoucherResult.Verified(null,
                         verifyVouchers,
-                        (BankFee) N8.w_2.J((List) it)))
+                        (BankFee) kotlin.collections.CollectionsKt.first((List) it)))
                 .q(o -> VoucherResult.Idle.INSTANCE);
     }
 
@@ -113,7 +113,7 @@ public final class PaymentInteractor {
      * Builds an enroll request from the order, card, fee and optional authentication, processing,
      * installment and voucher data, and maps the outcome to a VoucherResult.
      */
-    public final o8.w_2 enrollPayment(CreatePreOrderResponse orderResponse,
+    public final io.reactivex.Single enrollPayment(CreatePreOrderResponse orderResponse,
                                       PaymentMethod method,
                                       CustomerContact contactInfo,
                                       CardInfo cardInfo,
@@ -124,12 +124,12 @@ public final class PaymentInteractor {
                                       InstallmentInfo installmentInfo,
                                       ReserveVoucherResponse reserveVoucherResponse) {
         // The last four arguments are not checked here and are passed to create as given.
-        a9.m_2.i(orderResponse, "orderResponse");
-        a9.m_2.i(method, "method");
-        a9.m_2.i(contactInfo, "contactInfo");
-        a9.m_2.i(cardInfo, "cardInfo");
-        a9.m_2.i(bankFee, "bankFee");
-        a9.m_2.i(tokenizationInfo, "tokenizationInfo");
+        kotlin.jvm.internal.Intrinsics.i(orderResponse, "orderResponse");
+        kotlin.jvm.internal.Intrinsics.i(method, "method");
+        kotlin.jvm.internal.Intrinsics.i(contactInfo, "contactInfo");
+        kotlin.jvm.internal.Intrinsics.i(cardInfo, "cardInfo");
+        kotlin.jvm.internal.Intrinsics.i(bankFee, "bankFee");
+        kotlin.jvm.internal.Intrinsics.i(tokenizationInfo, "tokenizationInfo");
 
         // The transaction type comes from the SDK instance's payment option, not from
         // this.paymentOption.
@@ -144,12 +144,12 @@ public final class PaymentInteractor {
         return this.paymentRepo.enrollPayment(request)
                 .m(o -> {
                     PaymentResponse response = (PaymentResponse) o;
-                    a9.m_2.i(response, "response");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                     return (VoucherResult) new VoucherResult.PaymentSuccess(response);
                 })
                 .q(o -> {
                     Throwable throwable = (Throwable) o;
-                    a9.m_2.i(throwable, "throwable");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "throwable");
 
                     // Every throwable is logged before it is classified, including ones that lead
                     // to an OTP or web view step.

@@ -7,27 +7,27 @@ import app.payment.flow2.UiState;
  * Each observe method supplies one kind of view event, and renderState draws a UiState.
  */
 public interface PaymentView extends BaseView {
-    o8.p_2 observeInit();
+    io.reactivex.Observable observeInit();
 
-    o8.p_2 observeBankFee();
+    io.reactivex.Observable observeBankFee();
 
-    o8.p_2 observeVoucher();
+    io.reactivex.Observable observeVoucher();
 
-    o8.p_2 observeAction();
+    io.reactivex.Observable observeAction();
 
-    o8.p_2 observeError();
+    io.reactivex.Observable observeError();
 
-    o8.p_2 observeSuccess();
+    io.reactivex.Observable observeSuccess();
 
     void renderState(UiState state);
 
-    o8.p_2 observeDismiss();
+    io.reactivex.Observable observeDismiss();
 
-    o8.p_2 observeRetry();
+    io.reactivex.Observable observeRetry();
 
-    o8.p_2 observeCancel();
+    io.reactivex.Observable observeCancel();
 
-    o8.p_2 observeLoading();
+    io.reactivex.Observable observeLoading();
 
-    o8.p_2 observeOtp();
+    io.reactivex.Observable observeOtp();
 }

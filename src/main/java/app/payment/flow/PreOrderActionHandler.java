@@ -8,7 +8,7 @@ import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;
 /**
  * After a reserved voucher, confirms the order payment. Any other result is passed on unchanged.
  */
-final public class PreOrderActionHandler implements t8.f_2 {
+final public class PreOrderActionHandler implements io.reactivex.functions.Function {
     public PreOrderActionHandler(PaymentConfirmPresenter.PreOrderAction source) {
         this.source = source;
     }
@@ -18,9 +18,9 @@ final public class PreOrderActionHandler implements t8.f_2 {
     @Override
     public Object apply(Object o) {
         VoucherResult action = (VoucherResult) o;
-        a9.m_2.i(action, "action");
+        kotlin.jvm.internal.Intrinsics.i(action, "action");
 
-        o8.w_2 result;
+        io.reactivex.Single result;
         if (action instanceof VoucherResult.ReserveVoucherSuccess){
             PaymentConfirmPresenter presenter = source.getPresenter();
             // The reserve response is stored on the presenter before the null check. It stays set
@@ -43,7 +43,7 @@ final public class PreOrderActionHandler implements t8.f_2 {
             }
         }
         else{
-            result = o8.w_2.l(action);
+            result = io.reactivex.Single.l(action);
         }
         return result;
     }

@@ -9,13 +9,13 @@ import vn.wellaren.paymentsdk.data.exception.ReserveVoucherMustFinishException;
  * Logs every throwable. Only ReserveVoucherMustFinishException gets its own result; anything else
  * becomes WrappedError rather than Error.
  */
-public final class ReserveVoucherErrorMapper implements t8.f_2 {
+public final class ReserveVoucherErrorMapper implements io.reactivex.functions.Function {
     public static final ReserveVoucherErrorMapper INSTANCE = new ReserveVoucherErrorMapper();
 
     @Override
     public Object apply(Object o) {
         Throwable it = (Throwable) o;
-        a9.m_2.i(it, "throwable");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "throwable");
         LogUtils.Logger.logThrowable(Ln.INSTANCE, it);
         return it instanceof ReserveVoucherMustFinishException
                 ? (VoucherResult) new VoucherResult.ReserveVoucherMustFinish((ReserveVoucherMustFinishException) it)

@@ -7,7 +7,7 @@ import vn.wellaren.paymentsdk.data.model.ReserveVoucherResponse;
  * Wraps a reserve response as ReserveVoucherSuccess, which PreOrderActionHandler turns into an
  * order confirmation.
  */
-public final class ReserveVoucherResponseMapper implements t8.f_2 {
+public final class ReserveVoucherResponseMapper implements io.reactivex.functions.Function {
     public static final ReserveVoucherResponseMapper INSTANCE = new ReserveVoucherResponseMapper();
 
     public ReserveVoucherResponseMapper() {
@@ -16,7 +16,7 @@ public final class ReserveVoucherResponseMapper implements t8.f_2 {
     @Override
     public Object apply(Object o) {
         ReserveVoucherResponse response = (ReserveVoucherResponse) o;
-        a9.m_2.i(response, "response");
+        kotlin.jvm.internal.Intrinsics.i(response, "response");
         return new VoucherResult.ReserveVoucherSuccess(response);
     }
 }

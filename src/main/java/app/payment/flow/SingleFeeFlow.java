@@ -8,7 +8,7 @@ import vn.wellaren.paymentsdk.data.model.BankFee;
  * Like PaymentFeeFlow, but sends a fixed code with one value in the third argument and no
  * authentication values.
  */
-public final class SingleFeeFlow implements t8.f_2 {
+public final class SingleFeeFlow implements io.reactivex.functions.Function {
     public final PaymentConfirmPresenter.ShopAction source;
     public final String value;
 
@@ -20,7 +20,7 @@ public final class SingleFeeFlow implements t8.f_2 {
     @Override
     public Object apply(Object stateObj) {
         UiState state = (UiState) stateObj;
-        a9.m_2.i(state, "state");
+        kotlin.jvm.internal.Intrinsics.i(state, "state");
         PaymentDetails paymentDetails = state.paymentDetails;
         // A missing payment details or bank fee throws IllegalArgumentException before any request
         // is made.

@@ -5,7 +5,7 @@ import app.payment.flow2.VoucherResult;
 /**
  * Wraps the throwable in VoucherResult.Error so it stays available downstream.
  */
-public final class ThrowableMapper implements t8.f_2 {
+public final class ThrowableMapper implements io.reactivex.functions.Function {
     public static final ThrowableMapper INSTANCE = new ThrowableMapper();
 
     public ThrowableMapper() {
@@ -14,7 +14,7 @@ public final class ThrowableMapper implements t8.f_2 {
     @Override
     public Object apply(Object o) {
         Throwable it = (Throwable) o;
-        a9.m_2.i(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return new VoucherResult.Error(it);
     }
 }

@@ -5,7 +5,7 @@ import app.payment.flow2.VoucherResult;
 /**
  * Maps any throwable to VoucherResult.EmptyResult, discarding the throwable.
  */
-public final class UnknownErrorMapper implements t8.f_2 {
+public final class UnknownErrorMapper implements io.reactivex.functions.Function {
     public static final UnknownErrorMapper INSTANCE = new UnknownErrorMapper();
 
     public UnknownErrorMapper() {
@@ -13,7 +13,7 @@ public final class UnknownErrorMapper implements t8.f_2 {
 
     @Override
     public Object apply(Object it) {
-        a9.m_2.i((Throwable) it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Throwable) it, "it");
         return VoucherResult.EmptyResult.INSTANCE;
     }
 }

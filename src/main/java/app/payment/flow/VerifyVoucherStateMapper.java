@@ -15,7 +15,7 @@ import vn.wellaren.paymentsdk.data.model.VerifyVoucherResponse;
 /**
  * Decides whether a verify-voucher response leads to fee recalculation or leaves the flow idle.
  */
-public final class VerifyVoucherStateMapper implements t8.f_2 {
+public final class VerifyVoucherStateMapper implements io.reactivex.functions.Function {
     public final PaymentInteractor interactor;
     public final VerifyVoucherRequest request;
     public final PaymentDetails state;
@@ -25,7 +25,7 @@ public final class VerifyVoucherStateMapper implements t8.f_2 {
      * goes straight to recalculation.
      */
     public final VoucherResult toAction(VerifyVoucherResponse response) {
-        a9.m_2.i(response, "response");
+        kotlin.jvm.internal.Intrinsics.i(response, "response");
         Collection verifiedVouchers = response.getVerifyVoucherInfo();
         VoucherResult result;
         if (verifiedVouchers != null && !verifiedVouchers.isEmpty()) {
@@ -47,7 +47,7 @@ public final class VerifyVoucherStateMapper implements t8.f_2 {
                     Iterator iterator = banks.iterator();
                     while (iterator.hasNext()) {
                         Bank candidate = (Bank) iterator.next();
-                        if (a9.m_2.c(candidate.getBankCode(), this.state.cardInfo.getBankCode())) {
+                        if (kotlin.jvm.internal.Intrinsics.c(candidate.getBankCode(), this.state.cardInfo.getBankCode())) {
                             bank = candidate;
                             break;
                         }
@@ -59,7 +59,7 @@ public final class VerifyVoucherStateMapper implements t8.f_2 {
                     // accepted for a 1000000 to 5000000 range and rejected if the minimum is
                     // 3000000. A null cash or voucher amount counts as zero.
                     double cashAfterVoucher = CommonExtKt.orZero(this.request.getOrderCash())
-                            - CommonExtKt.orZero(((VerifyVoucherInfo) N8.w_2.J(response.getVerifyVoucherInfo()))
+                            - CommonExtKt.orZero(((VerifyVoucherInfo) kotlin.collections.CollectionsKt.J(response.getVerifyVoucherInfo()))
                             .getAmount());
                     double minAmount = bank.getMinAmount();
                     double maxAmount = bank.getMaxAmount();

@@ -5,7 +5,7 @@ import app.payment.flow2.VoucherResult;
 /**
  * Wraps the throwable as VoucherResult.WrappedError rather than Error, keeping the cause.
  */
-public final class WrappedErrorMapper implements t8.f_2 {
+public final class WrappedErrorMapper implements io.reactivex.functions.Function {
     public static final WrappedErrorMapper INSTANCE = new WrappedErrorMapper();
 
     public WrappedErrorMapper() {
@@ -14,7 +14,7 @@ public final class WrappedErrorMapper implements t8.f_2 {
     @Override
     public Object apply(Object o) {
         Throwable it = (Throwable) o;
-        a9.m_2.i(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return new VoucherResult.WrappedError(it);
     }
 }

@@ -1,12 +1,12 @@
 package app.payment.navigation;
 
-import a9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.net.Uri;
 
-import h0.CustomTabsSession;
+import androidx.browser.customtabs.CustomTabsSession;
 
 /**
  * Binds the browser's Custom Tabs service when constructed, so a session can prefetch uri once the
@@ -19,13 +19,13 @@ public final class CustomTabsLauncher {
   public final Uri uri;
   public boolean launchPending;
   public boolean warmupPending;
-  public h0.CustomTabsServiceConnection connection;
-  public h0.CustomTabsClient client;
+  public androidx.browser.customtabs.CustomTabsServiceConnection connection;
+  public androidx.browser.customtabs.CustomTabsClient client;
   public CustomTabsSession session;
 
   public CustomTabsLauncher(Activity activity, Uri uri) {
-    Intrinsics.i(activity, "activity");
-    Intrinsics.i(uri, "uri");
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(uri, "uri");
     this.activity = activity;
     this.uri = uri;
     // Only this browser package is bound. If binding fails, connection ends up null.
@@ -38,7 +38,7 @@ public final class CustomTabsLauncher {
    * null.
    */
   public final CustomTabsSession getSession() {
-    h0.CustomTabsClient currentClient = this.client;
+    androidx.browser.customtabs.CustomTabsClient currentClient = this.client;
     if (currentClient == null) {
       this.session = null;
     } else if (this.session == null) {
@@ -52,10 +52,10 @@ public final class CustomTabsLauncher {
     if (this.client != null) {
       return;
     }
-    h0.CustomTabsServiceConnection serviceConnection = new h0.CustomTabsServiceConnection() {
-      public void onCustomTabsServiceConnected(ComponentName componentName, h0.CustomTabsClient newClient) {
-        Intrinsics.i(componentName, "name");
-        Intrinsics.i(newClient, "client");
+    androidx.browser.customtabs.CustomTabsServiceConnection serviceConnection = new androidx.browser.customtabs.CustomTabsServiceConnection() {
+      public void onCustomTabsServiceConnected(ComponentName componentName, androidx.browser.customtabs.CustomTabsClient newClient) {
+        Intrinsics.checkNotNullParameter(componentName, "name");
+        Intrinsics.checkNotNullParameter(newClient, "client");
         client = newClient;
         // Warmup and prefetch requested before the connection are carried out here, once a client
         // exists.
@@ -72,7 +72,7 @@ public final class CustomTabsLauncher {
           if (client != null) {
             launchPending = false;
             if (session == null) {
-              Intrinsics.r();
+              Intrinsics.throwNpe();
             }
             session.mayLaunchUrl(uri, null, null);
           } else {
@@ -82,13 +82,13 @@ public final class CustomTabsLauncher {
       }
 
       public void onServiceDisconnected(ComponentName componentName) {
-        Intrinsics.i(componentName, "name");
+        Intrinsics.checkNotNullParameter(componentName, "name");
         client = null;
       }
     };
     this.connection = serviceConnection;
     // The connection is kept only when binding succeeded.
-    if (!h0.CustomTabsClient.bindCustomTabsService(this.activity, this.browserPackage, serviceConnection)) {
+    if (!androidx.browser.customtabs.CustomTabsClient.bindCustomTabsService(this.activity, this.browserPackage, serviceConnection)) {
       serviceConnection = null;
     }
     this.connection = serviceConnection;

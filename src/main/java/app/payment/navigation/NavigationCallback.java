@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * Ignores every navigation event; it only gives sessions a callback object.
  */
-public final class NavigationCallback extends h0.CustomTabsCallback {
+public final class NavigationCallback extends androidx.browser.customtabs.CustomTabsCallback {
 
   public void onNavigationEvent(int navigationEvent, Bundle extras) {}
 }

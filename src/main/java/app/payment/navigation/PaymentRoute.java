@@ -1,9 +1,9 @@
 package app.payment.navigation;
 
-import N8.o_2;
+import kotlin.collections.CollectionsKt;
 
-import a9.DefaultConstructorMarker;
-import a9.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -53,7 +53,7 @@ public abstract class PaymentRoute implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-      Intrinsics.i(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       // writeParcelable records the class name, so the reader needs a class loader. Values written
       // with writeToParcel carry no such tag and are read back through the type's own CREATOR.
       parcel.writeParcelable(this.method, flags);
@@ -72,7 +72,7 @@ public abstract class PaymentRoute implements Parcelable {
     public static final class MethodResponseRouteCreator implements Creator {
 
       public final Object createFromParcel(Parcel in) {
-        Intrinsics.i(in, "in");
+        Intrinsics.checkNotNullParameter(in, "in");
         // Java evaluates arguments left to right, so reading inline inside the constructor call
         // keeps the parcel order: method first, then response.
         return new MethodResponseRoute((PaymentMethod) in.readParcelable(MethodResponseRoute.class.getClassLoader()), (CreatePreOrderResponse) CreatePreOrderResponse.CREATOR.createFromParcel(in));
@@ -100,7 +100,7 @@ public abstract class PaymentRoute implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-      Intrinsics.i(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       parcel.writeParcelable(this.method, flags);
       this.response.writeToParcel(parcel, 0);
     }
@@ -116,7 +116,7 @@ public abstract class PaymentRoute implements Parcelable {
     public static final class MethodRouteCreator implements Creator {
 
       public final Object createFromParcel(Parcel in) {
-        Intrinsics.i(in, "in");
+        Intrinsics.checkNotNullParameter(in, "in");
         return new MethodRoute((PaymentMethod) in.readParcelable(MethodRoute.class.getClassLoader()), (CreatePreOrderResponse) CreatePreOrderResponse.CREATOR.createFromParcel(in));
       }
 
@@ -141,7 +141,7 @@ public abstract class PaymentRoute implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-      Intrinsics.i(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       parcel.writeParcelable(this.order, flags);
       parcel.writeParcelable(this.method, flags);
       // response is the only optional field. A leading 1 or 0 says whether its bytes follow.
@@ -166,7 +166,7 @@ public abstract class PaymentRoute implements Parcelable {
     public static final class OrderRouteCreator implements Creator {
 
       public final Object createFromParcel(Parcel in) {
-        Intrinsics.i(in, "in");
+        Intrinsics.checkNotNullParameter(in, "in");
         // The int marker is read after order and method, matching the write order. A 0 skips
         // reading response and leaves it null.
         return new OrderRoute((Order) in.readParcelable(OrderRoute.class.getClassLoader()), (PaymentMethod) in.readParcelable(OrderRoute.class.getClassLoader()), in.readInt() != 0 ? (CreatePreOrderResponse) CreatePreOrderResponse.CREATOR.createFromParcel(in) : null);
@@ -189,7 +189,7 @@ public abstract class PaymentRoute implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-      Intrinsics.i(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       this.response.writeToParcel(parcel, 0);
     }
 
@@ -202,7 +202,7 @@ public abstract class PaymentRoute implements Parcelable {
     public static final class ResponseRouteCreator implements Creator {
 
       public final Object createFromParcel(Parcel in) {
-        Intrinsics.i(in, "in");
+        Intrinsics.checkNotNullParameter(in, "in");
         return new ResponseRoute((CreatePreOrderResponse) CreatePreOrderResponse.CREATOR.createFromParcel(in));
       }
 
@@ -235,7 +235,7 @@ public abstract class PaymentRoute implements Parcelable {
      * same sequence.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-      Intrinsics.i(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       this.paymentToken.writeToParcel(parcel, 0);
       this.response.writeToParcel(parcel, 0);
       this.cardInfo.writeToParcel(parcel, 0);
@@ -260,7 +260,7 @@ public abstract class PaymentRoute implements Parcelable {
     public static final class TokenRouteCreator implements Creator {
 
       public final Object createFromParcel(Parcel in) {
-        Intrinsics.i(in, "in");
+        Intrinsics.checkNotNullParameter(in, "in");
         return new TokenRoute((PaymentToken) PaymentToken.CREATOR.createFromParcel(in), (CreatePreOrderResponse) CreatePreOrderResponse.CREATOR.createFromParcel(in), (CardInfo) CardInfo.CREATOR.createFromParcel(in), (TokenizationInfo) TokenizationInfo.CREATOR.createFromParcel(in), (PaymentMethod) in.readParcelable(TokenRoute.class.getClassLoader()));
       }
 
@@ -285,7 +285,7 @@ public abstract class PaymentRoute implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-      Intrinsics.i(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       parcel.writeParcelable(this.method, flags);
       this.response.writeToParcel(parcel, 0);
       // paymentUrl is written last, so the reader takes it with the final readString.
@@ -301,7 +301,7 @@ public abstract class PaymentRoute implements Parcelable {
       super(null);
       Intrinsics.i(method, "method");
       Intrinsics.i(response, "response");
-      Intrinsics.i(paymentUrl, "paymentUrl");
+      Intrinsics.checkNotNullParameter(paymentUrl, "paymentUrl");
       this.method = method;
       this.response = response;
       this.paymentUrl = paymentUrl;
@@ -310,7 +310,7 @@ public abstract class PaymentRoute implements Parcelable {
     public static final class PaymentUrlRouteCreator implements Creator {
 
       public final Object createFromParcel(Parcel in) {
-        Intrinsics.i(in, "in");
+        Intrinsics.checkNotNullParameter(in, "in");
         return new PaymentUrlRoute((PaymentMethod) in.readParcelable(PaymentUrlRoute.class.getClassLoader()), (CreatePreOrderResponse) CreatePreOrderResponse.CREATOR.createFromParcel(in), in.readString());
       }
 
@@ -337,7 +337,7 @@ public abstract class PaymentRoute implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-      Intrinsics.i(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       // deepLink and appCode are both strings. Swapping their write order would still parse but
       // would silently swap the values.
       parcel.writeString(this.deepLink);
@@ -348,8 +348,8 @@ public abstract class PaymentRoute implements Parcelable {
 
     public DeepLinkRoute(String deepLink, String appCode, CreatePreOrderResponse response, PaymentMethod paymentMethod) {
       super(null);
-      Intrinsics.i(deepLink, "deepLink");
-      Intrinsics.i(appCode, "appCode");
+      Intrinsics.checkNotNullParameter(deepLink, "deepLink");
+      Intrinsics.checkNotNullParameter(appCode, "appCode");
       Intrinsics.i(response, "response");
       Intrinsics.i(paymentMethod, "paymentMethod");
       this.deepLink = deepLink;
@@ -361,7 +361,7 @@ public abstract class PaymentRoute implements Parcelable {
     public static final class DeepLinkRouteCreator implements Creator {
 
       public final Object createFromParcel(Parcel in) {
-        Intrinsics.i(in, "in");
+        Intrinsics.checkNotNullParameter(in, "in");
         return new DeepLinkRoute(in.readString(), in.readString(), (CreatePreOrderResponse) CreatePreOrderResponse.CREATOR.createFromParcel(in), (PaymentMethod) in.readParcelable(DeepLinkRoute.class.getClassLoader()));
       }
 
@@ -388,7 +388,7 @@ public abstract class PaymentRoute implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-      Intrinsics.i(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       parcel.writeParcelable(this.method, flags);
       parcel.writeParcelable(this.order, flags);
       // order goes through writeParcelable and may hold null, since the constructor does not check
@@ -409,7 +409,7 @@ public abstract class PaymentRoute implements Parcelable {
       super(null);
       Intrinsics.i(method, "method");
       Intrinsics.i(response, "response");
-      Intrinsics.i(paymentSystemsInfo, "paymentSystemsInfo");
+      Intrinsics.checkNotNullParameter(paymentSystemsInfo, "paymentSystemsInfo");
       this.method = method;
       this.order = order;
       this.response = response;
@@ -419,7 +419,7 @@ public abstract class PaymentRoute implements Parcelable {
     public static final class PaymentSystemsRouteCreator implements Creator {
 
       public final Object createFromParcel(Parcel in) {
-        Intrinsics.i(in, "in");
+        Intrinsics.checkNotNullParameter(in, "in");
         PaymentMethod paymentMethod = (PaymentMethod) in.readParcelable(PaymentSystemsRoute.class.getClassLoader());
         Order order = (Order) in.readParcelable(PaymentSystemsRoute.class.getClassLoader());
         CreatePreOrderResponse response = (CreatePreOrderResponse) CreatePreOrderResponse.CREATOR.createFromParcel(in);
@@ -462,7 +462,7 @@ public abstract class PaymentRoute implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-      Intrinsics.i(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       this.paymentToken.writeToParcel(parcel, 0);
       this.response.writeToParcel(parcel, 0);
       this.cardInfo.writeToParcel(parcel, 0);
@@ -500,7 +500,7 @@ public abstract class PaymentRoute implements Parcelable {
     public static final class TokenBankFeeRouteCreator implements Creator {
 
       public final Object createFromParcel(Parcel in) {
-        Intrinsics.i(in, "in");
+        Intrinsics.checkNotNullParameter(in, "in");
         PaymentToken paymentToken = (PaymentToken) PaymentToken.CREATOR.createFromParcel(in);
         CreatePreOrderResponse response = (CreatePreOrderResponse) CreatePreOrderResponse.CREATOR.createFromParcel(in);
         CardInfo cardInfo = (CardInfo) CardInfo.CREATOR.createFromParcel(in);
@@ -539,7 +539,7 @@ public abstract class PaymentRoute implements Parcelable {
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
-      Intrinsics.i(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       parcel.writeParcelable(this.order, flags);
       List<PaymentMethod> list = this.methods;
       parcel.writeInt(list.size());
@@ -561,7 +561,7 @@ public abstract class PaymentRoute implements Parcelable {
     public static final class OrderMethodsRouteCreator implements Creator {
 
       public final Object createFromParcel(Parcel in) {
-        Intrinsics.i(in, "in");
+        Intrinsics.checkNotNullParameter(in, "in");
         Order order = (Order) in.readParcelable(OrderMethodsRoute.class.getClassLoader());
         int readInt = in.readInt();
         ArrayList arrayList = new ArrayList(readInt);
@@ -578,7 +578,7 @@ public abstract class PaymentRoute implements Parcelable {
 
     // Bits of mask select defaults: 1 drops the order, 2 uses the default method list.
     public OrderMethodsRoute(Order order, List list, int mask) {
-      this((mask & 1) != 0 ? null : order, (mask & 2) != 0 ? o_2.j() : list);
+      this((mask & 1) != 0 ? null : order, (mask & 2) != 0 ? CollectionsKt.emptyList() : list);
     }
   }
 }

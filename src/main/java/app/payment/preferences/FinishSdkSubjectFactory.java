@@ -1,13 +1,13 @@
 package app.payment.preferences;
 
-import Z8.a_2;
+import kotlin.jvm.functions.Function0;
 
-import a9.n_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared instance; each invoke calls K8.b_2.G0 to produce the finish-flag subject.
  */
-public final class FinishSdkSubjectFactory extends n_2 implements a_2 {
+public final class FinishSdkSubjectFactory extends Lambda implements Function0 {
     public static final FinishSdkSubjectFactory INSTANCE = new FinishSdkSubjectFactory();
 
     public FinishSdkSubjectFactory() {
@@ -16,6 +16,6 @@ public final class FinishSdkSubjectFactory extends n_2 implements a_2 {
 
     @Override
     public Object invoke() {
-        return K8.b_2.G0();
+        return io.reactivex.subjects.PublishSubject.create();
     }
 }

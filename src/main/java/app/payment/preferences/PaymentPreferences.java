@@ -1,10 +1,10 @@
 package app.payment.preferences;
 
-import M8.g_2;
-import M8.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import a9.D_2;
-import a9.p_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
 
-import h9.j_2;
+import kotlin.reflect.KProperty;
 
 import java.lang.reflect.Type;
 
@@ -58,37 +58,37 @@ public final class PaymentPreferences extends WellarenPreference implements paym
     public final BooleanPreference isWriteStoragePermissionDeniedPermanently;
 
     // Property references handed to the preference delegates.
-    public static final j_2[] properties = new j_2[]{
-            D_2.d(new p_2(
-                    D_2.b(PaymentPreferences.class),
+    public static final KProperty[] properties = new KProperty[]{
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(
+                    Reflection.getOrCreateKotlinClass(PaymentPreferences.class),
                     "paymentOption",
                     "getPaymentOption()Lvn/wellaren/paymentsdk/data/model/PaymentOption;")),
-            D_2.d(new p_2(
-                    D_2.b(PaymentPreferences.class),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(
+                    Reflection.getOrCreateKotlinClass(PaymentPreferences.class),
                     "order",
                     "getOrder()Lvn/wellaren/model/Order;")),
-            D_2.d(new p_2(
-                    D_2.b(PaymentPreferences.class),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(
+                    Reflection.getOrCreateKotlinClass(PaymentPreferences.class),
                     "promotionSetting",
                     "getPromotionSetting()Lvn/wellaren/paymentsdk/data/model/PromotionSettingResponse;")),
-            D_2.d(new p_2(
-                    D_2.b(PaymentPreferences.class),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(
+                    Reflection.getOrCreateKotlinClass(PaymentPreferences.class),
                     "shouldFinishSdk",
                     "getShouldFinishSdk()Z")),
-            D_2.d(new p_2(
-                    D_2.b(PaymentPreferences.class),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(
+                    Reflection.getOrCreateKotlinClass(PaymentPreferences.class),
                     "disabledCopyright",
                     "getDisabledCopyright()Z")),
-            D_2.d(new p_2(
-                    D_2.b(PaymentPreferences.class),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(
+                    Reflection.getOrCreateKotlinClass(PaymentPreferences.class),
                     "pendingTransaction",
                     "getPendingTransaction()Lvn/wellaren/paymentsdk/data/model/PendingTransaction;")),
-            D_2.d(new p_2(
-                    D_2.b(PaymentPreferences.class),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(
+                    Reflection.getOrCreateKotlinClass(PaymentPreferences.class),
                     "shouldShowWarning",
                     "getShouldShowWarning()Z")),
-            D_2.d(new p_2(
-                    D_2.b(PaymentPreferences.class),
+            Reflection.mutableProperty1(new MutablePropertyReference1Impl(
+                    Reflection.getOrCreateKotlinClass(PaymentPreferences.class),
                     "isWriteStoragePermissionDeniedPermanently",
                     "isWriteStoragePermissionDeniedPermanently()Z"))
     };
@@ -98,7 +98,7 @@ public final class PaymentPreferences extends WellarenPreference implements paym
      * the same subject through getValue.
      */
     @NonNull
-    public final g_2 finishSdkSubject = h_2.b(FinishSdkSubjectFactory.INSTANCE);
+    public final Lazy finishSdkSubject = LazyKt.lazy(FinishSdkSubjectFactory.INSTANCE);
 
     public PaymentPreferences(@NonNull Context context,
                               @NonNull Gson gson) {
@@ -270,18 +270,18 @@ public final class PaymentPreferences extends WellarenPreference implements paym
         switch (key) {
             case "finish-sdk":
                 // Pushes the stored finish flag to the subject's subscribers.
-                ((K8.b_2) finishSdkSubject.getValue()).d(getShouldFinishSdk());
+                ((io.reactivex.subjects.PublishSubject) finishSdkSubject.getValue()).onNext(getShouldFinishSdk());
                 break;
         }
     }
 
     @Override
     @NonNull
-    public o8.p_2 getFinishSdkSubject() {
+    public io.reactivex.Observable getFinishSdkSubject() {
         // Each call wraps the single shared subject, so every returned value observes what
         // onPreferenceChanged pushes.
-        return ((K8.b_2) finishSdkSubject.getValue())
-                .X(q8.a_2.a())
-                .P();
+        return ((io.reactivex.subjects.PublishSubject) finishSdkSubject.getValue())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .hide();
     }
 }

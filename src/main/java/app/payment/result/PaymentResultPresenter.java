@@ -1,6 +1,6 @@
 package app.payment.result;
 
-import N8.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.payment.state.PaymentResultAction;
 import app.payment.state.PaymentResultReducer;
@@ -32,7 +32,7 @@ public final class PaymentResultPresenter extends
         super.onStart(view);
         // Result and countdown actions feed the store; every new state goes to StateConsumer.
         dispatchActions(
-                o_2.l(new Observable[] { view.getResultStream()
+                CollectionsKt.listOf(new Observable[] { view.getResultStream()
                 .map(ResultMapper.INSTANCE), view.getTickStream()
                 .switchMap(new Function<Boolean, Observable<PaymentResultAction>>() {
             @Override

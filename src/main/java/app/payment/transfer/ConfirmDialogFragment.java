@@ -28,13 +28,13 @@ public final class ConfirmDialogFragment extends DialogFragment {
     public final int insetDimen;
     public WellarenTextView positive;
     public WellarenTextView negative;
-    public final Z8.a_2 onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
 
     /**
      * Back press starts enabled here, but onCreate turns it off again. It stays off unless the
      * field is set after onCreate.
      */
-    public ConfirmDialogFragment(Z8.a_2 onConfirm) {
+    public ConfirmDialogFragment(kotlin.jvm.functions.Function0 onConfirm) {
         super();
         this.onConfirm = onConfirm;
         insetDimen = Dimen.dialog_margin;
@@ -48,7 +48,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
         Dialog dialog = getOrCreateDialog();
         if (dialog == null) {
             dialog = super.onCreateDialog(savedInstanceState);
-            a9.m_2.d(dialog, "super.onCreateDialog(savedInstanceState)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
         }
         return dialog;
     }
@@ -85,17 +85,17 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a9.m_2.i(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(Layout.dialog_confirm, container, false);
 
         View findViewById = view.findViewById(Id.tv_confirm);
-        a9.m_2.d(findViewById, "view.findViewById(R.id.tv_confirm)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_confirm)");
         positive = (WellarenTextView) findViewById;
         View findViewById2 = view.findViewById(Id.tv_close);
-        a9.m_2.d(findViewById2, "view.findViewById(R.id.tv_close)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tv_close)");
         negative = (WellarenTextView) findViewById2;
 
-        a9.m_2.d(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
         return view;
     }
 
@@ -122,7 +122,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
                 window.setGravity(17);
 
                 Context context = window.getContext();
-                a9.m_2.d(context, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
                 int dimensionPixelOffset = context.getResources().getDimensionPixelOffset(insetDimen);
                 // Transparent background inset by dialog_margin on every side, so the full-width
                 // window keeps a margin. For example, an offset of 16 px leaves 16 px clear at
@@ -137,13 +137,13 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        a9.m_2.i(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // positive and negative are assigned in onCreateView, which runs before this method.
         WellarenTextView wellarenTextView = positive;
         if (wellarenTextView == null) {
-            a9.m_2.v("positive");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("positive");
         }
         wellarenTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
         WellarenTextView wellarenTextView2 = negative;
         if (wellarenTextView2 == null) {
-            a9.m_2.v("negative");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("negative");
         }
         wellarenTextView2.setOnClickListener(new View.OnClickListener() {
             @Override

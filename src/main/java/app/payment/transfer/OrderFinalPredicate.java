@@ -6,7 +6,7 @@ import vn.wellaren.paymentsdk.data.model.OrderStatus;
 /**
  * Tests each polled order-info response; true marks the order as settled.
  */
-public final class OrderFinalPredicate implements t8.h_2 {
+public final class OrderFinalPredicate implements io.reactivex.functions.Predicate {
     public final Double amount;
 
     /**
@@ -20,14 +20,14 @@ public final class OrderFinalPredicate implements t8.h_2 {
     @Override
     public boolean test(Object o) {
         GetOrderInfoResponse response = (GetOrderInfoResponse) o;
-        a9.m_2.i(response, "response");
+        kotlin.jvm.internal.Intrinsics.i(response, "response");
 
         boolean boolValue;
 
         // True once the order has left PROCESSING; with a known amount the received amount must also differ from it
         if (amount != null) {
             boolValue = (response.getOrderStatus() != OrderStatus.PROCESSING)
-                    && !a9.m_2.b(amount, response.getReceivedAmount());
+                    && !kotlin.jvm.internal.Intrinsics.b(amount, response.getReceivedAmount());
         } else {
             boolValue = response.getOrderStatus() != OrderStatus.PROCESSING;
         }

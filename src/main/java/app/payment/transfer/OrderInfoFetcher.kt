@@ -1,6 +1,6 @@
 package app.payment.transfer
 
-import t8.f_2
+import io.reactivex.functions.Function
 import vn.wellaren.paymentsdk.data.model.GetOrderInfoRequest
 
 internal class OrderInfoFetcher(
@@ -9,7 +9,7 @@ internal class OrderInfoFetcher(
     private val reference: String,
     private val description: String,
     private val amount: Double
-) : f_2<Long, Any> {
+) : Function<Long, Any> {
     /**
      * The incoming Long is unused. Every call re-requests order info built from the same
      * constructor values, with channel fixed at 9.

@@ -5,13 +5,13 @@ import paytransfer.PayTransferAction;
 /**
  * Any emitted value becomes the single PayClickAction; the Boolean itself is ignored.
  */
-public final class PayClickActionMapper implements t8.f_2 {
+public final class PayClickActionMapper implements io.reactivex.functions.Function {
     public static final PayClickActionMapper instance = new PayClickActionMapper();
 
     @Override
     public Object apply(Object o) {
         Boolean it = (Boolean) o;
-        a9.m_2.i(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return PayTransferAction.PayClickAction.INSTANCE;
     }
 }

@@ -11,8 +11,8 @@ public final class PaymentComponents {
     public final PaymentOption paymentOption;
 
     public PaymentComponents(ServiceContext component, PaymentOption paymentOption) {
-        a9.m_2.i(component, "component");
-        a9.m_2.i(paymentOption, "paymentOption");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(component, "component");
+        kotlin.jvm.internal.Intrinsics.i(paymentOption, "paymentOption");
         this.component = component;
         this.paymentOption = paymentOption;
     }

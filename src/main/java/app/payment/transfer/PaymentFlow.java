@@ -8,13 +8,13 @@ import mvp.BaseView;
  */
 public interface PaymentFlow extends BaseView {
 
-    o8.p_2 getOrderFlow();
+    io.reactivex.Observable getOrderFlow();
 
-    o8.p_2 getResultFlow();
+    io.reactivex.Observable getResultFlow();
 
-    o8.p_2 getStatusFlow();
+    io.reactivex.Observable getStatusFlow();
 
-    o8.p_2 getActionFlow();
+    io.reactivex.Observable getActionFlow();
 
     void setPaymentListener(PaymentListener paymentListener);
 }

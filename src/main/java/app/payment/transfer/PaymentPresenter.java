@@ -44,8 +44,8 @@ final public class PaymentPresenter extends BasePresenter {
      * state from that store.
      */
     public PaymentPresenter(PaymentResult.QRPay2 paymentResult, PayTransferReducer reducer, PaymentComponents interactor) {
-        a9.m_2.i(reducer, "reducer");
-        a9.m_2.i(interactor, "interactor");
+        kotlin.jvm.internal.Intrinsics.i(reducer, "reducer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(interactor, "interactor");
         this.interactor = interactor;
         setStore(Store.FACTORY.create(reducer, PayTransferState.Companion.from(paymentResult)));
     }
@@ -57,7 +57,7 @@ final public class PaymentPresenter extends BasePresenter {
     }
 
     public void bindView(PaymentFlow view) {
-        a9.m_2.i(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onStart(view);
 
         PaymentComponents paymentComponents = interactor;
@@ -70,34 +70,34 @@ final public class PaymentPresenter extends BasePresenter {
             supportedAppsList = currentPreOrder.getSupportedApps();
         }
         if (supportedAppsList == null) {
-            supportedAppsList = (List) N8.o_2.j();
+            supportedAppsList = (List) kotlin.collections.CollectionsKt.emptyList();
         }
 
         List bankResultList = ((PayTransferState) getStore().getState()).images;
 
-        o8.w_2 single1;
+        io.reactivex.Single single1;
 
-        a9.m_2.i(supportedAppsList, "apps");
-        a9.m_2.i(bankResultList, "images");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(supportedAppsList, "apps");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bankResultList, "images");
 
-        o8.w_2 single;
+        io.reactivex.Single single;
 
         // Reuse the logos already in the state, otherwise load each supported app's logo in order
         if (!bankResultList.isEmpty()) {
-            single = o8.w_2.l(new PayTransferAction.LoadLogoAction(bankResultList));
+            single = io.reactivex.Single.l(new PayTransferAction.LoadLogoAction(bankResultList));
 
         } else {
             // Both the index range and x0 take supportedAppsList.size(). Keep them in step if the
             // list source changes.
-            single = o8.p_2.d0(0, supportedAppsList.size())
-                    .p(new LoadLogoMapper(paymentComponents, supportedAppsList))
-                    .x0(supportedAppsList.size())
-                    .m(ListToLogoAction.instance);
+            single = io.reactivex.Observable.range(0, supportedAppsList.size())
+                    .concatMap(new LoadLogoMapper(paymentComponents, supportedAppsList))
+                    .toList(supportedAppsList.size())
+                    .map(ListToLogoAction.instance);
         }
 
         single1 = single;
 
-        o8.p_2 logos = single1.u();
+        io.reactivex.Observable logos = single1.toObservable();
 
         PaymentComponents paymentComponents1 = interactor;
 
@@ -118,28 +118,28 @@ final public class PaymentPresenter extends BasePresenter {
         String userbankLogo = bankLogo;
 
         Objects.requireNonNull(paymentComponents2);
-        a9.m_2.i(userbankLogo, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userbankLogo, "item");
 
         // A failed bank logo load still ends as a LoadBankLogoAction, without a bitmap, through
         // ErrorToBankLogoAction.
-        o8.p_2 loadBankSingle = o8.p_2.N(new StringCallable(bankLogo))
-                .G(new BankLogoLoader(paymentComponents2))
-                .V(BitmapToBankLogoAction.instance)
-                .c0(ErrorToBankLogoAction.instance);
+        io.reactivex.Observable loadBankSingle = io.reactivex.Observable.fromCallable(new StringCallable(bankLogo))
+                .flatMap(new BankLogoLoader(paymentComponents2))
+                .map(BitmapToBankLogoAction.instance)
+                .onErrorReturn(ErrorToBankLogoAction.instance);
 
-        o8.p_2 action1 = logos;
-        o8.p_2 action2 = loadBankSingle;
+        io.reactivex.Observable action1 = logos;
+        io.reactivex.Observable action2 = loadBankSingle;
 
         // Polls the order info every 3 seconds until the order is settled
-        o8.p_2 bottomCheck = o8.p_2.U(((PayTransferState) getStore().getState()).preOrderResponse)
-                .G(new t8.f_2() {
+        io.reactivex.Observable bottomCheck = io.reactivex.Observable.U(((PayTransferState) getStore().getState()).preOrderResponse)
+                .G(new io.reactivex.functions.Function() {
                     // Order id, provider code and ref no fall back to empty strings. The provider
                     // code comes from the first supported QR, if there is one.
-                    public final o8.p_2 createProcessing(CreatePreOrderResponse preOrderResponse) {
-                        a9.m_2.i(preOrderResponse, "preOrderResponse");
+                    public final io.reactivex.Observable createProcessing(CreatePreOrderResponse preOrderResponse) {
+                        kotlin.jvm.internal.Intrinsics.i(preOrderResponse, "preOrderResponse");
 
                         List<SupportedQR> supportedQRs = preOrderResponse.getSupportedQRs();
-                        SupportedQR supportedQR = (SupportedQR) N8.w_2.K(supportedQRs != null ? supportedQRs : N8.o_2.j());
+                        SupportedQR supportedQR = (SupportedQR) kotlin.collections.CollectionsKt.firstOrNull(supportedQRs != null ? supportedQRs : kotlin.collections.CollectionsKt.emptyList());
 
                         String orderId = preOrderResponse.getOrderId();
                         if (orderId == null) orderId = "";
@@ -157,19 +157,19 @@ final public class PaymentPresenter extends BasePresenter {
 
                         paymentComponents.getClass();
 
-                        a9.m_2.i(orderId, "orderId");
-                        a9.m_2.i(processing, "providerCode");
-                        a9.m_2.i(refno, "payTransferRefNo");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderId, "orderId");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(processing, "providerCode");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(refno, "payTransferRefNo");
 
                         // One fetch every 3 seconds, so ten polls take about 30 seconds.
-                        o8.p_2 u = o8.p_2.T(3L, TimeUnit.SECONDS)
+                        io.reactivex.Observable u = io.reactivex.Observable.interval(3L, TimeUnit.SECONDS)
                                 .K(new OrderInfoFetcher(paymentComponents, orderId, processing, refno, valueOf))
                                 .r0(new OrderFinalPredicate(amount))
                                 .V(new ReceivedAmountStatusMapper(amount))
                                 .V(ResponseToStatusAction.instance)
                                 .m(RxUtils.INSTANCE.applyObservableIoTransformer());
 
-                        a9.m_2.d(u, "Observable.interval(3, T\u2026bservableIoTransformer())");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(u, "Observable.interval(3, T\u2026bservableIoTransformer())");
                         return u;
                     }
 
@@ -180,16 +180,16 @@ final public class PaymentPresenter extends BasePresenter {
 
                 });
 
-        o8.p_2 action3 = bottomCheck;
+        io.reactivex.Observable action3 = bottomCheck;
 
-        o8.p_2 orderFlow = o8.p_2.U(((PayTransferState) getStore().getState()).preOrderResponse)
-                .K(new t8.f_2() {
-                    public final o8.A_2 createQrAction(CreatePreOrderResponse preOrderResponse) {
-                        a9.m_2.i(preOrderResponse, "preOrderResponse");
+        io.reactivex.Observable orderFlow = io.reactivex.Observable.U(((PayTransferState) getStore().getState()).preOrderResponse)
+                .K(new io.reactivex.functions.Function() {
+                    public final io.reactivex.SingleSource createQrAction(CreatePreOrderResponse preOrderResponse) {
+                        kotlin.jvm.internal.Intrinsics.i(preOrderResponse, "preOrderResponse");
                         // A QR bitmap already in the state is reused, so rebinding neither
                         // requests nor decodes it again.
                         Bitmap bitmap1 = ((PayTransferState) getStore().getState()).qrBitmap;
-                        o8.A_2 singleSource = bitmap1 != null ? o8.w_2.l(new PayTransferAction.QRPayAction(bitmap1)) : null;
+                        io.reactivex.SingleSource singleSource = bitmap1 != null ? io.reactivex.Single.l(new PayTransferAction.QRPayAction(bitmap1)) : null;
                         if (singleSource != null) {
                             return singleSource;
                         }
@@ -205,15 +205,15 @@ final public class PaymentPresenter extends BasePresenter {
 
                             paymentComponents.getClass();
 
-                            a9.m_2.i(refno, "payTransferRefNo");
-                            a9.m_2.i(transfercode, "orderInfo");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(refno, "payTransferRefNo");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transfercode, "orderInfo");
 
-                            o8.w_2 paySingle = paymentComponents.component.getPaymentRepository().qrTransfer(new QRTransferRequest(refno, amount, transfercode))
-                                    .t(J8.a_2.b())
+                            io.reactivex.Single paySingle = paymentComponents.component.getPaymentRepository().qrTransfer(new QRTransferRequest(refno, amount, transfercode))
+                                    .t(io.reactivex.schedulers.Schedulers.io())
                                     .m(QrDataToBitmapMapper.instance)
-                                    .n(q8.a_2.a());
+                                    .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-                            a9.m_2.d(paySingle, "component.paymentReposit\u2026dSchedulers.mainThread())");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(paySingle, "component.paymentReposit\u2026dSchedulers.mainThread())");
 
                             return paySingle;
                         } else {
@@ -222,7 +222,7 @@ final public class PaymentPresenter extends BasePresenter {
                             List<SupportedQR> appList = preOrderResponse.getSupportedQRs();
                             SupportedQR appListMobile = null;
                             if (!(appList == null)) {
-                                appListMobile = (SupportedQR) N8.w_2.K(appList);
+                                appListMobile = (SupportedQR) kotlin.collections.CollectionsKt.firstOrNull(appList);
                             }
 
                             Object imgProviderList = null;
@@ -234,8 +234,8 @@ final public class PaymentPresenter extends BasePresenter {
                             // decodeByteArray returns null when the bytes are not an image.
                             Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
 
-                            o8.w_2 single2 = o8.w_2.l(new PayTransferAction.QRPayAction(bitmap));
-                            a9.m_2.d(single2, "Single.just(PayTransferAction.QRPayAction(qr))");
+                            io.reactivex.Single single2 = io.reactivex.Single.l(new PayTransferAction.QRPayAction(bitmap));
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(single2, "Single.just(PayTransferAction.QRPayAction(qr))");
 
                             return single2;
                         }
@@ -247,38 +247,38 @@ final public class PaymentPresenter extends BasePresenter {
                     }
                 });
 
-        o8.p_2 action4 = orderFlow;
+        io.reactivex.Observable action4 = orderFlow;
 
         // View events map to fixed actions. Each mapper ignores the emitted value apart from its
         // type.
-        o8.p_2 callBackClickView = view.getPaymentResult()
+        io.reactivex.Observable callBackClickView = view.getPaymentResult()
                 .V(PayClickActionMapper.instance)
-                .X(q8.a_2.a());
-        o8.p_2 action5 = callBackClickView;
+                .X(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Observable action5 = callBackClickView;
 
-        o8.p_2 action6 = view.getOrderFlow().V(OrderFlowActionMapper.instance).X(q8.a_2.a());
+        io.reactivex.Observable action6 = view.getOrderFlow().map(OrderFlowActionMapper.instance).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-        o8.p_2 transactionFlow = view.getPaymentState().V(TransactionFlowActionMapper.instance).X(q8.a_2.a());
-        o8.p_2 action7 = transactionFlow;
+        io.reactivex.Observable transactionFlow = view.getPaymentState().V(TransactionFlowActionMapper.instance).X(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Observable action7 = transactionFlow;
 
-        o8.p_2 formSave = view.getPaymentStatus()
-                .n0(J8.a_2.b())
-                .G(new t8.f_2() {
+        io.reactivex.Observable formSave = view.getPaymentStatus()
+                .n0(io.reactivex.schedulers.Schedulers.io())
+                .G(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object var1) throws FileNotFoundException {
-                        M8.l_2 pair = (M8.l_2) var1;
-                        a9.m_2.i(pair, "<name for destructuring parameter 0>");
+                        kotlin.Pair pair = (kotlin.Pair) var1;
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                         // Each save request pairs a permission flag with an optional bitmap.
                         // Without permission it asks for it, and a null bitmap gives o8.p_2.B()
                         // instead of a save action.
-                        boolean grantState = (Boolean) pair.a();
-                        Bitmap imageBitmap = (Bitmap) pair.b();
-                        o8.p_2 result;
+                        boolean grantState = (Boolean) pair.component1();
+                        Bitmap imageBitmap = (Bitmap) pair.component2();
+                        io.reactivex.Observable result;
                         if (grantState) {
                             PaymentComponents paymentComponents = interactor;
                             paymentComponents.getClass();
                             if (imageBitmap == null) {
-                                result = o8.p_2.B();
+                                result = io.reactivex.Observable.empty();
                             } else {
                                 // The name is the current time in milliseconds plus ".jpg", so two
                                 // saves in the same millisecond share a name.
@@ -301,7 +301,7 @@ final public class PaymentPresenter extends BasePresenter {
                                     File picturesDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                                     File file = new File(picturesDirectory, fileName);
                                     path = file.getPath();
-                                    a9.m_2.d(path, "image.path");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, "image.path");
                                     outputStream = new FileOutputStream(file);
                                 }
                                 if (outputStream != null) {
@@ -314,35 +314,35 @@ final public class PaymentPresenter extends BasePresenter {
                                         try {
                                             throw e;
                                         } finally {
-                                            X8.b_2.a(outputStream, e);
+                                            kotlin.io.CloseableKt.closeFinally(outputStream, e);
                                         }
                                     }
-                                    X8.b_2.a(outputStream, null);
+                                    kotlin.io.CloseableKt.closeFinally(outputStream, null);
                                 }
-                                result = o8.p_2.U(new PayTransferAction.SaveImageAction(true, path));
+                                result = io.reactivex.Observable.U(new PayTransferAction.SaveImageAction(true, path));
                             }
                         } else {
-                            result = o8.p_2.U(PayTransferAction.RequestPermission.INSTANCE);
+                            result = io.reactivex.Observable.U(PayTransferAction.RequestPermission.INSTANCE);
                         }
                         return result;
                     }
                 })
                 .c0(SaveImageErrorMapper.instance)
-                .X(q8.a_2.a());
+                .X(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-        o8.p_2 action8 = formSave;
+        io.reactivex.Observable action8 = formSave;
 
         // All eight streams are dispatched together. Each resulting state is passed to
         // view.setPaymentListener.
         dispatchActions(
-                N8.o_2.l(new o8.p_2[]{action1, action4, action3, action5, action6, action8, action2, action7}),
-                new Z8.l_2() {
+                kotlin.collections.CollectionsKt.listOf(new io.reactivex.Observable[]{action1, action4, action3, action5, action6, action8, action2, action7}),
+                new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object b(Object var1) {
                         PayTransferState state = (PayTransferState) var1;
-                        a9.m_2.i(state, "state");
+                        kotlin.jvm.internal.Intrinsics.i(state, "state");
                         view.setPaymentListener(state);
-                        return M8.v_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
         );
@@ -351,6 +351,6 @@ final public class PaymentPresenter extends BasePresenter {
     @Override
     public void onPause() {
         super.onPause();
-        getDisposables().d();
+        getDisposables().clear();
     }
 }

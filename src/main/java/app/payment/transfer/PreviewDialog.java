@@ -18,7 +18,7 @@ import vn.wellaren.core.widget.WellarenImageView;
 public final class PreviewDialog extends LoadingDialog {
     public PreviewDialog(Context context) {
         super(context, Style.FullScreenDialog);
-        a9.m_2.i(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     }
 
     @Override

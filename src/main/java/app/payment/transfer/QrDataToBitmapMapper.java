@@ -10,13 +10,13 @@ import vn.wellaren.paymentsdk.data.model.QRPay;
 /**
  * Turns a QRPay reply into a QRPayAction carrying the decoded QR image.
  */
-public final class QrDataToBitmapMapper implements t8.f_2 {
+public final class QrDataToBitmapMapper implements io.reactivex.functions.Function {
     public static final QrDataToBitmapMapper instance = new QrDataToBitmapMapper();
 
     @Override
     public Object apply(Object t) {
         QRPay qr = (QRPay) t;
-        a9.m_2.i(qr, "qr");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qr, "qr");
 
         // The QR image arrives as Base64-encoded bytes
         byte[] b = Base64.decode(qr.getData(), 0);

@@ -6,13 +6,13 @@ import vn.wellaren.paymentsdk.data.model.GetOrderInfoResponse;
 /**
  * Wraps every response that reaches it in an OrderStatusAction, with no filtering here.
  */
-public final class ResponseToStatusAction implements t8.f_2 {
+public final class ResponseToStatusAction implements io.reactivex.functions.Function {
     public static final ResponseToStatusAction instance = new ResponseToStatusAction();
 
     @Override
     public Object apply(Object o) {
         GetOrderInfoResponse response = (GetOrderInfoResponse) o;
-        a9.m_2.i(response, "response");
+        kotlin.jvm.internal.Intrinsics.i(response, "response");
         return new PayTransferAction.OrderStatusAction(response);
     }
 }

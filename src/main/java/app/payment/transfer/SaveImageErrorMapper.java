@@ -5,12 +5,12 @@ import paytransfer.PayTransferAction;
 /**
  * Any save error becomes a failed SaveImageAction with an empty path.
  */
-public final class SaveImageErrorMapper implements t8.f_2 {
+public final class SaveImageErrorMapper implements io.reactivex.functions.Function {
     public static final SaveImageErrorMapper instance = new SaveImageErrorMapper();
 
     @Override
     public Object apply(Object o) {
-        a9.m_2.i((Throwable) o, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Throwable) o, "it");
         return new PayTransferAction.SaveImageAction(false, "");
     }
 }

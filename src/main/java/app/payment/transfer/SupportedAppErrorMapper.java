@@ -5,7 +5,7 @@ import vn.wellaren.paymentsdk.data.model.SupportedApp;
 /**
  * A failed logo load keeps the app but passes a null bitmap. The error itself is dropped.
  */
-public final class SupportedAppErrorMapper implements t8.f_2 {
+public final class SupportedAppErrorMapper implements io.reactivex.functions.Function {
     public final SupportedApp app;
 
     public SupportedAppErrorMapper(SupportedApp supportedApplication) {
@@ -15,7 +15,7 @@ public final class SupportedAppErrorMapper implements t8.f_2 {
 
     @Override
     public Object apply(Object t) {
-        a9.m_2.i((Throwable) t, "it");
-        return M8.r_2.a(app, null);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Throwable) t, "it");
+        return kotlin.TuplesKt.to(app, null);
     }
 }

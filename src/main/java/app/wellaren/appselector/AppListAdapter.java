@@ -4,7 +4,7 @@ import app.resources.ids.Id;
 
 import app.functions.UnaryFunction;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import vn.wellaren.core.service.ImageService;
 import vn.wellaren.core.util.RxUtils;

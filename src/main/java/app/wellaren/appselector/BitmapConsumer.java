@@ -2,7 +2,7 @@ package app.wellaren.appselector;
 
 import android.graphics.Bitmap;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success callback for a logo load: shows the loaded bitmap in the holder's logo view.

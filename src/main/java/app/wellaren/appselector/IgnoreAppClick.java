@@ -1,10 +1,10 @@
 package app.wellaren.appselector;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import app.functions.UnaryFunction;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import vn.wellaren.paymentsdk.data.model.SupportedApp;
 

@@ -2,16 +2,16 @@ package app.wellaren.appselector;
 
 import app.resources.ids.DrawableRes;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import content.ContextResources;
+import androidx.core.content.ContextCompat;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error callback for a logo load. It ignores the error and shows the same placeholder logo
@@ -30,6 +30,6 @@ public final class LogoErrorConsumer implements Consumer {
         View itemView = this.holder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         Context context = itemView.getContext();
-        logoView.setImageDrawable(ContextResources.getDrawable(context, DrawableRes.ic_app_logo_placeholder));
+        logoView.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_app_logo_placeholder));
     }
 }

@@ -4,7 +4,7 @@ import app.resources.ids.DrawableRes;
 import app.resources.ids.Id;
 import app.resources.ids.Layout;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import stdlib.Pair;
+import kotlin.Pair;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import vn.wellaren.core.widget.WellarenTextView;
 import vn.wellaren.paymentsdk.data.model.SupportedApp;
 
-import content.ContextResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * Grid adapter for (SupportedApp, Bitmap) pairs that pads the last row with blank cells and gives
@@ -79,7 +79,7 @@ public final class PlaceholderAdapter extends RecyclerView.Adapter {
                 View itemView = holder.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
                 Context context = itemView.getContext();
-                logoView.setImageDrawable(ContextResources.getDrawable(context, DrawableRes.ic_app_logo_placeholder));
+                logoView.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_app_logo_placeholder));
             }
         }
 

@@ -1,7 +1,7 @@
 package vn.wellaren.model;
 
-import a9.g_2;
-import a9.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -16,7 +16,7 @@ public final class Authorize {
      * The marker argument is never read; this overload only forwards to the two-argument
      * constructor.
      */
-    public Authorize(String checksum, String merchantId, g_2 marker) {
+    public Authorize(String checksum, String merchantId, DefaultConstructorMarker marker) {
         this(checksum, merchantId);
     }
 
@@ -45,7 +45,7 @@ public final class Authorize {
         public Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -53,8 +53,8 @@ public final class Authorize {
          * Factory for new instances; the null marker only selects the forwarding constructor.
          */
         public final Authorize create(String checksum, String merchantId) {
-            m_2.i(checksum, "checksum");
-            m_2.i(merchantId, "merchantId");
+            Intrinsics.checkNotNullParameter(checksum, "checksum");
+            Intrinsics.checkNotNullParameter(merchantId, "merchantId");
             return new Authorize(checksum, merchantId, null);
         }
     }

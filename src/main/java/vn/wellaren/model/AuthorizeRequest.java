@@ -1,7 +1,7 @@
 package vn.wellaren.model;
 
-import a9.g_2;
-import a9.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 public final class AuthorizeRequest {
     public static final Companion Companion = new Companion(null);
 
-    public AuthorizeRequest(Authorize authorize, String requestData, g_2 marker) {
+    public AuthorizeRequest(Authorize authorize, String requestData, DefaultConstructorMarker marker) {
         this(authorize, requestData);
     }
 
@@ -39,12 +39,12 @@ public final class AuthorizeRequest {
          * constructor.
          */
         public final AuthorizeRequest create(Authorize authorize, String requestData) {
-            m_2.i(authorize, "authorize");
-            m_2.i(requestData, "requestData");
+            Intrinsics.checkNotNullParameter(authorize, "authorize");
+            Intrinsics.checkNotNullParameter(requestData, "requestData");
             return new AuthorizeRequest(authorize, requestData, null);
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

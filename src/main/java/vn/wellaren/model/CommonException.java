@@ -1,7 +1,7 @@
 package vn.wellaren.model;
 
-import a9.g_2;
-import a9.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import vn.wellaren.core.ResourceIds;
 
@@ -14,13 +14,13 @@ public final class CommonException extends WellarenException {
      * Mask bits pick defaults: 1 gives code -1, 2 an empty message, 4 the default error text. The
      * no-argument constructor passes 7, so all three apply.
      */
-    public CommonException(int code, String message, int messageResId, int mask, g_2 marker) {
+    public CommonException(int code, String message, int messageResId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? -1 : code, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? ResourceIds.string.py_text_message_error_default : messageResId);
     }
 
     public CommonException(int code, String message, int messageResId) {
         super(code, message, messageResId);
-        m_2.i(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 
 }

@@ -1,6 +1,6 @@
 package vn.wellaren.model;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.annotation.Keep;
 
@@ -34,7 +34,7 @@ public enum Language {
     @Override
     public String toString() {
         String language = this.locale.getLanguage();
-        m_2.d(language, "locale.language");
+        Intrinsics.checkNotNullExpressionValue(language, "locale.language");
         return language;
     }
 }

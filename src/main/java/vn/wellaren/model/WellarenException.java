@@ -1,7 +1,7 @@
 package vn.wellaren.model;
 
-import a9.g_2;
-import a9.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -21,7 +21,7 @@ public class WellarenException extends IOException {
     }
 
     public WellarenException(int code, String message, int messageResId) {
-        m_2.i(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.code = code;
         this.message = message;
         this.messageResId = messageResId;
@@ -31,7 +31,7 @@ public class WellarenException extends IOException {
      * Mask bits: 1 gives code -1, 2 an empty message, 4 resource id -1. For example, mask 6 keeps
      * only the given code.
      */
-    public WellarenException(int code, String message, int messageResId, int mask, g_2 marker) {
+    public WellarenException(int code, String message, int messageResId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? -1 : code, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? -1 : messageResId);
     }
 
@@ -58,7 +58,7 @@ public class WellarenException extends IOException {
         public Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -67,8 +67,8 @@ public class WellarenException extends IOException {
          * error text. Any other throwable with a null message also gets the default.
          */
         public final String getMessage(Throwable throwable, Context context) {
-            m_2.i(throwable, "$this$getMessage");
-            m_2.i(context, "context");
+            Intrinsics.checkNotNullParameter(throwable, "$this$getMessage");
+            Intrinsics.checkNotNullParameter(context, "context");
             try {
                 if (throwable instanceof WellarenException) {
                     if (((WellarenException) throwable).getMessage().length() > 0) {
@@ -77,7 +77,7 @@ public class WellarenException extends IOException {
 
                     if (((WellarenException) throwable).getMessageResId() != 0) {
                         String string = context.getString(((WellarenException) throwable).getMessageResId());
-                        m_2.d(string, "context.getString(messageResId)");
+                        Intrinsics.checkNotNullExpressionValue(string, "context.getString(messageResId)");
                         return string;
                     }
                 } else {
@@ -88,11 +88,11 @@ public class WellarenException extends IOException {
                 }
 
                 String defaultMessage = context.getString(ResourceIds.string.py_text_message_error_default);
-                m_2.d(defaultMessage, "context.getString(R.stri…xt_message_error_default)");
+                Intrinsics.checkNotNullExpressionValue(defaultMessage, "context.getString(R.stri…xt_message_error_default)");
                 return defaultMessage;
             } catch (Exception e) {
                 String fallbackMessage = context.getString(ResourceIds.string.py_text_message_error_default);
-                m_2.d(fallbackMessage, "context.getString(R.stri…xt_message_error_default)");
+                Intrinsics.checkNotNullExpressionValue(fallbackMessage, "context.getString(R.stri…xt_message_error_default)");
                 return fallbackMessage;
             }
         }

@@ -1,7 +1,7 @@
 package vn.wellaren.model;
 
-import a9.g_2;
-import a9.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -29,7 +29,7 @@ public class WellarenRequest {
      * Mask 4 sets os to 0, and mask 8 replaces the timestamp with the current epoch seconds:
      * 12_345 ms gives 12. Bits 1 and 2 have no effect.
      */
-    public WellarenRequest(Language language, String version, int os, long timestamp, int mask, g_2 marker) {
+    public WellarenRequest(Language language, String version, int os, long timestamp, int mask, DefaultConstructorMarker marker) {
         this(language, version, (mask & 4) != 0 ? 0 : os, (mask & 8) != 0 ? System.currentTimeMillis() / 1000 : timestamp);
     }
 
@@ -50,8 +50,8 @@ public class WellarenRequest {
     }
 
     public WellarenRequest(Language language, String version, int os, long timestamp) {
-        m_2.i(language, "language");
-        m_2.i(version, "version");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(version, "version");
         this.language = language;
         this.version = version;
         this.os = os;
@@ -66,12 +66,12 @@ public class WellarenRequest {
          * Mask 12 applies both defaults, so the timestamp is fixed when the request is created.
          */
         public final WellarenRequest create(Language language, String version) {
-            m_2.i(language, "language");
-            m_2.i(version, "version");
+            Intrinsics.checkNotNullParameter(language, "language");
+            Intrinsics.checkNotNullParameter(version, "version");
             return new WellarenRequest(language, version, 0, 0L, 12, null);
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

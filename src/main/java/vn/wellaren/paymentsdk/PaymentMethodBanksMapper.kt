@@ -1,12 +1,12 @@
 package vn.wellaren.paymentsdk
 
-import t8.f_2
+import io.reactivex.functions.Function
 import vn.wellaren.paymentsdk.data.model.Bank
 import vn.wellaren.paymentsdk.data.model.PaymentMethod
 
 class PaymentMethodBanksMapper(
     private val method: PaymentMethod
-) : f_2<List<Bank>, PaymentMethod> {
+) : Function<List<Bank>, PaymentMethod> {
     override fun apply(
         banks: List<Bank>
     ): PaymentMethod {

@@ -16,9 +16,9 @@ import payment2.ServiceLocator
 import java.lang.ref.WeakReference
 import java.security.InvalidParameterException
 import app.payment.navigation.PaymentRoute
-import o8.Single
-import q8.AndroidSchedulers
-import r8.CompositeDisposable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import app.resources.ids.StringRes
 import vn.wellaren.core.ext.addTo
 import vn.wellaren.core.ext.orZero

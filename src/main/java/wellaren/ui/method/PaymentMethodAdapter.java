@@ -175,10 +175,10 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
 
             // When the list holds exactly one method and it has selectable items, its panel opens
             // at creation and becomes the selection without a click.
-            if (paymentMethods.size() == 1 && hasSelectableItems((PaymentMethod) N8.w_2.J(paymentMethods))) {
+            if (paymentMethods.size() == 1 && hasSelectableItems((PaymentMethod) kotlin.collections.CollectionsKt.J(paymentMethods))) {
                 PaymentUtilsKt.expandView(bankLayout, null, 1);
 
-                selectedPaymentMethod = (PaymentMethod) N8.w_2.J(paymentMethods);
+                selectedPaymentMethod = (PaymentMethod) kotlin.collections.CollectionsKt.J(paymentMethods);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -376,7 +376,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
                     tokenPairs.add(TuplesKt.to(token, null));
                 }
 
-                List tokens = N8.w_2.f0(tokenPairs);
+                List tokens = kotlin.collections.CollectionsKt.f0(tokenPairs);
 
                 // Clearing first replaces items left from an earlier bind of this holder.
                 adapter.items.clear();
@@ -446,7 +446,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
                     bankPairs.add(TuplesKt.to(bank, null));
                 }
 
-                List results = N8.w_2.f0(bankPairs);
+                List results = kotlin.collections.CollectionsKt.f0(bankPairs);
 
                 BankListAdapter adapter = new BankListAdapter(spanCount, false, results, new Function1<Pair, Unit>() {
                     @Override

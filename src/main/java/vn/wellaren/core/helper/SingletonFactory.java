@@ -1,6 +1,6 @@
 package vn.wellaren.core.helper;
 
-import Z8.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * This is an implementation of a common singleton design pattern. But this support to create a new
@@ -11,14 +11,14 @@ import Z8.l_2;
  */
 public class SingletonFactory<T, A> {
     public volatile T instance;
-    public l_2 creator;
+    public Function1 creator;
 
     /**
      * Construct a factory with the creator of the singleton instance
      *
      * @param creator the constructor of an object
      */
-    public SingletonFactory(l_2 creator) {
+    public SingletonFactory(Function1 creator) {
         this.creator = creator;
     }
 
@@ -38,7 +38,7 @@ public class SingletonFactory<T, A> {
             if (instance == null) {
                 // The parameter only counts on the first call; every later call returns that first
                 // instance, whatever it passes.
-                instance = (T) creator.b(parameter);
+                instance = (T) creator.invoke(parameter);
                 // Dropping the creator after use lets whatever it captured be collected; it is not
                 // needed once instance is set.
                 creator = null;

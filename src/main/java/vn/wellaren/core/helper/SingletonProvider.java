@@ -1,6 +1,6 @@
 package vn.wellaren.core.helper;
 
-import Z8.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * This is an implementation of a common singleton design pattern.
@@ -10,14 +10,14 @@ import Z8.a_2;
  */
 public class SingletonProvider<T> {
     public volatile T instance;
-    public a_2 creator;
+    public Function0 creator;
 
     /**
      * Construct a provider with the creator of the singleton instance
      *
      * @param creator the constructor of an object
      */
-    public SingletonProvider(a_2 creator) {
+    public SingletonProvider(Function0 creator) {
         this.creator = creator;
     }
 

@@ -1,16 +1,16 @@
 package vn.wellaren.core.preference;
 
-import M8.g_2;
-import M8.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import Z8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
-import h9.j_2;
+import kotlin.reflect.KProperty;
 
 import java.lang.reflect.Type;
 
@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
  * of every entry that changes.
  */
 public abstract class WellarenPreference {
-    public static final class BooleanPreference implements d9.a_2 {
+    public static final class BooleanPreference implements kotlin.properties.ReadWriteProperty {
         public final SharedPreferences preferences;
         public final String name;
         public final boolean defaultValue;
@@ -31,17 +31,17 @@ public abstract class WellarenPreference {
         }
 
         @Override
-        public Boolean getValue(Object thisRef, j_2 property) {
+        public Boolean getValue(Object thisRef, KProperty property) {
             return preferences.getBoolean(name, defaultValue);
         }
 
-        public void setValue(Object thisRef, j_2 property, Object value) {
+        public void setValue(Object thisRef, KProperty property, Object value) {
             // Unboxes and forwards; a value that is not a Boolean fails with ClassCastException,
             // and null fails with NullPointerException.
             setValue(thisRef, property, ((Boolean) value).booleanValue());
         }
 
-        public void setValue(Object thisRef, j_2 property, boolean value) {
+        public void setValue(Object thisRef, KProperty property, boolean value) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean(name, value);
             // apply() returns before the disk write finishes, but reads through this
@@ -50,7 +50,7 @@ public abstract class WellarenPreference {
         }
     }
 
-    public final static class StringPreference implements d9.a_2 {
+    public final static class StringPreference implements kotlin.properties.ReadWriteProperty {
         public final SharedPreferences preferences;
         public final String name;
         public final String defaultValue;
@@ -62,7 +62,7 @@ public abstract class WellarenPreference {
         }
 
         @Override
-        public String getValue(Object thisRef, j_2 property) {
+        public String getValue(Object thisRef, KProperty property) {
             String value = preferences.getString(name, defaultValue);
             // Null here means the key is absent and defaultValue is null; callers get an exception
             // rather than a null string.
@@ -72,18 +72,18 @@ public abstract class WellarenPreference {
             return value;
         }
 
-        public void setValue(Object thisRef, j_2 property, Object value) {
+        public void setValue(Object thisRef, KProperty property, Object value) {
             setValue(thisRef, property, (String) value);
         }
 
-        public void setValue(Object thisRef, j_2 property, String value) {
+        public void setValue(Object thisRef, KProperty property, String value) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(name, value);
             editor.apply();
         }
     }
 
-    public final static class IntPreference implements d9.a_2 {
+    public final static class IntPreference implements kotlin.properties.ReadWriteProperty {
         public final SharedPreferences preferences;
         public final String name;
         public final int defaultValue;
@@ -95,22 +95,22 @@ public abstract class WellarenPreference {
         }
 
         @Override
-        public Integer getValue(Object thisRef, j_2 property) {
+        public Integer getValue(Object thisRef, KProperty property) {
             return preferences.getInt(name, defaultValue);
         }
 
-        public void setValue(Object thisRef, j_2 property, Object value) {
+        public void setValue(Object thisRef, KProperty property, Object value) {
             setValue(thisRef, property, ((Number) value).intValue());
         }
 
-        public void setValue(Object thisRef, j_2 property, int value) {
+        public void setValue(Object thisRef, KProperty property, int value) {
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt(name, value);
             editor.apply();
         }
     }
 
-    public final static class AnyPreference<T> implements d9.a_2 {
+    public final static class AnyPreference<T> implements kotlin.properties.ReadWriteProperty {
         public final SharedPreferences preferences;
         public final String name;
         public final Gson gson;
@@ -124,12 +124,12 @@ public abstract class WellarenPreference {
         }
 
         @Override
-        public T getValue(Object thisRef, j_2 property) {
+        public T getValue(Object thisRef, KProperty property) {
             // Decoded with the Type given at construction, so generic element types are kept.
             return gson.fromJson(preferences.getString(name, ""), type);
         }
 
-        public void setValue(Object thisRef, j_2 property, Object value) {
+        public void setValue(Object thisRef, KProperty property, Object value) {
             SharedPreferences.Editor editor = preferences.edit();
             // Stored as JSON text, so the value must round-trip through this same Gson
             // configuration.
@@ -139,7 +139,7 @@ public abstract class WellarenPreference {
     }
 
     public final Context context;
-    public final g_2 preferenceDelegate;
+    public final Lazy preferenceDelegate;
     public final SharedPreferences.OnSharedPreferenceChangeListener listener;
 
     public abstract String getPreferenceName();
@@ -149,7 +149,7 @@ public abstract class WellarenPreference {
     public WellarenPreference(final Context context) {
         this.context = context;
 
-        this.preferenceDelegate = h_2.b(new a_2() {
+        this.preferenceDelegate = LazyKt.lazy(new Function0() {
             @Override
             public SharedPreferences invoke() {
                 // Reached while the base constructor registers the listener, so

@@ -1,6 +1,6 @@
 package vn.wellaren.core.service;
 
-import I9.d_2;
+import okio.Buffer;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
@@ -13,17 +13,17 @@ import vn.wellaren.core.helper.GsonProvider;
 import vn.wellaren.model.Authorize;
 import vn.wellaren.model.AuthorizeRequest;
 
-import w9.D_2;
-import w9.E_2;
-import w9.F_2;
-import w9.x_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * Interceptor for customizing HTTP request: the body is wrapped together with
  * the authorize data
  */
 @Keep
-public final class AuthorizeInterceptor implements x_2 {
+public final class AuthorizeInterceptor implements Interceptor {
     @NonNull
     public static final Companion companion = new Companion();
 
@@ -38,15 +38,15 @@ public final class AuthorizeInterceptor implements x_2 {
         }
 
         @NonNull
-        private String bodyToString(@NonNull E_2 requestBody) {
-            d_2 buffer = new d_2();
+        private String bodyToString(@NonNull RequestBody requestBody) {
+            Buffer buffer = new Buffer();
             try {
                 // Writing the body may throw an IOException that is not declared
                 if (false) {
                     throw (IOException) null;
                 }
-                requestBody.h(buffer);
-                return buffer.Z0();
+                requestBody.writeTo(buffer);
+                return buffer.readUtf8();
             } catch (IOException e) {
                 // A body that cannot be written yields the empty string instead of an exception.
                 return "";
@@ -75,11 +75,11 @@ public final class AuthorizeInterceptor implements x_2 {
      */
     @NonNull
     @Override
-    public F_2 intercept(@NonNull x_2.a_2 chain) {
-        D_2 request = chain.e();
+    public Response intercept(@NonNull Interceptor.Chain chain) {
+        Request request = chain.request();
 
-        E_2 body = request.a();
-        F_2 response;
+        RequestBody body = request.body();
+        Response response;
         // Requests without a body pass through unchanged.
         if (body != null) {
             String strPlainBody = companion.bodyToString(body);
@@ -97,16 +97,16 @@ public final class AuthorizeInterceptor implements x_2 {
                         authorize,
                         strPlainBody
                 );
-                D_2.a_2 builder = request.h();
+                Request.Builder builder = request.newBuilder();
                 // The wrapped JSON replaces the original body; the plain body travels inside it as
                 // a string, next to the checksum and merchant id.
-                E_2 newRequestBody = E_2.d(body.b(), gson.toJson(authorizeRequest));
-                response = chain.b(builder.f(newRequestBody).b());
+                RequestBody newRequestBody = RequestBody.create(body.contentType(), gson.toJson(authorizeRequest));
+                response = chain.proceed(builder.post(newRequestBody).build());
             } else {
-                response = chain.b(request);
+                response = chain.proceed(request);
             }
         } else {
-            response = chain.b(request);
+            response = chain.proceed(request);
         }
 
         return response;

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 
 import vn.wellaren.model.NetworkUnavailableException;
 
-import w9.F_2;
-import w9.x_2;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * In order to check if the internet connection is available or not,
  * this interceptor will help you
  */
-public final class ConnectivityInterceptor implements x_2 {
+public final class ConnectivityInterceptor implements Interceptor {
     @NonNull
     public final Context context;
 
@@ -68,7 +68,7 @@ public final class ConnectivityInterceptor implements x_2 {
 
     @NonNull
     @Override
-    public F_2 intercept(@NonNull x_2.a_2 chain) {
+    public Response intercept(@NonNull Interceptor.Chain chain) {
         // If there is no network connection, a NetworkUnavailableException
         // will be thrown instead
         if (!isOnline()) {
@@ -76,7 +76,7 @@ public final class ConnectivityInterceptor implements x_2 {
             throw sneakyThrow(NetworkUnavailableException.INSTANCE);
         }
 
-        F_2 response = chain.b(chain.e());
+        Response response = chain.proceed(chain.request());
         return response;
     }
 

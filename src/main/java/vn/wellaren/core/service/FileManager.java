@@ -1,6 +1,6 @@
 package vn.wellaren.core.service;
 
-import X0.b_2;
+import androidx.core.content.FileProvider;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -42,7 +42,7 @@ public final class FileManager {
 
         // The authority built here must match a file provider declared for this package whose
         // paths cover the cache folder.
-        Uri uri = b_2.getUriForFile(
+        Uri uri = FileProvider.getUriForFile(
                 context,
                 context.getPackageName() + ".paymentsdk.fileprovider",
                 imageFile

@@ -3,11 +3,11 @@ package vn.wellaren.core.service;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import o8.p_2;
+import io.reactivex.Observable;
 
-import w9.A_2;
-import w9.D_2;
-import w9.G_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
 
 /**
  * A general client for retrieving data from the external servers
@@ -15,7 +15,7 @@ import w9.G_2;
 public final class NetworkClient {
     public static volatile NetworkClient instance;
 
-    public final A_2 okHttpClient;
+    public final OkHttpClient okHttpClient;
 
     public final static Companion Companion = new Companion();
 
@@ -29,7 +29,7 @@ public final class NetworkClient {
          * @param okHttpClient the HTTP client used by the first created instance
          * @return the singleton instance of {@link NetworkClient}
          */
-        public final NetworkClient getInstance(A_2 okHttpClient) {
+        public final NetworkClient getInstance(OkHttpClient okHttpClient) {
             // The client passed on later calls is ignored once the instance exists.
             NetworkClient localInstance = instance;
             if (localInstance == null) {
@@ -49,7 +49,7 @@ public final class NetworkClient {
      * The constructor for constructing the instance of {@link NetworkClient}
      * @param okHttpClient the HTTP client used to execute the requests
      */
-    public NetworkClient(A_2 okHttpClient) {
+    public NetworkClient(OkHttpClient okHttpClient) {
         this.okHttpClient = okHttpClient;
     }
 
@@ -59,27 +59,27 @@ public final class NetworkClient {
      * @param imageUrl The url referring to the image
      * @return A reactive object containing the bitmap object
      */
-    public final p_2 fetchImage(String imageUrl) {
-        p_2 observable;
+    public final Observable fetchImage(String imageUrl) {
+        Observable observable;
         try {
-            D_2 request = new D_2.a_2()
-                    .i(imageUrl)
-                    .b();
+            Request request = new Request.Builder()
+                    .url(imageUrl)
+                    .build();
             // The request is made and the image decoded when this method is called, not when the
             // result is subscribed to.
-            G_2 body = okHttpClient.b(request).d().a();
-            Bitmap bitmap = BitmapFactory.decodeStream(body != null ? body.a() : null);
+            ResponseBody body = okHttpClient.newCall(request).execute().body();
+            Bitmap bitmap = BitmapFactory.decodeStream(body != null ? body.byteStream() : null);
             // A null bitmap means the data could not be decoded or there was no body; it is
             // reported as an error, never emitted.
             if (bitmap == null) {
-                observable = p_2.C(new NullPointerException());
+                observable = Observable.error(new NullPointerException());
             } else {
-                observable = p_2.U(bitmap);
+                observable = Observable.just(bitmap);
             }
         } catch (Exception e) {
             // Any failure, including a malformed url, becomes this one generic error and the
             // original cause is not kept.
-            observable = p_2.C(new Throwable("Unknown Exception"));
+            observable = Observable.error(new Throwable("Unknown Exception"));
         }
         return observable;
     }

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 
 import compat.BaseButton;
 
-import ranges.IntRanges;
+import kotlin.ranges.RangesKt;
 
 import java.util.Arrays;
 
@@ -112,9 +112,9 @@ public final class WellarenButton extends BaseButton {
       int green = android.graphics.Color.green(colorView);
       int blue = android.graphics.Color.blue(colorView);
       float darkRate = 1.0F - colorRate;
-      int resultRed = IntRanges.coerceAtLeast((int) ((float) red * darkRate), 0);
-      int resultGreen = IntRanges.coerceAtLeast((int) ((float) green * darkRate), 0);
-      int resultBlue = IntRanges.coerceAtLeast((int) ((float) blue * darkRate), 0);
+      int resultRed = RangesKt.coerceAtLeast((int) ((float) red * darkRate), 0);
+      int resultGreen = RangesKt.coerceAtLeast((int) ((float) green * darkRate), 0);
+      int resultBlue = RangesKt.coerceAtLeast((int) ((float) blue * darkRate), 0);
       return android.graphics.Color.argb(alpha, resultRed, resultGreen, resultBlue);
    }
 

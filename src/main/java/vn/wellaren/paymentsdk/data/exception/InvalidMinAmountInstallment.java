@@ -2,8 +2,8 @@ package vn.wellaren.paymentsdk.data.exception;
 
 import app.resources.ids.StringRes;
 
-import a9.g_2;
-import a9.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,7 +12,7 @@ public final class InvalidMinAmountInstallment extends WellarenException {
      * Mask bits 1, 2 and 4 default bankName to "", minAmount to 0.0 and message to "". The
      * no-argument constructor uses all three.
      */
-    public InvalidMinAmountInstallment(String bankName, double minAmount, String message, int mask, g_2 marker) {
+    public InvalidMinAmountInstallment(String bankName, double minAmount, String message, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : bankName, (mask & 2) != 0 ? 0.0d : minAmount, (mask & 4) != 0 ? "" : message);
     }
 
@@ -33,8 +33,8 @@ public final class InvalidMinAmountInstallment extends WellarenException {
     public final double minAmount;
 
     public InvalidMinAmountInstallment(String bankName, double minAmount, String message) {
-        m_2.i(bankName, "bankName");
-        m_2.i(message, "message");
+        Intrinsics.checkNotNullParameter(bankName, "bankName");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Mask 1 makes the code -1; a non-empty message is shown ahead of the resource text.
         super(0, message, StringRes.message_invalid_min_amount_installment, 1, null);
         this.bankName = bankName;

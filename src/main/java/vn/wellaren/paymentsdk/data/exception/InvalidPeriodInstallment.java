@@ -2,8 +2,8 @@ package vn.wellaren.paymentsdk.data.exception;
 
 import app.resources.ids.StringRes;
 
-import a9.g_2;
-import a9.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import vn.wellaren.model.WellarenException;
 
@@ -29,14 +29,14 @@ public final class InvalidPeriodInstallment extends WellarenException {
      * Mask bits 1, 2 and 4 default bankName, period and message to "". The no-argument constructor
      * passes 7, so all three apply.
      */
-    public InvalidPeriodInstallment(String bankName, String period, String message, int mask, g_2 marker) {
+    public InvalidPeriodInstallment(String bankName, String period, String message, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? "" : bankName, (mask & 2) != 0 ? "" : period, (mask & 4) != 0 ? "" : message);
     }
 
     public InvalidPeriodInstallment(String bankName, String period, String message) {
-        m_2.i(bankName, "bankName");
-        m_2.i(period, "period");
-        m_2.i(message, "message");
+        Intrinsics.checkNotNullParameter(bankName, "bankName");
+        Intrinsics.checkNotNullParameter(period, "period");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Mask 1 makes the code -1; a non-empty message is shown ahead of the resource text.
         super(0, message, StringRes.message_invalid_period_installment, 1, null);
         this.bankName = bankName;

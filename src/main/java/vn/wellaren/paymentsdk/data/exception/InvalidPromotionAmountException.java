@@ -2,7 +2,7 @@ package vn.wellaren.paymentsdk.data.exception;
 
 import app.resources.ids.StringRes;
 
-import a9.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import vn.wellaren.model.WellarenException;
 
@@ -17,7 +17,7 @@ public final class InvalidPromotionAmountException extends WellarenException {
     /**
      * Mask bit 1 sets minAmount to 0.0; the no-argument constructor passes 1.
      */
-    public InvalidPromotionAmountException(double minAmount, int mask, g_2 marker) {
+    public InvalidPromotionAmountException(double minAmount, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? 0.0d : minAmount);
     }
 

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vn.wellaren.model.WellarenException;
 import vn.wellaren.paymentsdk.data.model.ResponseObject;
@@ -24,7 +24,7 @@ public final class MustFinishException extends WellarenException {
     public final ResponseObject responseObject;
 
     public MustFinishException(int code, int groupType, ResponseObject responseObject) {
-        m_2.i(responseObject, "responseObject");
+        Intrinsics.i(responseObject, "responseObject");
         super(code, null, 0, 6, null);
         this.groupType = groupType;
         this.responseObject = responseObject;

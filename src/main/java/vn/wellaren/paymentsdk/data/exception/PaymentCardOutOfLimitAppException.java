@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vn.wellaren.model.WellarenException;
 
@@ -11,6 +11,6 @@ public final class PaymentCardOutOfLimitAppException extends WellarenException {
      */
     public PaymentCardOutOfLimitAppException(String message) {
         super(10247, message, 0, 4, null);
-        m_2.i(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

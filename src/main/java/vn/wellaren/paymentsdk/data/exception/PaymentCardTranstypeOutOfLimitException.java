@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vn.wellaren.model.WellarenException;
 
@@ -11,6 +11,6 @@ public final class PaymentCardTranstypeOutOfLimitException extends WellarenExcep
      */
     public PaymentCardTranstypeOutOfLimitException(String message) {
         super(10249, message, 0, 4, null);
-        m_2.i(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

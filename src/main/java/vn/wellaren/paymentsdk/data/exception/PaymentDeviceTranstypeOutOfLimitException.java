@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import vn.wellaren.model.WellarenException;
 
@@ -10,6 +10,6 @@ public final class PaymentDeviceTranstypeOutOfLimitException extends WellarenExc
      */
     public PaymentDeviceTranstypeOutOfLimitException(String message) {
         super(10250, message, 0, 4, null);
-        m_2.i(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
     }
 }

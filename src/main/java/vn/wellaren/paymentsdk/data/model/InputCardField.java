@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.model;
 
-import collections.IterableSizes;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -44,7 +44,7 @@ public final class InputCardField {
         public final List<InputCardField> get(int inputField, int inputFieldRequired) {
             Iterable<InputField> inputFields = InputField.Companion.get(inputField);
             Iterable<InputField> inputFieldRequiredList = InputField.Companion.get(inputFieldRequired);
-            Collection<InputCardField> destination = new ArrayList<>(IterableSizes.collectionSizeOrDefault(inputFields, 10));
+            Collection<InputCardField> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(inputFields, 10));
             for (InputField item : inputFields) {
                 Iterator<InputField> iterator = inputFieldRequiredList.iterator();
                 InputField found = null;

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.model;
 
-import collections.EmptyCollections;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.List;
@@ -39,6 +39,6 @@ public final class PaymentMethodKt {
                 paymentMethod instanceof PaymentMethod.InternationalCard ||
                 paymentMethod instanceof PaymentMethod.Token ||
                 paymentMethod instanceof PaymentMethod.Recurring ||
-                paymentMethod instanceof PaymentMethod.Installment ? paymentMethod.getBanks() : EmptyCollections.emptyList();
+                paymentMethod instanceof PaymentMethod.Installment ? paymentMethod.getBanks() : CollectionsKt.emptyList();
     }
 }

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.model;
 
-import collections.EmptyCollections;
+import kotlin.collections.CollectionsKt;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -36,6 +36,6 @@ public final class ProcessingInfo {
      * Defaults to an empty action list and no deposit code.
      */
     public ProcessingInfo() {
-        this(EmptyCollections.emptyList(), null);
+        this(CollectionsKt.emptyList(), null);
     }
 }

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.model;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -30,7 +30,7 @@ public enum RecurringType implements Parcelable {
     public static final class Creator implements Parcelable.Creator<RecurringType> {
         @Override
         public RecurringType createFromParcel(Parcel in) {
-            m_2.i(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             return (RecurringType) Enum.valueOf(RecurringType.class, in.readString());
         }
 
@@ -55,7 +55,7 @@ public enum RecurringType implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        m_2.i(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(name());
     }
 }

@@ -1,7 +1,7 @@
 package vn.wellaren.paymentsdk.data.model;
 
-import a9.g_2;
-import a9.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One subclass per row kind in the payment method selection list. Tell the kinds apart with
@@ -26,7 +26,7 @@ public abstract class SelectPaymentMethodItem {
 
         public ItemApp(SupportedApp supportedApp) {
             super(null);
-            m_2.i(supportedApp, "app");
+            Intrinsics.checkNotNullParameter(supportedApp, "app");
             this.app = supportedApp;
         }
 
@@ -40,7 +40,7 @@ public abstract class SelectPaymentMethodItem {
 
         public ItemBank(Bank bank) {
             super(null);
-            m_2.i(bank, "bank");
+            Intrinsics.i(bank, "bank");
             this.bank = bank;
         }
 
@@ -54,7 +54,7 @@ public abstract class SelectPaymentMethodItem {
 
         public ItemToken(PaymentToken paymentToken) {
             super(null);
-            m_2.i(paymentToken, "token");
+            Intrinsics.i(paymentToken, "token");
             this.token = paymentToken;
         }
 
@@ -69,7 +69,7 @@ public abstract class SelectPaymentMethodItem {
     /**
      * The marker only reaches this(). The null that subclasses pass is never read.
      */
-    public SelectPaymentMethodItem(g_2 defaultConstructorMarker) {
+    public SelectPaymentMethodItem(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 }

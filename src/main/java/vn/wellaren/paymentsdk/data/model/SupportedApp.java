@@ -1,7 +1,7 @@
 package vn.wellaren.paymentsdk.data.model;
 
-import a9.g_2;
-import a9.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -20,7 +20,7 @@ public final class SupportedApp implements Parcelable {
      * defaultSchema back.
      */
     public final String getAppSchema(String defaultSchema) {
-        m_2.i(defaultSchema, "defaultSchema");
+        Intrinsics.checkNotNullParameter(defaultSchema, "defaultSchema");
         String str = this.appCode;
         return str.equals("ZALOPAY") ? "zalopay://pay" : defaultSchema;
     }
@@ -71,9 +71,9 @@ public final class SupportedApp implements Parcelable {
     }
 
     public SupportedApp(String str, String str2, String str3, boolean z) {
-        m_2.i(str, "appCode");
-        m_2.i(str2, "appName");
-        m_2.i(str3, "logo");
+        Intrinsics.checkNotNullParameter(str, "appCode");
+        Intrinsics.checkNotNullParameter(str2, "appName");
+        Intrinsics.checkNotNullParameter(str3, "logo");
         this.appCode = str;
         this.appName = str2;
         this.logo = str3;
@@ -81,7 +81,7 @@ public final class SupportedApp implements Parcelable {
     }
 
     // Each set bit of i replaces the matching argument with its default value.
-    public SupportedApp(String str, String str2, String str3, boolean z, int i, g_2 marker) {
+    public SupportedApp(String str, String str2, String str3, boolean z, int i, DefaultConstructorMarker marker) {
         // Example: mask 5 (1|4) replaces appCode and logo with "" and keeps str2 and z.
         this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? "" : str2, (i & 4) != 0 ? "" : str3, (i & 8) != 0 ? false : z);
     }
@@ -97,7 +97,7 @@ public final class SupportedApp implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        m_2.i(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.appCode);
         parcel.writeString(this.appName);
         parcel.writeString(this.logo);
@@ -107,7 +107,7 @@ public final class SupportedApp implements Parcelable {
     public static final class Creator implements Parcelable.Creator<SupportedApp> {
         @Override
         public SupportedApp createFromParcel(Parcel parcel) {
-            m_2.i(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             return new SupportedApp(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0);
         }
 

@@ -1,7 +1,7 @@
 package vn.wellaren.paymentsdk.data.model;
 
-import a9.g_2;
-import a9.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -75,7 +75,7 @@ public final class SupportedQR implements Parcelable {
     }
 
     // Each set bit of i replaces the matching argument with null.
-    public SupportedQR(String str, String str2, String str3, String str4, String str5, String str6, List<SupportedApp> list, QrFormatType qrFormatType, String str7, int i, g_2 marker) {
+    public SupportedQR(String str, String str2, String str3, String str4, String str5, String str6, List<SupportedApp> list, QrFormatType qrFormatType, String str7, int i, DefaultConstructorMarker marker) {
         // Bit 256 is tested with == 0 and the branches swapped, which has the same effect as the
         // other tests.
         this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? null : str4,
@@ -94,7 +94,7 @@ public final class SupportedQR implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        m_2.i(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.orderNo);
         parcel.writeString(this.image);
         parcel.writeString(this.link);
@@ -130,7 +130,7 @@ public final class SupportedQR implements Parcelable {
     public static final class Creator implements Parcelable.Creator<SupportedQR> {
         @Override
         public SupportedQR createFromParcel(Parcel parcel) {
-            m_2.i(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             String string = parcel.readString();
             String string2 = parcel.readString();
             String string3 = parcel.readString();

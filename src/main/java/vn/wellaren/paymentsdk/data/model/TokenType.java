@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.model;
 
-import a9.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -30,7 +30,7 @@ public enum TokenType implements Parcelable {
     public static final class Creator implements Parcelable.Creator<TokenType> {
         @Override
         public TokenType createFromParcel(Parcel parcel) {
-            m_2.i(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             // valueOf throws IllegalArgumentException when the parceled name matches no constant.
             return TokenType.valueOf(parcel.readString());
         }
@@ -57,7 +57,7 @@ public enum TokenType implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        m_2.i(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(name());
     }
 }
