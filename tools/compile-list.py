@@ -4,7 +4,7 @@
 Starts from every file, compiles with kotlinc (the .kt files, reading the .java ones) and javac
 against the build's class path, drops each file that reports an error, and repeats until what is
 left compiles. The reason given is the file's first error. Run from the project root after
-`mvn -q clean generate-sources` (target/classes then holds only the AAR classes):
+`mvn -q generate-sources` (it unpacks the AARs and makes R):
     python3 tools/compile-list.py
 """
 import os, re, shutil, subprocess, sys, tempfile
@@ -34,7 +34,9 @@ def build_cp():
     out = os.path.join(tempfile.gettempdir(), "compile-list-cp.txt")
     subprocess.run(["mvn", "-q", "-o", "dependency:build-classpath", f"-Dmdep.outputFile={out}"],
                    check=True, stdout=subprocess.DEVNULL)
-    return open(out).read().strip() + ":" + os.path.join(ROOT, "target/classes")
+    aar = os.path.join(ROOT, "target/aar/main")   # the AAR jars, not target/classes with the project's own
+    jars = [os.path.join(d, n) for d, _, ns in os.walk(aar) for n in ns if n.endswith(".jar")]
+    return ":".join([open(out).read().strip()] + jars)
 
 
 def errors(output, ext):
