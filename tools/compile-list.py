@@ -67,7 +67,8 @@ def compile_round(files, cp):
     kt = [f for f in files if f.endswith(".kt")]
     if kt:
         r = subprocess.run(["java", "-cp", kotlin_compiler_cp(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
-                            "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", "-cp", cp, "-d", kout,
+                            "-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn",
+                            "-Xnullability-annotations=@android.annotation:ignore", "-cp", cp, "-d", kout,
                             work, R_SRC], capture_output=True, text=True)
         bad = errors(r.stdout + r.stderr, ".kt")
         if r.returncode != 0:

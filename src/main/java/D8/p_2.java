@@ -24,7 +24,7 @@ public final class p_2 extends Single {
     this.b = zipper;
   }
 
-  @Override public void s(final SingleObserver observer) {
+  @Override public void subscribeActual(final SingleObserver observer) {
 
     SingleSource[] sources = this.a;
     int len = sources.length;
@@ -32,7 +32,7 @@ public final class p_2 extends Single {
     // A single source skips the counter and value array; a_2 hands its value to the zipper as a
     // one-element array, the same shape the multi-source path passes.
     if (len == 1) {
-      sources[0].a(new i_2.a_2(observer, new a_2()));
+      new io.reactivex.internal.operators.single.SingleMap(sources[0], new a_2()).subscribe(observer);
       return;
     }
 
@@ -47,7 +47,7 @@ public final class p_2 extends Single {
     for (int i = 0; i < len; i++) {
       // An error or dispose during subscription zeroes the counter, which stops the remaining
       // sources from being subscribed.
-      if (parent.e()) {
+      if (parent.isDisposed()) {
         return;
       }
 
@@ -65,7 +65,7 @@ public final class p_2 extends Single {
   }
 
   public final class a_2 implements io.reactivex.functions.Function {
-    @Override public Object apply(Object t) throws IOException, BadPaddingException, IllegalBlockSizeException {
+    @Override public Object apply(Object t) throws Exception {
       return io.reactivex.internal.functions.ObjectHelper.requireNonNull(b.apply(new Object[] { t }), "The zipper returned a null value");
     }
   }
@@ -151,7 +151,7 @@ public final class p_2 extends Single {
     }
 
     @Override
-    public boolean e() {
+    public boolean isDisposed() {
       return get() <= 0;
     }
   }
@@ -172,12 +172,12 @@ public final class p_2 extends Single {
     }
 
     @Override
-    public void c(io.reactivex.disposables.Disposable d) {
+    public void onSubscribe(io.reactivex.disposables.Disposable d) {
       io.reactivex.internal.disposables.DisposableHelper.setOnce(this, d);
     }
 
     @Override
-    public void a(Object value) {
+    public void onSuccess(Object value) {
       n.c(value, o);
     }
 

@@ -41,9 +41,9 @@ public final class CameraLifecycleObserver implements LifecycleObserver, Camera
 		this.camera = camera;
 		// Matches the camera to the owner's current state before any lifecycle event arrives.
 		if (lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED))
-			camera.p();
+			camera.attachUseCases();
 		else
-			camera.z();
+			camera.detachUseCases();
 
 		// Registered last because adding an observer replays events up to the owner's current
 		// state, so onStart may run here and needs every field set.
@@ -51,13 +51,18 @@ public final class CameraLifecycleObserver implements LifecycleObserver, Camera
 	}
 
 	@Override
-	public CameraControl a() {
-		return camera.a();
+	public CameraControl getCameraControl() {
+		return camera.getCameraControl();
 	}
 
 	@Override
-	public CameraInfo b() {
-		return camera.b();
+	public CameraInfo getCameraInfo() {
+		return camera.getCameraInfo();
+	}
+
+	@Override
+	public androidx.camera.core.impl.CameraConfig getExtendedConfig() {
+		return camera.getExtendedConfig();
 	}
 
 	public LifecycleOwner getLifecycleOwner() {
@@ -67,18 +72,18 @@ public final class CameraLifecycleObserver implements LifecycleObserver, Camera
 	}
 
 	public CameraInfo getCameraState() {
-		return camera.F();
+		return camera.getSecondaryCameraInfo();
 	}
 
 	public void attachUseCases(Collection useCases) throws CameraUseCaseAdapter.CameraException {
 		synchronized (this.lock) {
-			camera.o(useCases);
+			camera.addUseCases(useCases);
         }
     }
 
 	public List getUseCases() {
 		synchronized (this.lock) {
-			return Collections.unmodifiableList(camera.I());
+			return Collections.unmodifiableList(camera.getUseCases());
 		}
 	}
 
@@ -88,7 +93,7 @@ public final class CameraLifecycleObserver implements LifecycleObserver, Camera
 
 	public boolean hasUseCase(UseCase useCase) {
 		synchronized (this.lock) {
-			return camera.I().contains(useCase);
+			return camera.getUseCases().contains(useCase);
 		}
 	}
 
@@ -109,14 +114,14 @@ public final class CameraLifecycleObserver implements LifecycleObserver, Camera
 	 */
 	public void detachUseCases() {
 		synchronized (this.lock) {
-			camera.Y(camera.I());
+			camera.removeUseCases(camera.getUseCases());
 		}
 	}
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
 	public void onDestroy(LifecycleOwner source) {
 		synchronized (this.lock) {
-			camera.Y(camera.I());
+			camera.removeUseCases(camera.getUseCases());
 		}
 	}
 
@@ -139,12 +144,12 @@ public final class CameraLifecycleObserver implements LifecycleObserver, Camera
 	 */
 	@OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
 	public void onPause(LifecycleOwner source) {
-		camera.h(false);
+		camera.setActiveResumingMode(false);
 	}
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
 	public void onResume(LifecycleOwner source) {
-		camera.h(true);
+		camera.setActiveResumingMode(true);
 	}
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_START)
@@ -153,7 +158,7 @@ public final class CameraLifecycleObserver implements LifecycleObserver, Camera
 			// Lifecycle events are ignored while suspended or disabled, so they cannot override
 			// suspend().
 			if (!suspended && !disabled) {
-				camera.p();
+				camera.attachUseCases();
 				started = true;
 			}
 		}
@@ -164,7 +169,7 @@ public final class CameraLifecycleObserver implements LifecycleObserver, Camera
 		synchronized (lock) {
 			// When skipped here, started keeps its last value.
 			if (!suspended && !disabled) {
-				camera.z();
+				camera.detachUseCases();
 				started = false;
 			}
 		}

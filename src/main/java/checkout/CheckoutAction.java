@@ -35,7 +35,7 @@ public abstract class CheckoutAction {
      * The reducer stores a BitmapFromAction over this action, not the bitmap itself. The bitmap is
      * not null-checked.
      */
-    public static final class BitmapLoaded extends CheckoutAction implements Effect {
+    public static class BitmapLoaded extends CheckoutAction implements Effect {
 
         public final Bitmap bitmap;
 
@@ -146,7 +146,7 @@ public abstract class CheckoutAction {
         }
     }
 
-    public static final class IssueDateChanged extends CheckoutAction {
+    public static class IssueDateChanged extends CheckoutAction {
 
         public final String issueDate;
 
@@ -180,7 +180,7 @@ public abstract class CheckoutAction {
         }
     }
 
-    public static final class CvvChanged extends CheckoutAction {
+    public static class CvvChanged extends CheckoutAction {
 
         public final String cvv;
 
@@ -258,7 +258,7 @@ public abstract class CheckoutAction {
         }
     }
 
-    public static final class CardNumberEntered extends CheckoutAction implements Effect {
+    public static class CardNumberEntered extends CheckoutAction implements Effect {
 
         public final String cardNumber;
 
@@ -342,7 +342,7 @@ public abstract class CheckoutAction {
         }
     }
 
-    public static final class SelectionChanged extends CheckoutAction implements Effect {
+    public static class SelectionChanged extends CheckoutAction implements Effect {
 
         public final boolean selected;
 
@@ -468,6 +468,58 @@ public abstract class CheckoutAction {
         @Override
         public boolean updatesState() {
             return false;
+        }
+    }
+
+    /**
+     * The issue date check's result: the same action as SelectionChanged, whose index carries the
+     * message resource id (-1 when the date is valid).
+     */
+    public static final class IssueDateValidated extends SelectionChanged {
+
+        public IssueDateValidated(boolean isValid, int messageResId) {
+            super(isValid, messageResId);
+        }
+    }
+
+    /**
+     * The logo of the single bank in the list: handled as BitmapLoaded.
+     */
+    public static final class BankLogoLoaded extends BitmapLoaded {
+
+        public BankLogoLoaded(Bitmap bitmap) {
+            super(bitmap);
+        }
+    }
+
+    /**
+     * A number the domestic form refuses (it starts with 3, 4 or 5). It carries the refused
+     * prefix and is shown like CardNumberEntered.
+     */
+    public static final class CardNumberInvalid extends CardNumberEntered {
+
+        public CardNumberInvalid(String prefix) {
+            super(prefix);
+        }
+    }
+
+    /**
+     * The credit form's CVV as typed: reduced as CvvChanged.
+     */
+    public static final class UpdateCreditCvv extends CvvChanged {
+
+        public UpdateCreditCvv(String cvv) {
+            super(cvv);
+        }
+    }
+
+    /**
+     * The issue date as typed: reduced as IssueDateChanged.
+     */
+    public static final class UpdateIssueDate extends IssueDateChanged {
+
+        public UpdateIssueDate(String issueDate) {
+            super(issueDate);
         }
     }
 }

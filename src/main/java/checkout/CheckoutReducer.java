@@ -39,7 +39,7 @@ public final class CheckoutReducer implements Store.Reducer {
             // A bank is preselected only when the method offers exactly one. Otherwise the
             // provider returns null.
             Bank singleBank = (tempWrapper.wrapper.method.getBanks().size() == 1)
-                    ? (Bank) CollectionsKt.J(tempWrapper.wrapper.method.getBanks())
+                    ? (Bank) CollectionsKt.first(tempWrapper.wrapper.method.getBanks())
                     : null;
 
             PreOrderMethod wrapper = tempWrapper.wrapper;
@@ -55,8 +55,8 @@ public final class CheckoutReducer implements Store.Reducer {
                     && (singleBank.getCardSettings().size() == 1)
             ) {
                 inputFields = InputCardField.Companion.get(
-                        ((CardSetting) CollectionsKt.J(singleBank.getCardSettings())).getBankSettings(),
-                        ((CardSetting) CollectionsKt.J(singleBank.getCardSettings())).getRequiredBankSettings()
+                        ((CardSetting) CollectionsKt.first(singleBank.getCardSettings())).getBankSettings(),
+                        ((CardSetting) CollectionsKt.first(singleBank.getCardSettings())).getRequiredBankSettings()
                 );
             } else {
                 inputFields = CollectionsKt.emptyList();
@@ -112,7 +112,7 @@ public final class CheckoutReducer implements Store.Reducer {
             List fieldsList = ((CheckoutAction.BankSelected) action).inputFields;
             // The current verified flag survives only when the new field list equals the current
             // one per listsEqual. A different list resets it to false.
-            boolean disableSwitches = payment2.PaymentUtils.Companion.listsEqual(fieldsList, currentState.getInputFields())
+            boolean disableSwitches = payment2.PaymentRepository.PaymentUtilsKt.assertEquals(fieldsList, currentState.getInputFields())
                     ? currentState.isVerified()
                     : false;
 

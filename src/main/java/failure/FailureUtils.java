@@ -18,13 +18,13 @@ public abstract class FailureUtils {
         throw new IllegalStateException("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
     }
 
-    public static final MainCoroutineDispatcher callOrFail(DispatcherFactory func, List params) {
+    public static final MainCoroutineDispatcher callOrFail(kotlinx.coroutines.internal.MainDispatcherFactory func, List params) {
         try {
-            return func.create(params);
+            return func.createDispatcher(params);
         } catch (Throwable e) {
             // throwFailure always throws, so this return only satisfies the compiler. Any
             // throwable from create, checked or not, propagates unchanged.
-            return throwFailure(e, func.hint());
+            return throwFailure(e, func.hintOnError());
         }
     }
 

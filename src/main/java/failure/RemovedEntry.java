@@ -2,9 +2,9 @@ package failure;
 
 public final class RemovedEntry {
 
-    public final PaymentInteractor entry;
+    public final kotlinx.coroutines.internal.LockFreeLinkedListNode entry;
 
-    public RemovedEntry(PaymentInteractor entry) {
+    public RemovedEntry(kotlinx.coroutines.internal.LockFreeLinkedListNode entry) {
         this.entry = entry;
     }
 

@@ -3,6 +3,7 @@ package failure;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.internal.UndeliveredElementException;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -49,7 +50,7 @@ public abstract class UndeliveredElements {
         UndeliveredElementException callback = callUndeliveredHandler(handler, element, null);
 
         if (callback != null)
-            kotlinx.coroutines.CoroutineExceptionHandlerKt.a(collector, callback);
+            kotlinx.coroutines.CoroutineExceptionHandlerKt.handleCoroutineException(collector, callback);
     }
 
     // Returns a new exception, or the given one with the handler's failure added as suppressed.
@@ -67,7 +68,7 @@ public abstract class UndeliveredElements {
             if (remaining == null || remaining.getCause() == e)
                 return new UndeliveredElementException("Exception in undelivered element handler for " + element, e);
             else {
-                kotlin.ExceptionsKt.a(remaining, e);
+                kotlin.ExceptionsKt.addSuppressed(remaining, e);
                 return remaining;
             }
         }

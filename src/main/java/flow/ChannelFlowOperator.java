@@ -21,7 +21,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 /**
  * Channel flow that collects its upstream flow directly into the collector.
  */
-public final class ChannelFlowOperator extends ChannelFlow {
+public final class ChannelFlowOperator extends kotlinx.coroutines.flow.internal.ChannelFlowOperator {
     /**
      * Default-argument constructor: mask bit 2 gives an empty context, bit 4 a capacity of -3, and
      * bit 8 SUSPEND on overflow.
@@ -34,7 +34,7 @@ public final class ChannelFlowOperator extends ChannelFlow {
      * Fusing keeps the same upstream flow and changes only context, capacity and overflow.
      */
     @Override
-    public FusedFlow create(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
+    public kotlinx.coroutines.flow.internal.ChannelFlow create(CoroutineContext context, int capacity, BufferOverflow onBufferOverflow) {
         return new ChannelFlowOperator(this.flow, context, capacity, onBufferOverflow);
     }
 

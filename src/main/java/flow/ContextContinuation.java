@@ -27,6 +27,11 @@ public final class ContextContinuation implements Continuation, CoroutineStackFr
     }
 
     @Override
+    public StackTraceElement getStackTraceElement() {
+        return null;
+    }
+
+    @Override
     public CoroutineContext getContext() {
         return this.context;
     }

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.internal.ThreadContextKt;
 
 import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.internal.SafeCollector;
 
 import kotlin.coroutines.Continuation;
 

@@ -15,10 +15,10 @@ public final class ScopedFlowCoroutine extends ScopeCoroutine {
     }
 
     @Override
-    public boolean K(Throwable cause) {
+    public boolean childCancelled(Throwable cause) {
         // Cancellation of a child of the scoped flow is accepted as handled
         if (cause instanceof ScopedFlowCancellationException) return true;
         // Every other cause is passed to F, and its result is returned.
-        return F(cause);
+        return cancelImpl$kotlinx_coroutines_core(cause);
     }
 }

@@ -19,7 +19,7 @@ import android.view.Window;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import res.Colors;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.core.ext.CommonExtKt;
 import vn.wellaren.model.Language;
@@ -68,7 +68,7 @@ public abstract class BaseBottomSheetFragment<V extends BaseView, P extends MvpP
         BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), WellarenPaymentSDK.Companion.getInstance().getPaymentOption().getStyleResId());
         // The color is resolved against the localized context and used for both the window
         // background and the status bar.
-        int color = ContextCompat.c(createLocalizedContext(), Colors.dialogBackground);
+        int color = ContextCompat.getColor(createLocalizedContext(), R.color.dialogBackground);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(color));

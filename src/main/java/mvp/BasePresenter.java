@@ -60,7 +60,7 @@ public abstract class BasePresenter implements MvpPresenter {
 
     @Override // mvp.MvpPresenter
     public void onResume(BaseView baseView) {
-        Intrinsics.i(baseView, "view");
+        Intrinsics.checkNotNullParameter(baseView, "view");
         // Still attached means no pause has happened since the last start, so the view is not
         // bound again.
         if (this.attached) {
@@ -71,7 +71,7 @@ public abstract class BasePresenter implements MvpPresenter {
 
     @Override // mvp.MvpPresenter
     public void onStart(BaseView baseView) {
-        Intrinsics.i(baseView, "view");
+        Intrinsics.checkNotNullParameter(baseView, "view");
         this.attached = true;
         // Any earlier reference is cleared first, so only the latest view is held.
         Reference weakReference = this.viewRef;

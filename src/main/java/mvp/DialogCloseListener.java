@@ -22,7 +22,7 @@ public final class DialogCloseListener extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object b(Object obj) {
+    public Object invoke(Object obj) {
         Intrinsics.checkNotNullParameter((Dialog) obj, "it");
         this.action.invoke();
         return Unit.INSTANCE;

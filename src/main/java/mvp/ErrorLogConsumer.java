@@ -2,8 +2,6 @@ package mvp;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.LnExtensions;
-
 import vn.wellaren.core.util.Ln;
 
 /**
@@ -17,6 +15,6 @@ public final class ErrorLogConsumer implements io.reactivex.functions.Consumer {
         Throwable th = (Throwable) t;
         Ln ln = Ln.INSTANCE;
         Intrinsics.checkNotNullExpressionValue(th, "throwable");
-        LnExtensions.Warn.ww(ln, th);
+        ln.w(th);
     }
 }

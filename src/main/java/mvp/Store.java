@@ -20,7 +20,7 @@ public final class Store implements ActionDispatcher {
     }
 
     public static final class StoreFactory {
-        public final Store createStore(Reducer reducer, Object obj) {
+        public final Store create(Reducer reducer, Object obj) {
             Intrinsics.checkNotNullParameter(reducer, "reducer");
             return new Store(reducer, obj);
         }

@@ -1,8 +1,6 @@
 package payment;
 
-import app.resources.ids.Id;
-import app.resources.ids.Layout;
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import android.os.Bundle;
 import android.view.View;
@@ -19,7 +17,7 @@ import mvp.BasePaymentFragment;
 
 public final class WebViewFragment extends BasePaymentFragment {
 	public final String url;
-	public final int layoutId = StringRes.web_view_title;
+	public final int layoutId = R.string.web_view_title;
 	public HashMap viewsCache;
 	public static final WebViewFragment.Companion companion = new WebViewFragment.Companion();
 
@@ -30,12 +28,12 @@ public final class WebViewFragment extends BasePaymentFragment {
 	}
 
 	@Override
-	public int getLayoutResource() {
-		return Layout.fragment_web_view;
+	public int getLayoutResId() {
+		return R.layout.fragment_web_view;
 	}
 
 	@Override
-	public int getLayoutId() {
+	public int getTitleResId() {
 		return this.layoutId;
 	}
 
@@ -46,53 +44,53 @@ public final class WebViewFragment extends BasePaymentFragment {
 
 		// Every lookup goes through findCachedView, so after the first one each call here is a map
 		// hit.
-		WebView webView = (WebView) this.findCachedView(Id.web_view);
+		WebView webView = (WebView) this.findCachedView(R.id.web_view);
 		Intrinsics.checkExpressionValueIsNotNull(webView, "web_view");
 		WebSettings settings = webView.getSettings();
 		Intrinsics.checkExpressionValueIsNotNull(settings, "web_view.settings");
 		settings.setJavaScriptEnabled(true);
 
-		webView = (WebView) this.findCachedView(Id.web_view);
+		webView = (WebView) this.findCachedView(R.id.web_view);
 		Intrinsics.checkExpressionValueIsNotNull(webView, "web_view");
 		webView.getSettings().setSupportZoom(false);
 
-		webView = (WebView) this.findCachedView(Id.web_view);
+		webView = (WebView) this.findCachedView(R.id.web_view);
 		Intrinsics.checkExpressionValueIsNotNull(webView, "web_view");
 		settings = webView.getSettings();
 		Intrinsics.checkExpressionValueIsNotNull(settings, "web_view.settings");
 		// Pinch zooming without the on-screen zoom buttons, which are turned off next.
 		settings.setBuiltInZoomControls(true);
 
-		webView = (WebView) this.findCachedView(Id.web_view);
+		webView = (WebView) this.findCachedView(R.id.web_view);
 		Intrinsics.checkExpressionValueIsNotNull(webView, "web_view");
 		settings = webView.getSettings();
 		Intrinsics.checkExpressionValueIsNotNull(settings, "web_view.settings");
 		settings.setDisplayZoomControls(false);
 
-		webView = (WebView) this.findCachedView(Id.web_view);
+		webView = (WebView) this.findCachedView(R.id.web_view);
 		Intrinsics.checkExpressionValueIsNotNull(webView, "web_view");
 		settings = webView.getSettings();
 		Intrinsics.checkExpressionValueIsNotNull(settings, "web_view.settings");
 		// Pages open zoomed out to fit their width.
 		settings.setLoadWithOverviewMode(true);
 
-		webView = (WebView) this.findCachedView(Id.web_view);
+		webView = (WebView) this.findCachedView(R.id.web_view);
 		Intrinsics.checkExpressionValueIsNotNull(webView, "web_view");
-		ProgressBar progressBar = (ProgressBar) this.findCachedView(Id.progress);
+		ProgressBar progressBar = (ProgressBar) this.findCachedView(R.id.progress);
 		Intrinsics.checkExpressionValueIsNotNull(progressBar, "progress");
 		// The client shows the progress bar now and hides it when a page finishes loading.
 		webView.setWebViewClient(new ProgressWebViewClient(progressBar));
 
-		webView = (WebView) this.findCachedView(Id.web_view);
+		webView = (WebView) this.findCachedView(R.id.web_view);
 		Intrinsics.checkExpressionValueIsNotNull(webView, "web_view");
 		webView.setWebChromeClient(new WebChromeClient());
-		webView = (WebView) this.findCachedView(Id.web_view);
+		webView = (WebView) this.findCachedView(R.id.web_view);
 		// No null check, unlike the lifecycle methods, so the view must exist here.
 		webView.loadUrl(this.url);
 	}
 
 	@Override
-	public void clearViews() {
+	public void releaseViews() {
 		// Nothing to clear if no lookup has happened yet.
 		if (this.viewsCache != null) {
 			HashMap cache = this.viewsCache;
@@ -132,7 +130,7 @@ public final class WebViewFragment extends BasePaymentFragment {
 		super.onPause();
 		// Null before the view exists or after it is destroyed, so the WebView is only paused when
 		// present.
-		WebView webView = (WebView) this.findCachedView(Id.web_view);
+		WebView webView = (WebView) this.findCachedView(R.id.web_view);
 		if (webView != null) {
 			webView.onPause();
 		}
@@ -141,7 +139,7 @@ public final class WebViewFragment extends BasePaymentFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		WebView webView = (WebView) this.findCachedView(Id.web_view);
+		WebView webView = (WebView) this.findCachedView(R.id.web_view);
 		if (webView != null) {
 			webView.onResume();
 		}
@@ -151,7 +149,7 @@ public final class WebViewFragment extends BasePaymentFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		// Drops cached views so a later view hierarchy is never served views from this one.
-		this.clearViews();
+		this.releaseViews();
 	}
 
 	public static final class Companion {

@@ -13,8 +13,8 @@ class BankByCodeMatcher(private val bankCode: String) :
             each.bankCode.equals(bankCode, true)
         }
         return when {
-            selectedBank != null -> Single.l<List<Bank>>(listOf(selectedBank))
-            else -> Single.l<List<Bank>>(banks)
+            selectedBank != null -> Single.just<List<Bank>>(listOf(selectedBank))
+            else -> Single.just<List<Bank>>(banks)
         }
     }
 }

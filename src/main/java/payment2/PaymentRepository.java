@@ -36,6 +36,7 @@ import vn.wellaren.core.ext.ViewExtKt;
 import vn.wellaren.core.util.Ln;
 import vn.wellaren.model.Order;
 import vn.wellaren.paymentsdk.data.model.CardInfo;
+import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;
 import vn.wellaren.paymentsdk.data.model.PaymentMethod;
 import vn.wellaren.paymentsdk.data.model.PaymentSystemsInfo;
 import vn.wellaren.paymentsdk.data.model.PaymentToken;
@@ -46,8 +47,8 @@ import vn.wellaren.paymentsdk.data.model.PromotionSettingRequest;
 /**
  * Payment API calls; each returns a Single.
  */
-public interface PaymentRepository {
-    Single createPreOrder(
+public interface PaymentRepository extends PaymentUseCase {
+    Single<CreatePreOrderResponse> createPreOrder(
             String merchantId,
             String orderId,
             PaymentMethod method,
@@ -61,7 +62,7 @@ public interface PaymentRepository {
 
     Single cancelOrder(String merchantId, String orderId);
 
-    Single fetchPromotions(PromotionSettingRequest request, List paymentMethods);
+    Single<List<PaymentMethod>> fetchPromotions(PromotionSettingRequest request, List<PaymentMethod> paymentMethods);
 
     Single payWithToken(
             String cardToken,
@@ -71,11 +72,11 @@ public interface PaymentRepository {
             Double amount
     );
 
-    Single fetchBanks(List bankCodes);
+    Single<List<PaymentMethod>> fetchBanks(List<PaymentMethod> bankCodes);
 
     Single getInstallmentOptions(PaymentMethod method, Order order);
 
-    Single submitInstallment(String cardInfo, String bankCode, List orderData);
+    Single submitInstallment(String cardInfo, String bankCode, List<PaymentMethod> orderData);
 
     Single checkCardInfo(CardInfo cardInfo, Integer bankCode, String cardType, Integer userAgent, double timeout);
 
@@ -113,7 +114,7 @@ public interface PaymentRepository {
          * ahead of its descendants. isShown also requires every ancestor to be visible, so fields
          * under a hidden parent are left out.
          */
-        public static final List collectVisibleEditTexts(View $this$collectVisibleEditTexts) {
+        public static final List<EditText> collectVisibleEditTexts(View $this$collectVisibleEditTexts) {
             Intrinsics.checkNotNullParameter($this$collectVisibleEditTexts, "$this$collectVisibleEditTexts");
             ArrayList results = new ArrayList();
             if (($this$collectVisibleEditTexts instanceof EditText) && ((EditText) $this$collectVisibleEditTexts).isShown()) {
@@ -284,8 +285,8 @@ public interface PaymentRepository {
         public static final String toRawFormatPhoneNumber(String $this$toRawFormatPhoneNumber) {
             Intrinsics.checkNotNullParameter($this$toRawFormatPhoneNumber, "$this$toRawFormatPhoneNumber");
             String textNormalized = StringsKt.trim($this$toRawFormatPhoneNumber).toString();
-            String stripped = StringsKt.replace(textNormalized, " ", "", false, 4, null);
-            return StringsKt.replace(stripped, "\u00A0", "", false, 4, null);
+            String stripped = StringsKt.replace(textNormalized, " ", "", false);
+            return StringsKt.replace(stripped, "\u00A0", "", false);
         }
 
         /**

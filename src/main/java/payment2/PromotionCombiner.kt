@@ -1,25 +1,25 @@
 package payment2
 
-import payment2.PaymentUseCase.Companion.collectShopPaymentMethods
+import payment2.PaymentRepository.PaymentUtilsKt.collectShopPaymentMethods
 import io.reactivex.functions.BiFunction
 import vn.wellaren.paymentsdk.WellarenPaymentSDK
 import vn.wellaren.paymentsdk.data.model.PaymentMethod
 import vn.wellaren.paymentsdk.data.model.PromotionSettingResponse
 
 /**
- * Stores the response first, then copies each method with hasPromotion set from the listed shop
+ * Stores the response first, then copies each method with isSupportPromotion set from the listed shop
  * payment method IDs.
  */
 object PromotionCombiner : BiFunction<PromotionSettingResponse?, List<PaymentMethod>, List<PaymentMethod>> {
-    override fun a(
-        promotion: PromotionSettingResponse?, paymentMethods: List<PaymentMethod>
+    override fun apply(
+        promotion: PromotionSettingResponse, paymentMethods: List<PaymentMethod>
     ): List<PaymentMethod> {
-        WellarenPaymentSDK.coreComponent.promotionStore().update(promotion)
+        WellarenPaymentSDK.coreComponent.apiClient.setPromotionSetting(promotion)
         return paymentMethods.map { method ->
             if (method is PaymentMethod.Token) {
                 method.copy(
-                    hasPromotion = promotion
-                        ?.promotions.collectShopPaymentMethods()
+                    isSupportPromotion = collectShopPaymentMethods(promotion
+                        ?.promotions)
                         .any {
                             // Token methods count as promoted when either 2 or 4 is listed,
                             // whatever their own value.
@@ -29,8 +29,8 @@ object PromotionCombiner : BiFunction<PromotionSettingResponse?, List<PaymentMet
             } else {
                 // Other methods count as promoted only when their own value is listed.
                 method.copy(
-                    hasPromotion = promotion
-                        ?.promotions.collectShopPaymentMethods()
+                    isSupportPromotion = collectShopPaymentMethods(promotion
+                        ?.promotions)
                         .contains(method.value)
                 )
             }

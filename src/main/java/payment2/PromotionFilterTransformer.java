@@ -32,7 +32,7 @@ public final class PromotionFilterTransformer implements SingleTransformer {
     @Override
     public final SingleSource apply(Single upstream) {
         Intrinsics.checkNotNullParameter(upstream, "upstream");
-        PromotionSettingResponse response = this.service.paymentPreferences.getPromotionSettingResponse();
+        PromotionSettingResponse response = this.service.paymentPreferences.getPromotionSetting();
         PromotionSetting setting = null;
         PromotionSetting promotions;
         Collection detail;
@@ -47,7 +47,7 @@ public final class PromotionFilterTransformer implements SingleTransformer {
         Single result = upstream;
         if (detail != null && !detail.isEmpty() && this.method.isSupportPromotion()) {
             // The collectors accept a null setting and return empty sets in that case.
-            PromotionSettingResponse latestResponse = this.service.paymentPreferences.getPromotionSettingResponse();
+            PromotionSettingResponse latestResponse = this.service.paymentPreferences.getPromotionSetting();
             if (latestResponse != null) {
                 setting = latestResponse.getPromotions();
             }

@@ -2,8 +2,8 @@ package payment2;
 
 import android.content.ContentResolver;
 
-import preferences.PaymentPreferences;
-import payment3.SessionStore;
+import app.payment.preferences.PaymentPreferences;
+import payment3.PaymentRepository;
 import app.payment.navigation.ResultCallback;
 
 import vn.wellaren.core.service.ImageService;
@@ -24,5 +24,33 @@ public interface ServiceContext {
 
     ResultCallback getDeviceStore();
 
-    SessionStore getSessionStore();
+    PaymentRepository getSessionStore();
+
+    /**
+     * The stored flags the transfer host reads: whether back now finishes the SDK, and its changes.
+     */
+    default PaymentPreferences getSdkState() {
+        return getApiClient();
+    }
+
+    /**
+     * The transfer flow's navigator, the same as getDeviceStore.
+     */
+    default ResultCallback getNavigator() {
+        return getDeviceStore();
+    }
+
+    /**
+     * The payment calls, under the name the transfer QR request uses.
+     */
+    default PaymentRepository getPaymentRepository() {
+        return getSessionStore();
+    }
+
+    /**
+     * The payment calls, under the name the order polling uses.
+     */
+    default PaymentRepository orderService() {
+        return getSessionStore();
+    }
 }

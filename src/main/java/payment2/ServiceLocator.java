@@ -1,7 +1,7 @@
 package payment2;
 
-import preferences.PaymentPreferences;
-import payment3.SessionStore;
+import app.payment.preferences.PaymentPreferences;
+import payment3.PaymentRepository;
 import app.payment.ui.ZoomHolder;
 import usecase.QrCodeUseCase;
 
@@ -21,7 +21,7 @@ public interface ServiceLocator {
 
     ImageService getImageService();
 
-    SessionStore getSessionStore();
+    PaymentRepository getSessionStore();
 
     ZoomHolder getCheckoutStore();
 
@@ -30,4 +30,25 @@ public interface ServiceLocator {
     TokenManager getTokenManager();
 
     EncryptionService getEncryptionService();
+
+    /**
+     * The stored flags, under the name the result screen reads them (the "result shown" flag).
+     */
+    default PaymentPreferences getSessionManager() {
+        return getApiClient();
+    }
+
+    /**
+     * The same flags, under the name the transfer result screen reads them.
+     */
+    default PaymentPreferences transferState() {
+        return getApiClient();
+    }
+
+    /**
+     * The payment calls, under the name the order status dialog reads them.
+     */
+    default PaymentRepository paymentRepo() {
+        return getSessionStore();
+    }
 }

@@ -13,24 +13,24 @@ class SupportMethodsMapper(private val inputHolder: BankListFilter) :
         return when {
             // With no bank filter, every method is kept except Unknown ones. A null supportMethods
             // gives null, not an empty list.
-            inputHolder.banks.isEmpty() -> Single.l(paymentModel.supportMethods?.map {
+            inputHolder.banks.isEmpty() -> Single.just(paymentModel.supportMethods?.map {
                 PaymentMethod.from(
                         it.methodId)
                         .copy(supportMethod = it)
             }?.filter {
                 it != PaymentMethod.Unknown()
             })
-            else -> Observable.O(paymentModel.supportMethods ?: emptyList())
-                    .V(SupportMethodMapper)
-                    .E(Predicate<PaymentMethod> {
+            else -> Observable.fromIterable(paymentModel.supportMethods ?: emptyList())
+                    .map(SupportMethodMapper)
+                    .filter(Predicate<PaymentMethod> {
                         // A method is kept only if some filter bank has the same value and the
                         // method is not Unknown.
                         inputHolder.banks.any { bank ->
-                            bank.value == it.value
+                            (bank as PaymentMethod).value == it.value
                         } && it != PaymentMethod.Unknown()
                     })
-                    .x0(inputHolder.banks.size)
-                    .q(SupportMethodsFallback)
+                    .toList(inputHolder.banks.size)
+                    .onErrorReturn(SupportMethodsFallback)
         }
     }
 }

@@ -22,8 +22,8 @@ public abstract class a_2 {
     */
    public static final void a(Continuation completion, Throwable e) {
       try {
-         Result.Companion companion = Result.o;
-         completion.resumeWith(Result.b(ResultKt.createFailure(e)));
+         Result.Companion companion = Result.Companion;
+         completion.resumeWith(ResultKt.createFailure(e));
          throw e;
       } catch (Throwable undeclared) {
          throw rethrow(undeclared);
@@ -37,8 +37,8 @@ public abstract class a_2 {
    public static final void b(Continuation continuation, Continuation completion) {
       try {
          Continuation intercepted = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation);
-         Result.Companion companion = Result.o;
-         DispatchedContinuationKt.c(intercepted, Result.b(Unit.INSTANCE), null, 2, null);
+         Result.Companion companion = Result.Companion;
+         DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE);
       } catch (Throwable e) {
          a(completion, e);
       }
@@ -47,8 +47,8 @@ public abstract class a_2 {
    public static final void c(Function2 block, Object receiver, Continuation completion, Function1 onCancellation) {
       try {
          Continuation intercepted = kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion));
-         Result.Companion companion = Result.o;
-         DispatchedContinuationKt.b(intercepted, Result.b(Unit.INSTANCE), onCancellation);
+         Result.Companion companion = Result.Companion;
+         DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
       } catch (Throwable e) {
          a(completion, e);
       }

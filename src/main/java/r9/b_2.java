@@ -37,13 +37,13 @@ public abstract class b_2 {
             ThreadContextKt.restoreThreadContext(context, oldValue);
          }
       } catch (Throwable e) {
-         Result.Companion companion = Result.o;
-         safe.resumeWith(Result.b(ResultKt.createFailure(e)));
+         Result.Companion companion = Result.Companion;
+         safe.resumeWith(ResultKt.createFailure(e));
          return;
       }
       // When the block returns the c_2.c() marker, nothing is resumed here.
       if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
-         safe.resumeWith(Result.b(result));
+         safe.resumeWith(result);
       }
    }
 
@@ -53,7 +53,7 @@ public abstract class b_2 {
          try {
             result = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, scope);
          } catch (Throwable e) {
-            result = new CompletedExceptionally(e, false, 2, null);
+            result = new CompletedExceptionally(e, false);
          }
          Object returned;
          if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

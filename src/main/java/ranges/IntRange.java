@@ -1,6 +1,7 @@
 package ranges;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntProgression;
 
 /** A range of values of type `Int`. */
 public final class IntRange extends IntProgression {
@@ -22,12 +23,12 @@ public final class IntRange extends IntProgression {
     }
 
 
-    public Integer getFirst() {
-        return getStart();
+    public Integer getStart() {
+        return getFirst();
     }
 
-    public Integer getLast() {
-        return getEndInclusive();
+    public Integer getEndInclusive() {
+        return getLast();
     }
 
     /**
@@ -47,7 +48,7 @@ public final class IntRange extends IntProgression {
             if (isEmpty())
                 return ((IntRange) other).isEmpty();
             else
-                return getStart() == ((IntRange) other).getStart() && getEndInclusive() == ((IntRange) other).getEndInclusive();
+                return getFirst() == ((IntRange) other).getFirst() && getLast() == ((IntRange) other).getLast();
         }
         return false;
     }

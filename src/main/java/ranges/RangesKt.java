@@ -1,11 +1,12 @@
 package ranges;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
 
 /**
  * Top-level range helpers. The int and long overloads follow the same rules.
  */
-public class RangesKt extends RangesBase {
+public class RangesKt {
     /**
      * Compares two values and returns the greater one.
      */
@@ -78,10 +79,10 @@ public class RangesKt extends RangesBase {
         Intrinsics.checkParameterIsNotNull(receiver, "<this>");
         // The step must be positive. The direction comes from the receiver, so a receiver stepping
         // by -1 given step 3 gets -3.
-        require(step > 0, step);
+        if (!(step > 0)) throw new IllegalArgumentException("Step must be positive, was: " + step + ".");
         return IntProgression.Companion.fromClosedRange(
-                receiver.getStart(),
-                receiver.getEndInclusive(),
+                receiver.getFirst(),
+                receiver.getLast(),
                 receiver.getStep() > 0 ? step : -step
         );
     }

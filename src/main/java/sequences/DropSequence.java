@@ -1,13 +1,14 @@
 package sequences;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
 /**
  * Yields the upstream elements after skipping the first count of them.
  */
-public final class DropSequence<T> implements Sequence<T>, DropTakeSequence<T> {
+public final class DropSequence<T> implements Sequence<T> {
 
     public final Sequence sequence;
     public final int count;
@@ -17,7 +18,7 @@ public final class DropSequence<T> implements Sequence<T>, DropTakeSequence<T> {
      * constructed instance always has count of zero or more.
      */
     public DropSequence(Sequence upstream, int i) {
-        Intrinsics.h(upstream, "sequence");
+        Intrinsics.checkNotNullParameter(upstream, "sequence");
         this.sequence = upstream;
         this.count = i;
         if (i < 0) {
@@ -36,7 +37,7 @@ public final class DropSequence<T> implements Sequence<T>, DropTakeSequence<T> {
         return dropSequence.sequence;
     }
 
-    @Override // sequences.DropTakeSequence
+    // sequences.DropTakeSequence
     public final Sequence drop(int i) {
         // A drop of a drop is merged into one drop over the same upstream. For example, dropping 2
         // and then 3 skips 5 upstream elements.

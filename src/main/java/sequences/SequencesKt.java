@@ -1,10 +1,12 @@
 package sequences;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
-public class SequencesKt extends SequenceBase {
+public class SequencesKt {
     /**
      * Every iterator() call returns this same iterator, already advanced by earlier passes, so the
      * result is constrained to a single pass.
@@ -23,8 +25,8 @@ public class SequencesKt extends SequenceBase {
      * A sequence that is already constrained is returned as is, so the wrapping never nests.
      */
     public static final Sequence constrainOnce(Sequence sequence) {
-        Intrinsics.h(sequence, "<this>");
-        return sequence instanceof ConstrainedSequence ? sequence : new ConstrainedSequence(sequence);
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
+        return sequence instanceof ConstrainedOnceSequence ? sequence : new ConstrainedOnceSequence(sequence);
     }
 
     /**
@@ -32,7 +34,7 @@ public class SequencesKt extends SequenceBase {
      */
     public static Sequence generateSequence(kotlin.jvm.functions.Function0 nextFunction) {
         Intrinsics.checkNotNullParameter(nextFunction, "nextFunction");
-        return constrainOnce(new GeneratorSequence(nextFunction, o -> nextValue(nextFunction, o)));
+        return constrainOnce(kotlin.sequences.SequencesKt.generateSequence(nextFunction));
     }
 
     /**

@@ -230,6 +230,23 @@ public abstract class VoucherAction {
         }
     }
 
+    /**
+     * The selected voucher toggled off in its detail. It is reported only, not reduced: the
+     * voucher list tells the checkout the voucher is removed.
+     */
+    public static final class DeselectVoucherAction extends VoucherAction implements Flagged {
+        public static final DeselectVoucherAction INSTANCE = new DeselectVoucherAction();
+
+        public DeselectVoucherAction() {
+            super();
+        }
+
+        @Override
+        public boolean isFlagged() {
+            return false;
+        }
+    }
+
     public static final class ReloadAction extends VoucherAction {
         public static final ReloadAction INSTANCE = new ReloadAction();
 

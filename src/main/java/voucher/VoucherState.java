@@ -36,6 +36,17 @@ public abstract class VoucherState {
      */
     public static final ListState initialState = new ListState(null, null, null, null, null, null, 63);
 
+    /**
+     * Where a voucher list starts (VoucherPresenter): no order yet, no vouchers and no selection,
+     * with a banner map of its own rather than initialState's shared one.
+     */
+    public static final class NoAction {
+        public static final ListState banners = new ListState();
+
+        private NoAction() {
+        }
+    }
+
     public abstract Map getBanners();
 
     public abstract PaymentDetails getFinish();

@@ -36,8 +36,8 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
         this.toolbarView = toolbarView;
         this.callback = callback;
         MenuBuilder menu = new MenuBuilder(toolbarView.getContext())
-                .S(1);
-        menu.R(this);
+                .setDefaultShowAsAction(1);
+        menu.setCallback(this);
         this.menu = menu;
 
         titleOptional2 = top;
@@ -45,7 +45,7 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
 
     @Override
     public boolean supportsTitleOptional() {
-        return toolbarView.j();
+        return toolbarView.isTitleOptional();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
 
     @Override
     public MenuInflater getMenuInflater() {
-        return new ActionModeMenuInflater(toolbarView.getContext());
+        return new androidx.appcompat.view.SupportMenuInflater(toolbarView.getContext());
     }
 
     @Override
@@ -127,15 +127,15 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
     }
 
     @Override
-    public boolean a(MenuBuilder menu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         // Item clicks go to the callback, and its result is returned unchanged.
         return callback.onActionItemClicked(this, item);
     }
 
     @Override
-    public void b(MenuBuilder menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         // On a menu change the callback re-prepares the menu before toolbarView.l runs.
         invalidate();
-        toolbarView.l();
+        toolbarView.showOverflowMenu();
     }
 }

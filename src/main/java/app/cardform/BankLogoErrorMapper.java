@@ -15,6 +15,6 @@ public final class BankLogoErrorMapper implements io.reactivex.functions.Functio
    @Override
    public Object apply(Object value) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Throwable)value, "it");
-      return kotlin.TuplesKt.a(this.bank, null);
+      return kotlin.TuplesKt.to(this.bank, null);
    }
 }

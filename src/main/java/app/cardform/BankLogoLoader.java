@@ -16,7 +16,7 @@ public final class BankLogoLoader implements io.reactivex.functions.Function {
    @Override
    public Object apply(Object value) {
       Bank bank = (Bank)value;
-      kotlin.jvm.internal.Intrinsics.i(bank, "bank");
-      return this.repository.imageService.loadImage(bank.getLogoUrl()).n0(io.reactivex.schedulers.Schedulers.io()).V(new BankLogoMapper(bank)).c0(new BankLogoErrorMapper(bank));
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bank, "bank");
+      return this.repository.imageService.loadImage(bank.getLogoUrl()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new BankLogoMapper(bank)).onErrorReturn(new BankLogoErrorMapper(bank));
    }
 }

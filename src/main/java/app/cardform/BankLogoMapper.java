@@ -20,7 +20,7 @@ public final class BankLogoMapper implements io.reactivex.functions.Function {
       Bitmap bitmap = (Bitmap)value;
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmap, "bitmap");
       // The logo is grayscale unless both installment amount checks pass.
-      return this.bank.getValidMinAmountInstallment() && this.bank.getValidMaxAmountInstallment() ? kotlin.TuplesKt.a(this.bank, bitmap)
-            : kotlin.TuplesKt.a(this.bank, BitmapExtKt.toGrayscale(bitmap));
+      return this.bank.getValidMinAmountInstallment() && this.bank.getValidMaxAmountInstallment() ? kotlin.TuplesKt.to(this.bank, bitmap)
+            : kotlin.TuplesKt.to(this.bank, BitmapExtKt.toGrayscale(bitmap));
    }
 }

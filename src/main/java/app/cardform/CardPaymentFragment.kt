@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import banklist.BankListAdapter
-import base.Action
+import mvp.Action
 import mvp.ActionListener
 import mvp.BaseFragment
 import com.google.android.material.textfield.TextInputLayout
@@ -21,8 +21,8 @@ import java.util.concurrent.TimeUnit
 import app.payment.navigation.PaymentNavigator
 import app.payment.PaymentDetails
 import app.payment.PreOrderMethod
-import res.R
-import util.ViewUtils
+import vn.wellaren.paymentsdk.R
+import payment2.PaymentRepository.PaymentUtilsKt as ViewUtils
 import payment.installment.PaymentAction
 import payment.installment.PaymentInstallmentViewState
 import vn.wellaren.core.ext.clicks
@@ -55,6 +55,10 @@ import vn.wellaren.paymentsdk.data.model.InputCardField
 import vn.wellaren.paymentsdk.data.model.InputField
 import vn.wellaren.paymentsdk.data.model.PaymentOption
 import vn.wellaren.paymentsdk.data.model.TokenizationInfo
+import vn.wellaren.paymentsdk.ui.home.WellarenPaymentSDKActivity
+import app.payment.ui.fragmentActivity
+import app.payment.ui.fragmentContext
+import app.payment.ui.showConfirmation
 
 class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
     PaymentView,
@@ -109,7 +113,7 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
         return R.string.card_payment_title
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.card_payment
     }
 
@@ -146,17 +150,23 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
      */
     private val spanCount = 4
 
+    /**
+     * The host activity's navigator, which SubmitPaymentAction reads too.
+     */
+    val navigator: PaymentNavigator
+        get() = (requireActivity() as WellarenPaymentSDKActivity).navigator
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Prefills only when the field is blank after trimming, so text already in the field is
         // kept.
         if (requireView().findViewById<ClearableEditText>(R.id.et_customer_phone).text.toString().trim().isEmpty()) {
-            requireView().findViewById<ClearableEditText>(R.id.et_customer_phone).setText(WellarenPaymentSDK.instance.paymentOption.customerPhone.trim())
+            requireView().findViewById<ClearableEditText>(R.id.et_customer_phone).setText(WellarenPaymentSDK.instance.paymentOption.customerPhone.orEmpty().trim())
         }
 
         if (requireView().findViewById<ClearableEditText>(R.id.et_customer_email).text.toString().trim().isEmpty()) {
-            requireView().findViewById<ClearableEditText>(R.id.et_customer_email).setText(WellarenPaymentSDK.instance.paymentOption.customerEmail.trim())
+            requireView().findViewById<ClearableEditText>(R.id.et_customer_email).setText(WellarenPaymentSDK.instance.paymentOption.customerEmail.orEmpty().trim())
         }
 
         requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_card_number).requestFocus()
@@ -317,11 +327,11 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
                         state.banks.toList()
                     ) { (bank, _) ->
                         if (!bank.validMinAmountInstallment) {
-                            showError(message = InvalidMinAmountInstallment(message = fragmentContext.getString(R.string.min_amount_installment, bank.bankName, CurrencyUtils.format(fragmentContext.resources, bank.minAmount.orZero()))))
+                            showError(InvalidMinAmountInstallment(fragmentContext.getString(R.string.min_amount_installment, bank.bankName, CurrencyUtils.format(fragmentContext.resources, bank.minAmount.orZero()))))
                         } else if (!bank.validMaxAmountInstallment) {
-                            showError(message = InvalidMaxAmountInstallment(message = fragmentContext.getString(R.string.max_amount_installment, bank.bankName, CurrencyUtils.format(fragmentContext.resources, bank.maxAmount.orZero()))))
+                            showError(InvalidMaxAmountInstallment(fragmentContext.getString(R.string.max_amount_installment, bank.bankName, CurrencyUtils.format(fragmentContext.resources, bank.maxAmount.orZero()))))
                         } else if (paymentOption.period > 0 && (bank.periods.isEmpty() || bank.periods.none { it == paymentOption.period.toString() })) {
-                            showError(message = InvalidPeriodInstallment(message = fragmentContext.getString(R.string.installment_invalid_period)))
+                            showError(InvalidPeriodInstallment(fragmentContext.getString(R.string.installment_invalid_period)))
                         }
                     }
                     requireView().findViewById<RecyclerView>(R.id.rv_banks).layoutManager = GridLayoutManager(context, spanCount)
@@ -539,7 +549,7 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
         // including null, throws here.
         val viewState = state as PaymentInstallmentViewState
         when (action) {
-            is PaymentAction.FeeLoaded -> {
+            is PaymentAction.FeesLoaded -> {
                 // requireNotNull throws IllegalArgumentException if the payment method or the
                 // order response is missing.
                 val paymentMethod = requireNotNull(viewState.paymentMethod)
@@ -554,12 +564,12 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
                     .showPhone(viewState.findPhoneField() != null)
                     .build()
                 val paymentDetails = PaymentDetails(
-                    paymentMethod = paymentMethod,
-                    paymentOrderResponse = paymentOrderResponse,
-                    bankFee = bankFee,
-                    cardInfo = cardInfo,
-                    customerContact = customerContact,
-                    tokenizationInfo = TokenizationInfo.create(
+                    paymentMethod,
+                    paymentOrderResponse,
+                    bankFee,
+                    cardInfo,
+                    customerContact,
+                    TokenizationInfo.create(
                         authToken = WellarenPaymentSDK.instance.getAuthToken(paymentMethod),
                         userId = WellarenPaymentSDK.instance.paymentOption.userId,
                         merchantId = WellarenPaymentSDK.instance.wellarenMerchant.merchantId
@@ -574,8 +584,8 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
 
                 (navigator as PaymentNavigator).openCheckout(paymentDetails)
             }
-            is PaymentAction.Error -> {
-                showError(message = action.exception)
+            is PaymentAction.BankFeeError -> {
+                showError(action.exception)
             }
             is PaymentAction.PeriodsLoaded -> {
                 // The same list instance is cleared and refilled rather than replaced, so
@@ -617,20 +627,20 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
 
             is PaymentAction.BankMinAmount -> {
                 showError(
-                    message = InvalidMinAmountInstallment(
-                        bankName = action.bank.bankName,
-                        minAmount = action.bank.minAmount?.toDouble() ?: 0.0,
-                        message = getString(R.string.min_amount_installment, action.bank.bankCode, CurrencyUtils.format(resources, action.bank.minAmount?.toDouble() ?: 0.0))
+                    InvalidMinAmountInstallment(
+                        action.bank.bankName,
+                        action.bank.minAmount?.toDouble() ?: 0.0,
+                        getString(R.string.min_amount_installment, action.bank.bankCode, CurrencyUtils.format(resources, action.bank.minAmount?.toDouble() ?: 0.0))
                     )
                 )
             }
 
             is PaymentAction.BankMaxAmount -> {
                 showError(
-                    message = InvalidMaxAmountInstallment(
-                        bankName = action.bank.bankName,
-                        maxAmount = action.bank.maxAmount?.toDouble() ?: 0.0,
-                        message = getString(R.string.max_amount_installment, action.bank.bankCode, CurrencyUtils.format(resources, action.bank.maxAmount?.toDouble() ?: 0.0))
+                    InvalidMaxAmountInstallment(
+                        action.bank.bankName,
+                        action.bank.maxAmount?.toDouble() ?: 0.0,
+                        getString(R.string.max_amount_installment, action.bank.bankCode, CurrencyUtils.format(resources, action.bank.maxAmount?.toDouble() ?: 0.0))
                     )
                 )
             }

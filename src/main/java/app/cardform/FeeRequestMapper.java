@@ -15,7 +15,8 @@ import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;
 import vn.wellaren.paymentsdk.data.model.PaymentFeeRequest;
 
 /**
- * Turns a form action into a fee request, or into Skip when internal payment is not supported.
+ * Turns a form action into a fee request, or into Submit (confirm the bank's hosted page) when
+ * internal payment is not supported.
  */
 public final class FeeRequestMapper implements io.reactivex.functions.Function {
    public final PaymentInteractor.FeeHandler owner;
@@ -50,7 +51,7 @@ public final class FeeRequestMapper implements io.reactivex.functions.Function {
             // The setting is null when no bank is selected or the bank has no card settings. Bank
             // type and card code are then sent as null.
             if (selectedBank != null && (bank = (Bank)selectedBank.getFirst()) != null && (cardSettings = bank.getCardSettings()) != null) {
-               setting = (CardSetting)kotlin.collections.CollectionsKt.K(cardSettings);
+               setting = (CardSetting)kotlin.collections.CollectionsKt.firstOrNull(cardSettings);
             } else {
                setting = null;
             }
@@ -77,17 +78,17 @@ public final class FeeRequestMapper implements io.reactivex.functions.Function {
             Integer transactionType = this.owner.outer.paymentConfig.getTransactionType().getValue();
             Long shopId = this.owner.outer.paymentConfig.getShopId();
             PaymentFeeRequest request = new PaymentFeeRequest(bankCode, bankType, cashAmount, itemCode, cardNumber, period, cardCode,
-                  methodType, transactionType, shopId, null, 1024, null);
+                  methodType, transactionType, shopId, null);
             resolver.getClass();
-            kotlin.jvm.internal.Intrinsics.i(request, "request");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(request, "request");
             // Fees become FeesLoaded, and a failed call becomes BankFeeError through
             // FeeErrorMapper.
-            Single fees = resolver.repo.getPaymentFee(request).m(FeesMapper.INSTANCE).n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).q(FeeErrorMapper.INSTANCE);
+            Single fees = resolver.repo.getPaymentFee(request).map(FeesMapper.INSTANCE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).onErrorReturn(FeeErrorMapper.INSTANCE);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fees, "repo.getPaymentFee(reque\u2026BankFeeError(throwable) }");
-            // Only the fee request path goes through the loading transformer. Skip does not.
-            result = fees.d(this.owner.outer.loadingTransformer.applySingleLoading());
+            // Only the fee request path goes through the loading transformer. Submit does not.
+            result = fees.compose(this.owner.outer.loadingTransformer.applySingleLoading());
          } else {
-            result = Single.just(PaymentAction.Skip.INSTANCE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+            result = Single.just(PaymentAction.Submit.INSTANCE).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
          }
 
          return result;

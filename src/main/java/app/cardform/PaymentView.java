@@ -12,11 +12,11 @@ public interface PaymentView extends BaseView {
 
    io.reactivex.Observable cardNumberChanged();
 
-   io.reactivex.Observable cvvChanged();
+   io.reactivex.Observable inputPaymentInfo();
 
    io.reactivex.Observable expiryChanged();
 
-   io.reactivex.Observable payClicked();
+   io.reactivex.Observable phoneChanged();
 
    io.reactivex.Observable periodSelected();
 
@@ -28,5 +28,5 @@ public interface PaymentView extends BaseView {
 
    io.reactivex.Observable closeClicked();
 
-   io.reactivex.Observable retryClicked();
+   io.reactivex.Observable expiryChangedIssue();
 }

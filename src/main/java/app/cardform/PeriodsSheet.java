@@ -17,9 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import app.resources.ids.Id;
-import app.resources.ids.Layout;
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.core.widget.WellarenTextView;
 
@@ -68,7 +66,7 @@ public final class PeriodsSheet extends BottomSheetDialogFragment {
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
-      return inflater.inflate(Layout.sheet_periods, container, false);
+      return inflater.inflate(R.layout.sheet_periods, container, false);
    }
 
    @Override
@@ -87,29 +85,29 @@ public final class PeriodsSheet extends BottomSheetDialogFragment {
       // The title view is made visible only when a title was given. Otherwise the layout's own
       // visibility is left alone.
       if (this.title != null) {
-         View titleText = (WellarenTextView)this.findCachedView(Id.textView_title);
+         View titleText = (WellarenTextView)this.findCachedView(R.id.textView_title);
          if (titleText != null) {
             titleText.setVisibility(0);
          }
 
-         TextView title = (WellarenTextView)this.findCachedView(Id.textView_title);
+         TextView title = (WellarenTextView)this.findCachedView(R.id.textView_title);
          if (title != null) {
             title.setText(this.title);
          }
       }
 
-      RecyclerView list = (RecyclerView)this.findCachedView(Id.recyclerView_periods);
+      RecyclerView list = (RecyclerView)this.findCachedView(R.id.recyclerView_periods);
       if (list != null) {
          // The adapter shares the periods list given to the constructor; it is not copied.
          list.setAdapter(new PeriodsSheet.PeriodAdapter(this.periods));
       }
 
-      View close = (AppCompatImageView)this.findCachedView(Id.imageView_close);
+      View close = (AppCompatImageView)this.findCachedView(R.id.imageView_close);
       if (close != null) {
          close.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-               PeriodsSheet.this.U0();
+               PeriodsSheet.this.dismiss();
             }
          });
       }
@@ -142,7 +140,7 @@ public final class PeriodsSheet extends BottomSheetDialogFragment {
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
          TextView periodText = holder.periodText;
          StringCompanionObject formatter = StringCompanionObject.INSTANCE;
-         args[1] = holder.adapter().parentSheetAccess().getString(StringRes.period_unit);
+         args[1] = holder.adapter().parentSheetAccess().getString(R.string.period_unit);
          String text = String.format("%s %s", Arrays.copyOf(args, 2));
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(format, *args)");
          periodText.setText(text);
@@ -151,7 +149,7 @@ public final class PeriodsSheet extends BottomSheetDialogFragment {
       @Override
       public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
-         View view = LayoutInflater.from(parent.getContext()).inflate(Layout.item_period, parent, false);
+         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_period, parent, false);
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026ct_period, parent, false)");
          return new PeriodsSheet.PeriodAdapter.PeriodViewHolder(view);
       }
@@ -171,10 +169,10 @@ public final class PeriodsSheet extends BottomSheetDialogFragment {
             super(itemView);
 
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");
-            View periodView = itemView.findViewById(Id.textView_periods);
+            View periodView = itemView.findViewById(R.id.textView_periods);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(periodView, "itemView.findViewById(R.id.textView_periods)");
             this.periodText = (WellarenTextView)periodView;
-            View totalView = itemView.findViewById(Id.textView_total);
+            View totalView = itemView.findViewById(R.id.textView_total);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(totalView, "itemView.findViewById(R.id.textView_total)");
             // totalText is looked up to check that the view exists. It is not kept.
             WellarenTextView totalText = (WellarenTextView)totalView;
@@ -189,10 +187,10 @@ public final class PeriodsSheet extends BottomSheetDialogFragment {
                   if (listener != null) {
                      // holder.j() is read at click time, so the item matches the row's current
                      // position rather than the position at bind time.
-                     kotlin.Unit unit = (kotlin.Unit)listener.b(adapter.items.get(holder.j()));
+                     kotlin.Unit unit = (kotlin.Unit)listener.invoke(adapter.items.get(holder.getAdapterPosition()));
                   }
 
-                  PeriodsSheet.this.U0();
+                  PeriodsSheet.this.dismiss();
                }
             });
          }

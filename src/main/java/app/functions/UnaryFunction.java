@@ -13,5 +13,5 @@ public interface UnaryFunction<IN, OUT> extends Function  {
      * @param p1 the first parameter of function.
      * @return function result.
      */
-    OUT invoke2(IN p1);
+    OUT invoke(IN p1);
 }

@@ -31,7 +31,7 @@ import vn.wellaren.paymentsdk.data.model.ResponseData
 import vn.wellaren.paymentsdk.data.model.ResponseObject
 import vn.wellaren.paymentsdk.ui.home.WellarenPaymentSDKActivity
 
-class OrderStatusDialog(context: Context, val pendingTransaction: PendingTransaction, val callbackUri: Uri?) : BaseDialog(context), OrderStatusView, ActionListener<OrderStatusState> {
+class OrderStatusDialog(context: Context, val pendingTransaction: PendingTransaction, val callbackUri: Uri?) : BaseDialog(context), OrderStatusView, ActionListener {
 
     /**
      * By default the dialog takes 90% of the screen width, e.g. 0.9 × 1080 px = 972 px.
@@ -45,18 +45,18 @@ class OrderStatusDialog(context: Context, val pendingTransaction: PendingTransac
     }
 
     private val tickingIntentSubject: BehaviorSubject<Boolean> by lazy {
-        BehaviorSubject.G0()
+        BehaviorSubject.create()
     }
 
     private val getOrderInfoIntentSubject: BehaviorSubject<Pair<PendingTransaction, String>> by lazy {
-        BehaviorSubject.G0()
+        BehaviorSubject.create()
     }
 
     override fun getTickingSubject(): Observable<Boolean> = tickingIntentSubject
 
     override fun getOrderInfoSubject(): Observable<Pair<PendingTransaction, String>> = getOrderInfoIntentSubject
 
-    override fun createPresenter(): MvpPresenter<*> {
+    override fun createPresenter(): MvpPresenter {
         return OrderStatusPresenter(OrderStatusReducer(),
                 OrderStatusInteractor(WellarenPaymentSDK.coreComponent.paymentRepo(),
                         WellarenPaymentSDK.instance.paymentOption.transactionType,
@@ -80,10 +80,10 @@ class OrderStatusDialog(context: Context, val pendingTransaction: PendingTransac
         super.onStart()
         // Sends true each time the dialog starts; the presenter maps true to the one-second
         // countdown.
-        tickingIntentSubject.d(true)
+        tickingIntentSubject.onNext(true)
     }
 
-    override fun onAction(action: Action, state: OrderStatusState) {
+    override fun onAction(action: Action, state: Any?) {
         when (action) {
             is OrderStatusAction.CountdownTickAction -> {
                 val message = String.format(context.getString(R.string.seconds_remaining, action.second))
@@ -94,7 +94,7 @@ class OrderStatusDialog(context: Context, val pendingTransaction: PendingTransac
                 // When ticking turns false, the order info request goes out with the callback URI
                 // as a string, or an empty string if there is none.
                 if (!action.ticking) {
-                    getOrderInfoIntentSubject.d(pendingTransaction to (callbackUri?.toString() ?: ""))
+                    getOrderInfoIntentSubject.onNext(pendingTransaction to (callbackUri?.toString() ?: ""))
                 }
             }
 
@@ -104,7 +104,7 @@ class OrderStatusDialog(context: Context, val pendingTransaction: PendingTransac
             }
 
             is OrderStatusAction.ErrorAction -> {
-                tickingIntentSubject.d(false)
+                tickingIntentSubject.onNext(false)
                 // An error is reported as FAILURE with result code -1, carrying the throwable's
                 // message.
                 finishWith(-1, OrderStatus.FAILURE, pendingTransaction.preOrderResponse, null, action.throwable.message)
@@ -144,7 +144,7 @@ class OrderStatusDialog(context: Context, val pendingTransaction: PendingTransac
         // string.
         val token = if (pendingTransaction.merchantTokenType != MerchantTokenType.IN_CLIENT_SIDE.value && resultCode == 0) callbackUri?.getQueryParameter("token") ?: "" else ""
         val responseData = ResponseData.create(token, null, null, preOrderResponse?.orderId, null, preOrderResponse?.paymentCode, 0.0, preOrderResponse?.cashAmount.orZero(),
-                preOrderResponse?.paymentExpired, null, pendingTransaction.paymentMethodValue, null)
+                preOrderResponse?.paymentExpired, null, pendingTransaction.paymentMethodValue, mutableListOf())
         val responseObject = ResponseObject(latestOrderStatus.code, responseData, message)
         // An unknown result always finishes the SDK at once. Success or failure finishes it only
         // when the payment result screen is disabled, and otherwise navigates to PaymentResult.
@@ -153,7 +153,7 @@ class OrderStatusDialog(context: Context, val pendingTransaction: PendingTransac
         } else if (pendingTransaction.disabledPaymentResult) {
             WellarenPaymentSDK.instance.finish(activity, resultCode, responseObject)
         } else {
-            activity.navigator.navigateTo(PaymentResult(resultCode, preOrderResponse?.cashAmount.orZero(), orderInfo, responseObject), false)
+            activity.navigator.openBank(PaymentResult(resultCode, preOrderResponse?.cashAmount.orZero(), orderInfo, responseObject), false)
         }
         // Every outcome closes the dialog here, after the result has been handed on.
         dismiss()

@@ -6,10 +6,10 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import context.PaymentContext;
+import androidx.fragment.app.FragmentActivity;
 
 import vn.wellaren.paymentsdk.WellarenPaymentSDK;
-import vn.wellaren.paymentsdk.WellarenPaymentSDK$PendingPayment;
+import vn.wellaren.paymentsdk.WellarenPaymentSDK.PendingPayment;
 import vn.wellaren.paymentsdk.data.model.AppWrapper;
 import vn.wellaren.paymentsdk.data.model.Bank;
 import vn.wellaren.paymentsdk.data.model.PaymentOption;
@@ -19,9 +19,9 @@ import vn.wellaren.paymentsdk.data.model.TokenWrapper;
 import vn.wellaren.paymentsdk.ui.select.SelectPaymentMethodDialog;
 
 public final class PaymentSelectedListener implements SelectPaymentMethodDialog.OnWellarenPaymentSelectedListener {
-    public final WellarenPaymentSDK$PendingPayment pendingPayment;
+    public final PendingPayment pendingPayment;
 
-    public PaymentSelectedListener(WellarenPaymentSDK$PendingPayment pendingPayment) {
+    public PaymentSelectedListener(PendingPayment pendingPayment) {
         this.pendingPayment = pendingPayment;
     }
 
@@ -36,7 +36,7 @@ public final class PaymentSelectedListener implements SelectPaymentMethodDialog.
     public void onSelectMethodSuccess(SelectPaymentMethodResponse response) {
         Intrinsics.checkNotNullParameter(response, "response");
         WellarenPaymentSDK.Companion companion = WellarenPaymentSDK.Companion;
-        PaymentContext paymentContext = this.pendingPayment.context;
+        FragmentActivity paymentContext = this.pendingPayment.context;
         Object host = this.pendingPayment.value;
         PaymentOption option = this.pendingPayment.option;
 

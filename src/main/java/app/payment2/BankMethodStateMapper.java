@@ -40,7 +40,7 @@ public final class BankMethodStateMapper implements io.reactivex.functions.Funct
                     List<String> periods = bank.getPeriods();
                     boolean periodSupported = false;
                     for (String period : periods) {
-                        if (kotlin.jvm.internal.Intrinsics.c(period, String.valueOf(dataSource.paymentOption.getPeriod()))) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(period, String.valueOf(dataSource.paymentOption.getPeriod()))) {
                             periodSupported = true;
                             break;
                         }

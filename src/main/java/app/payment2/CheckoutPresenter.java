@@ -56,7 +56,7 @@ public final class CheckoutPresenter extends BasePresenter {
 
         // The store is created here, before any binding, because every handler below reads
         // getStore().getState() when an event arrives.
-        setStore(Store.FACTORY.create(paymentStateReducer, PaymentMethodViewState.Companion.initialState()));
+        setStore(Store.FACTORY.create(paymentStateReducer, PaymentMethodViewState.Companion.getEmptyState()));
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class CheckoutPresenter extends BasePresenter {
 
         // Every stream below yields PaymentState values or results that go to the store.
         // RenderStateAction then passes each view state to view.render.
-        bindActions(kotlin.collections.CollectionsKt.listOf(new io.reactivex.Observable[]{
+        dispatchActions(kotlin.collections.CollectionsKt.listOf(new io.reactivex.Observable[]{
                 view.appSelections()
                         .flatMapSingle(new io.reactivex.functions.Function<SupportedApp, io.reactivex.SingleSource>() {
                             @Override
@@ -102,11 +102,11 @@ public final class CheckoutPresenter extends BasePresenter {
                                                 app.getAppCode(),
                                                 orderId != null ? orderId : ""
                                         ))
-                                        .m(new AppLinkMapper(app))
-                                        .t(io.reactivex.schedulers.Schedulers.io())
-                                        .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                        .q(PaymentErrorMapper.INSTANCE)
-                                        .d(progressService.applySingleLoading());
+                                        .map(new AppLinkMapper(app))
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .onErrorReturn(PaymentErrorMapper.INSTANCE)
+                                        .compose(progressService.applySingleLoading());
                             }
                         }),
 
@@ -132,7 +132,7 @@ public final class CheckoutPresenter extends BasePresenter {
                                         // Only the first type-4 method is used. It is then cast to
                                         // PaymentMethod.Token, so a type-4 entry must be a Token,
                                         // or a ClassCastException follows.
-                                        for (Object method : route.paymentMethods) {
+                                        for (Object method : route.methods) {
                                             if (((PaymentMethod) method).getType() == 4) {
                                                 found = method;
                                                 break;
@@ -144,20 +144,20 @@ public final class CheckoutPresenter extends BasePresenter {
                                         // Without a token method, the route's list is passed on
                                         // unchanged, with index -1.
                                         if (tokenMethod == null) {
-                                            methods = io.reactivex.Single.l(new PaymentState.MethodsLoaded(
-                                                    route.order, route.paymentMethods, -1));
+                                            methods = io.reactivex.Single.just(new PaymentState.OrderLoaded(
+                                                    route.order, route.methods, -1));
                                         } else if (tokenMethod.getPaymentTokens().isEmpty()) {
                                             // A token method with no saved tokens is dropped from
                                             // the list. The index is 0 only when exactly one
                                             // method remains. For example, [A, Token] gives [A]
                                             // and 0, while [A, B, Token] gives [A, B] and -1.
                                             ArrayList list = new ArrayList();
-                                            for (Object method : route.paymentMethods) {
+                                            for (Object method : route.methods) {
                                                 if (!(method instanceof PaymentMethod.Token)) {
                                                     list.add(method);
                                                 }
                                             }
-                                            methods = io.reactivex.Single.l(new PaymentState.MethodsLoaded(
+                                            methods = io.reactivex.Single.just(new PaymentState.OrderLoaded(
                                                     route.order, list, list.size() == 1 ? 0 : -1));
                                         } else {
                                             // Saved tokens exist, so the supported banks are
@@ -171,9 +171,9 @@ public final class CheckoutPresenter extends BasePresenter {
                                                             Integer.valueOf(interactor.paymentOption
                                                                     .getTransactionType().getValue())
                                                     ))
-                                                    .n(io.reactivex.schedulers.Schedulers.computation())
-                                                    .q(TokenBanksErrorMapper.INSTANCE)
-                                                    .m(new TokenBanksMapper(interactor, tokenMethod, route));
+                                                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                                                    .onErrorReturn(EmptyListMapper.INSTANCE)
+                                                    .map(new TokenBanksMapper(interactor, tokenMethod, route));
                                         }
                                         // All three order-methods cases share the same loading
                                         // indicator.
@@ -182,9 +182,9 @@ public final class CheckoutPresenter extends BasePresenter {
                                         // An order route is mapped from its order by
                                         // OrderRouteMapper, with no method lookup here.
                                         PaymentRoute.OrderRoute route = (PaymentRoute.OrderRoute) navigationOption;
-                                        result = io.reactivex.Single.l(route.order)
-                                                .m(new OrderRouteMapper(interactor, route))
-                                                .d(progressService.applySingleLoading());
+                                        result = io.reactivex.Single.just(route.order)
+                                                .map(new OrderRouteMapper(interactor, route))
+                                                .compose(progressService.applySingleLoading());
                                     } else {
                                         // Any other route emits Empty.
                                         result = io.reactivex.Single.just(PaymentState.Empty.INSTANCE);
@@ -225,12 +225,12 @@ public final class CheckoutPresenter extends BasePresenter {
                                     );
                                     // Banks are loaded only for a method whose bank list is still
                                     // empty.
-                                    result = io.reactivex.Single.k(new PaymentMethodCallable(paymentMethod))
-                                            .j(new SupportedBanksLoader(paymentInteractor, paymentMethod, cashAmount))
-                                            .t(io.reactivex.schedulers.Schedulers.io())
-                                            .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                            .q(SupportedBanksErrorMapper.INSTANCE)
-                                            .d(progressService.applySingleLoading());
+                                    result = io.reactivex.Single.fromCallable(new HasSupportedBanksCallable(paymentMethod))
+                                            .flatMap(new SupportedBanksLoader(paymentInteractor, paymentMethod, cashAmount))
+                                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                            .onErrorReturn(ErrorResultMapper.INSTANCE)
+                                            .compose(progressService.applySingleLoading());
                                 } else {
                                     result = io.reactivex.Single.just(PaymentState.Failed.INSTANCE);
                                 }
@@ -244,11 +244,11 @@ public final class CheckoutPresenter extends BasePresenter {
                             @Override
                             public io.reactivex.SingleSource apply(QrSettingRequest request) {
                                 return interactor.paymentRepository.getQrSetting(request)
-                                        .m(QrSettingMapper.INSTANCE)
-                                        .t(io.reactivex.schedulers.Schedulers.io())
-                                        .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                        .q(QrSettingErrorMapper.INSTANCE)
-                                        .d(progressService.applySingleLoading());
+                                        .map(PaymentSystemsMapper.INSTANCE)
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .onErrorReturn(ExceptionResultMapper.INSTANCE)
+                                        .compose(progressService.applySingleLoading());
                             }
                         }),
 
@@ -262,13 +262,13 @@ public final class CheckoutPresenter extends BasePresenter {
                                 // selected.
                                 return io.reactivex.Observable.fromIterable(list)
                                         .buffer(10)
-                                        .E0(io.reactivex.Observable.interval(500L, TimeUnit.MILLISECONDS), BufferTickCombiner.INSTANCE)
-                                        .p(new MethodImagesLoader(interactor))
-                                        .x0(list.size())
-                                        .m(MethodImagesMapper.INSTANCE)
-                                        .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                        .q(MethodImagesErrorMapper.INSTANCE)
-                                        .d(progressService.applySingleLoading());
+                                        .zipWith(io.reactivex.Observable.interval(500L, TimeUnit.MILLISECONDS), FirstListSelector.INSTANCE)
+                                        .concatMap(new ImageListLoader(interactor))
+                                        .toList(list.size())
+                                        .map(BitmapListMapper.INSTANCE)
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .onErrorReturn(FailureResultMapper.INSTANCE)
+                                        .compose(progressService.applySingleLoading());
                             }
                         }),
 
@@ -298,10 +298,10 @@ public final class CheckoutPresenter extends BasePresenter {
                                     );
                                 }
 
-                                return io.reactivex.Single.k(new BankMethodCallable(paymentMethod))
-                                        .m(new BankSelectionMapper(paymentInteractor, bank, paymentMethod))
-                                        .t(io.reactivex.schedulers.Schedulers.io())
-                                        .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                                return io.reactivex.Single.fromCallable(new MethodCallable(paymentMethod))
+                                        .map(new BankMethodStateMapper(paymentInteractor, bank, paymentMethod))
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                             }
                         }),
 
@@ -319,11 +319,11 @@ public final class CheckoutPresenter extends BasePresenter {
                                 // pre-order response alone does not carry it.
                                 return interactor.paymentRepository
                                         .createPreOrder(interactor.paymentOption.getService(), request)
-                                        .m(new PreOrderMapper(paymentToken))
-                                        .t(io.reactivex.schedulers.Schedulers.io())
-                                        .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                        .q(PreOrderErrorMapper.INSTANCE)
-                                        .d(progressService.applySingleLoading());
+                                        .map(new PreOrderResultMapper(paymentToken))
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .onErrorReturn(ThrowableResultMapper.INSTANCE)
+                                        .compose(progressService.applySingleLoading());
                             }
                         }),
 
@@ -338,18 +338,18 @@ public final class CheckoutPresenter extends BasePresenter {
                                 // token id and that user id.
                                 String storedToken = WellarenPaymentSDK.Companion
                                         .getCoreComponent$payment_sdk_proRelease()
-                                        .getTokenStorage()
+                                        .getTokenManager()
                                         .loadToken(interactor.paymentOption.getUserId());
                                 String paymentTokenId = paymentToken.getPaymentTokenId();
                                 // On success, TokenRemovedMapper reports the removed token rather
                                 // than the server response.
                                 return repository
                                         .removePaymentToken(new RemovePaymentTokenRequest(storedToken, paymentTokenId, userId))
-                                        .m(new TokenRemovedMapper(paymentToken))
-                                        .t(io.reactivex.schedulers.Schedulers.io())
-                                        .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                        .q(ErrorMapper.INSTANCE)
-                                        .d(progressService.applySingleLoading());
+                                        .map(new TokenRemovedMapper(paymentToken))
+                                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                        .onErrorReturn(ErrorMapper.INSTANCE)
+                                        .compose(progressService.applySingleLoading());
                             }
                         }),
 
@@ -370,7 +370,7 @@ public final class CheckoutPresenter extends BasePresenter {
                                 PaymentToken paymentToken = state.paymentToken;
                                 Bank bank = paymentToken != null ? paymentToken.getBank() : null;
                                 List<CardSetting> cardSettings = bank != null ? bank.getCardSettings() : null;
-                                CardSetting cardSetting = cardSettings != null ? (CardSetting) kotlin.collections.CollectionsKt.K(cardSettings) : null;
+                                CardSetting cardSetting = cardSettings != null ? (CardSetting) kotlin.collections.CollectionsKt.firstOrNull(cardSettings) : null;
 
                                 // With no token, no bank, no card settings or no chosen card
                                 // setting, the submission yields Pending and no fee is requested.
@@ -427,10 +427,10 @@ public final class CheckoutPresenter extends BasePresenter {
                                         // ThrowableMapper.
                                         result = interactor.paymentRepository
                                                 .getPaymentFee(paymentFeeRequest)
-                                                .m(FeeListMapper.INSTANCE)
-                                                .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                                                .q(ThrowableMapper.INSTANCE)
-                                                .d(progressService.applySingleLoading());
+                                                .map(FeeListMapper.INSTANCE)
+                                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                                .onErrorReturn(ThrowableMapper.INSTANCE)
+                                                .compose(progressService.applySingleLoading());
                                     } else {
                                         result = io.reactivex.Single.just(PaymentState.Pending.INSTANCE);
                                     }

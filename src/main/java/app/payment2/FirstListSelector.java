@@ -7,7 +7,7 @@ public final class FirstListSelector implements io.reactivex.functions.BiFunctio
     public static final FirstListSelector INSTANCE = new FirstListSelector();
 
     @Override
-    public Object a(Object o, Object ignored) {
+    public Object apply(Object o, Object ignored) {
         List items = (List) o;
         return items;
     }

@@ -16,10 +16,10 @@ public final class ItemImageLoader implements io.reactivex.functions.Function {
         boolean isToken = item instanceof PaymentToken;
         return (isToken || item instanceof SupportedApp
                 ? loader.dataSource.imageService.loadImage(isToken ? ((PaymentToken) item).getLogoUrl()
-                : item instanceof SupportedApp ? ((SupportedApp) item).getLogo() : "").n0(io.reactivex.schedulers.Schedulers.io())
-                        .V(BitmapToOptionalMapper.INSTANCE)
+                : item instanceof SupportedApp ? ((SupportedApp) item).getLogo() : "").subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(BitmapToOptionalMapper.INSTANCE)
                 : item instanceof Bank ? loader.dataSource.imageService.loadImage(((Bank) item).getLogoUrl())
-                        .n0(io.reactivex.schedulers.Schedulers.io()).V(new BankGrayscaleMapper(item))
-                : io.reactivex.Observable.empty()).c0(EmptyOptionMapper.INSTANCE);
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new BankGrayscaleMapper(item))
+                : io.reactivex.Observable.empty()).onErrorReturn(EmptyOptionMapper.INSTANCE);
     }
 }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.payment.adapter.Adapter
-import app.payment.adapter.MethodViewHolder
-import app.payment.adapter.MethodViewHolder.MethodClickListener
+import payment.methods.ui.PaymentMethodViewHolder as MethodViewHolder
+import payment.methods.ui.PaymentMethodViewHolder.MethodClickListener
 import app.payment.CustomerInfo
 import app.payment.PaymentDetails
 import app.payment.PreOrderMethod
@@ -20,7 +20,7 @@ import app.payment.navigation.PaymentRoute
 import app.payment.state.PaymentMethodAction
 import app.payment.state.PaymentMethodViewState
 import app.payment.state.PaymentStateReducer
-import app.payment.system.PaymentSystems
+import payment2.PaymentRepository.PaymentUtilsKt as PaymentSystems
 import mvp.Action
 import mvp.ActionListener
 import mvp.BaseFragment
@@ -79,9 +79,9 @@ class PaymentMethodFragment : BaseFragment<PaymentMethodView, PaymentMethodPrese
     private var skipRefresh: Boolean = false
     override fun getTitleResId(): Int = R.string.py_payment_method_title
 
-    override fun getLayoutId(): Int = R.layout.py_layout_method_fragment
+    override fun getLayoutResId(): Int = R.layout.py_layout_method_fragment
 
-    override fun on(): PaymentMethodPresenter {
+    override fun createPresenter(): PaymentMethodPresenter {
         return PaymentMethodPresenter(
                 PaymentInteractor(WellarenPaymentSDK.getCoreComponent().paymentOptionRepository(), WellarenPaymentSDK.getInstance().paymentOption, WellarenPaymentSDK.getCoreComponent().paymentTokenRepository(), WellarenPaymentSDK.getCoreComponent().userRepository()),
                 ProgressService(baseActivity()),
@@ -136,6 +136,7 @@ class PaymentMethodFragment : BaseFragment<PaymentMethodView, PaymentMethodPrese
                                 requestTokenPayment(viewState, firstMethod.paymentTokens.first())
                             }
                         }
+                        else -> Unit
                     }
                 }
             }
@@ -286,7 +287,7 @@ class PaymentMethodFragment : BaseFragment<PaymentMethodView, PaymentMethodPrese
 
                 is PaymentMethod.SamsungPay -> {
                     if (selectedMethod.isInternal()) {
-                        showErrorDialog(error = InternalUnsupportedException)
+                        showErrorDialog(error = InternalUnsupportedException.INSTANCE)
                     } else {
                         navigateToWebSubject.onNext(true)
                     }
@@ -298,7 +299,7 @@ class PaymentMethodFragment : BaseFragment<PaymentMethodView, PaymentMethodPrese
                         if (viewState.createPreOrderResponse?.supportedQRs?.isNotEmpty() == true) {
                             navigateToQRCodeSubject.onNext(true)
                         } else {
-                            showErrorDialog(error = EmptyQRListException)
+                            showErrorDialog(error = EmptyQRListException.INSTANCE)
                         }
                     } else {
                         navigateToWebSubject.onNext(true)
@@ -309,7 +310,7 @@ class PaymentMethodFragment : BaseFragment<PaymentMethodView, PaymentMethodPrese
                     if (response.supportedQRs?.isNotEmpty() == true) {
                         navigateToPayTransferSubject.onNext(true)
                     } else {
-                        showErrorDialog(error = EmptyQRListException)
+                        showErrorDialog(error = EmptyQRListException.INSTANCE)
                     }
                 }
 
@@ -325,7 +326,7 @@ class PaymentMethodFragment : BaseFragment<PaymentMethodView, PaymentMethodPrese
                             bindLoadedImages(viewState, apps.zip(icons).toList())
                         }
                     } else {
-                        showErrorDialog(error = EmptyAppListException)
+                        showErrorDialog(error = EmptyAppListException.INSTANCE)
                     }
                 }
 
@@ -585,7 +586,7 @@ class PaymentMethodFragment : BaseFragment<PaymentMethodView, PaymentMethodPrese
                 val response = requireNotNull(viewState.createPreOrderResponse)
                 val method = viewState.currentMethod()
                 navigator.openApp(link, action.app.appCode, method, response, false, true) {
-                    showErrorDialog(error = AppUnsupportedException)
+                    showErrorDialog(error = AppUnsupportedException.INSTANCE)
                 }
             }
 
@@ -683,7 +684,7 @@ class PaymentMethodFragment : BaseFragment<PaymentMethodView, PaymentMethodPrese
             }
 
             PaymentMethodAction.EmptyBankList -> {
-                showErrorDialog(error = EmptyBankListException)
+                showErrorDialog(error = EmptyBankListException.INSTANCE)
             }
 
             PaymentMethodAction.ToggleMethod -> {
@@ -732,7 +733,7 @@ class PaymentMethodFragment : BaseFragment<PaymentMethodView, PaymentMethodPrese
      */
     data class PreOrderRequestWrapper(val request: CreatePreOrderRequest, val paymentToken: PaymentToken?)
 
-    companion object
+    companion object {}
 
     /**
      * Both adapter references are dropped before super, while the view is still available. A

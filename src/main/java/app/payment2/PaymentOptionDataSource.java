@@ -15,7 +15,7 @@ import vn.wellaren.paymentsdk.data.model.PaymentToken;
  * Holds the repository, payment option, preferences and image service read by the loaders and
  * mappers in this package.
  */
-public final class PaymentOptionDataSource {
+public class PaymentOptionDataSource {
     public final PaymentRepository repository;
     public final PaymentOption paymentOption;
     public final PaymentPreferences preferences;

@@ -3,7 +3,7 @@ package app.payment2;
 import java.util.List;
 import java.util.Set;
 
-import payment2.PaymentUtils;
+import payment2.PaymentRepository.PaymentUtilsKt;
 import vn.wellaren.paymentsdk.data.model.PaymentMethod;
 import vn.wellaren.paymentsdk.data.model.PromotionSetting;
 import vn.wellaren.paymentsdk.data.model.PromotionSettingResponse;
@@ -19,11 +19,11 @@ public final class PromotionTransformer implements io.reactivex.SingleTransforme
 
     @Override
     public final io.reactivex.SingleSource apply(io.reactivex.Single upstream) {
-        PromotionSettingResponse response = dataSource.preferences.getPromotionResponse();
+        PromotionSettingResponse response = dataSource.preferences.getPromotionSetting();
         if ((response != null ? response.getPromotions() : null) != null && method.isSupportPromotion()) {
             // The cached response is read a second time here, because the first read only decides
             // whether to filter.
-            PromotionSettingResponse currentResponse = dataSource.preferences.getPromotionResponse();
+            PromotionSettingResponse currentResponse = dataSource.preferences.getPromotionSetting();
             PromotionSetting promotion = currentResponse != null ? currentResponse.getPromotions() : null;
             upstream = upstream.flatMap(new io.reactivex.functions.Function() {
                 @Override
@@ -34,11 +34,11 @@ public final class PromotionTransformer implements io.reactivex.SingleTransforme
                     // installment bank codes. Every other method keeps the whole list.
                     if (method instanceof PaymentMethod.Token || method instanceof PaymentMethod.DomesticCard
                             || method instanceof PaymentMethod.InternationalCard) {
-                        Set bankCodes = PaymentUtils.collectBankCodes(promotion);
-                        result = io.reactivex.Observable.fromIterable(banks).V(new BankCodeFilter(bankCodes)).x0(banks.size());
+                        Set bankCodes = PaymentUtilsKt.collectBankCodes(promotion);
+                        result = io.reactivex.Observable.fromIterable(banks).map(new BankCodeFilter(bankCodes)).toList(banks.size());
                     } else if (method instanceof PaymentMethod.Installment) {
-                        Set bankCodes = PaymentUtils.collectInstallmentBankCodes(promotion);
-                        result = io.reactivex.Observable.fromIterable(banks).V(new InstallmentBankCodeFilter(bankCodes)).x0(banks.size());
+                        Set bankCodes = PaymentUtilsKt.collectInstallmentBankCodes(promotion);
+                        result = io.reactivex.Observable.fromIterable(banks).map(new InstallmentBankCodeFilter(bankCodes)).toList(banks.size());
                     } else {
                         result = io.reactivex.Single.just(banks);
                     }

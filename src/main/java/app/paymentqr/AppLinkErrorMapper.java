@@ -17,6 +17,6 @@ public final class AppLinkErrorMapper implements Function {
     public Object apply(Object obj) {
         Throwable th = (Throwable) obj;
         Intrinsics.checkNotNullParameter(th, "error");
-        return new PaymentAction.AppLinkError(th);
+        return new PaymentAction.ShowError(th);
     }
 }

@@ -28,6 +28,6 @@ public final class AppLinkMapper implements Function {
         } else {
             str = appLinkUrl;
         }
-        return new PaymentAction.AppLinkReady(TuplesKt.to(appCode, str));
+        return new PaymentAction.SubmitPaymentAction(TuplesKt.to(appCode, str));
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import app.wellaren.appselector.AppListAdapter;
 import app.wellaren.appselector.IgnoreAppClick;
-import resources.R;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.paymentsdk.WellarenPaymentSDK;
 

@@ -17,7 +17,7 @@ public final class OrderInfoMapper implements Function {
     @Override
     public Object apply(Object obj) {
         GetOrderInfoResponse getOrderInfoResponse = (GetOrderInfoResponse) obj;
-        Intrinsics.i(getOrderInfoResponse, "response");
+        Intrinsics.checkNotNullParameter(getOrderInfoResponse, "response");
         return new PaymentAction.OrderInfoLoaded(getOrderInfoResponse);
     }
 }

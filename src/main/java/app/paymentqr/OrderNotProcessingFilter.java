@@ -17,7 +17,7 @@ public final class OrderNotProcessingFilter implements Predicate {
     @Override
     public boolean test(Object obj) {
         GetOrderInfoResponse getOrderInfoResponse = (GetOrderInfoResponse) obj;
-        Intrinsics.i(getOrderInfoResponse, "response");
+        Intrinsics.checkNotNullParameter(getOrderInfoResponse, "response");
         return getOrderInfoResponse.getOrderStatus() != OrderStatus.PROCESSING;
     }
 }

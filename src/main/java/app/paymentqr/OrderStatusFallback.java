@@ -18,6 +18,6 @@ public final class OrderStatusFallback implements Function {
     @Override
     public Object apply(Object obj) {
         Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-        return new GetOrderInfoResponse(OrderStatus.PROCESSING, null, null, null, 14, null);
+        return new GetOrderInfoResponse(OrderStatus.PROCESSING, null, null, null);
     }
 }

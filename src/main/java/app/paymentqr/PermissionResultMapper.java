@@ -16,6 +16,6 @@ public final class PermissionResultMapper implements Function {
     @Override
     public Object apply(Object obj) {
         Intrinsics.checkNotNullParameter((Boolean) obj, "it");
-        return PaymentAction.PermissionChecked.INSTANCE;
+        return PaymentAction.ShareQr.INSTANCE;
     }
 }

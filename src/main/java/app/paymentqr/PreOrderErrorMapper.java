@@ -20,6 +20,6 @@ public final class PreOrderErrorMapper implements Function {
     public Object apply(Object obj) {
         Throwable th = (Throwable) obj;
         Intrinsics.checkNotNullParameter(th, "error");
-        return new PaymentAction.PreOrderError(this.$request.getPaymentSystemsInfo(), th);
+        return new PaymentAction.ResetQr(this.$request.getPaymentSystemsInfo(), th);
     }
 }

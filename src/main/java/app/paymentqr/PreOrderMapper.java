@@ -21,7 +21,7 @@ public final class PreOrderMapper implements Function {
     @Override
     public Object apply(Object obj) {
         CreatePreOrderResponse createPreOrderResponse = (CreatePreOrderResponse) obj;
-        Intrinsics.i(createPreOrderResponse, "response");
+        Intrinsics.checkNotNullParameter(createPreOrderResponse, "response");
         return this.$interactor.createQrOrder(this.$request.getPaymentSystemsInfo(), createPreOrderResponse);
     }
 }

@@ -2,7 +2,7 @@ package app.paymentqr;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.payment.QrPaymentInfo;
-import payment2.PaymentSystemsUtils;
+import payment2.PaymentRepository.PaymentUtilsKt;
 import io.reactivex.functions.Function;
 
 /**
@@ -21,6 +21,6 @@ public final class ProviderOrderLoader implements Function {
     @Override
     public Object apply(Object obj) {
         Intrinsics.checkNotNullParameter((QrPaymentInfo) obj, "it");
-        return this.this$0.interactor.createQrOrder(PaymentSystemsUtils.PaymentUtilsKt.findDefaultSystemsInfo(this.$wrapper.paymentSystemsInfo), this.$wrapper.preOrderResponse);
+        return this.this$0.interactor.createQrOrder(PaymentUtilsKt.findDefaultSystemsInfo(this.$wrapper.paymentSystemsInfo), this.$wrapper.preOrderResponse);
     }
 }

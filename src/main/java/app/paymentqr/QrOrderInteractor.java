@@ -3,7 +3,7 @@ package app.paymentqr;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Single;
-import repository.PaymentRepository;
+import payment3.PaymentRepository;
 import usecase.QrCodeUseCase;
 import vn.wellaren.core.service.ImageService;
 import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;
@@ -23,11 +23,11 @@ public final class QrOrderInteractor {
     public final ImageService imageService;
 
     public QrOrderInteractor(PaymentRepository paymentRepository, SDKTransactionType sDKTransactionType, PaymentOption paymentOption, QrCodeUseCase qrCodeUseCase, ImageService imageService) {
-        Intrinsics.i(paymentRepository, "paymentRepo");
+        Intrinsics.checkNotNullParameter(paymentRepository, "paymentRepo");
         Intrinsics.checkNotNullParameter(sDKTransactionType, "transactionType");
-        Intrinsics.i(paymentOption, "paymentOption");
-        Intrinsics.i(qrCodeUseCase, "qrCodeUseCase");
-        Intrinsics.i(imageService, "imageService");
+        Intrinsics.checkNotNullParameter(paymentOption, "paymentOption");
+        Intrinsics.checkNotNullParameter(qrCodeUseCase, "qrCodeUseCase");
+        Intrinsics.checkNotNullParameter(imageService, "imageService");
         this.paymentRepo = paymentRepository;
         this.transactionType = sDKTransactionType;
         this.paymentOption = paymentOption;
@@ -40,8 +40,8 @@ public final class QrOrderInteractor {
      * action. QrOrderMapper decides how the QR is produced.
      */
     public final Single createQrOrder(PaymentSystemsInfo paymentSystemsInfo, CreatePreOrderResponse createPreOrderResponse) {
-        Intrinsics.i(createPreOrderResponse, "orderResponse");
-        Single single = Single.l(createPreOrderResponse).n(Schedulers.computation()).j(new QrOrderMapper(this, createPreOrderResponse, paymentSystemsInfo));
+        Intrinsics.checkNotNullParameter(createPreOrderResponse, "orderResponse");
+        Single single = Single.just(createPreOrderResponse).observeOn(Schedulers.computation()).flatMap(new QrOrderMapper(this, createPreOrderResponse, paymentSystemsInfo));
         Intrinsics.checkNotNullExpressionValue(single, "Single.just(orderRespons\u2026          }\n            }");
         return single;
     }

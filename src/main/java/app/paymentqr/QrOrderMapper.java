@@ -34,7 +34,7 @@ public final class QrOrderMapper implements Function {
      */
     public final SingleSource apply(CreatePreOrderResponse createPreOrderResponse) {
         QrFormatType qrFormatType;
-        Intrinsics.i(createPreOrderResponse, "response");
+        Intrinsics.checkNotNullParameter(createPreOrderResponse, "response");
         List<SupportedQR> supportedQRs = createPreOrderResponse.getSupportedQRs();
         SupportedQR supportedQR = supportedQRs != null ? (SupportedQR) kotlin.collections.CollectionsKt.firstOrNull(supportedQRs) : null;
         if (supportedQR != null) {
@@ -53,7 +53,7 @@ public final class QrOrderMapper implements Function {
                     qrValue = "";
                 }
                 Bitmap bitmap = this.this$0.qrCodeUseCase.generateQrBitmap(qrValue);
-                return Single.l(new PaymentAction.QrCodeReady(qrValue, bitmap, this.$response, this.$info));
+                return Single.just(new PaymentAction.QrCodeReady(qrValue, bitmap, this.$response, this.$info));
             }
             if (ordinal == 1) {
                 String qrValue2 = supportedQR.getQrValue();
@@ -62,12 +62,12 @@ public final class QrOrderMapper implements Function {
                 }
                 // QrBitmapLoaded and QrBitmapFailed both produce QrCodeReady for the same value,
                 // so a loaded bitmap and a failed load end up in the same action type.
-                return this.this$0.imageService.loadImage(qrValue2).n0(Schedulers.io()).V(new QrBitmapLoaded(this, qrValue2)).c0(new QrBitmapFailed(this, qrValue2)).h0();
+                return this.this$0.imageService.loadImage(qrValue2).subscribeOn(Schedulers.io()).map(new QrBitmapLoaded(this, qrValue2)).onErrorReturn(new QrBitmapFailed(this, qrValue2)).singleOrError();
             }
         }
         // With no QR list, no entry or an unhandled type, the action has no value and no bitmap.
         // The response and info are still delivered.
-        return Single.l(new PaymentAction.QrCodeReady(null, null, this.$response, this.$info));
+        return Single.just(new PaymentAction.QrCodeReady(null, null, this.$response, this.$info));
     }
 
     @Override

@@ -21,11 +21,11 @@ import app.payment.ui.GridItemDecoration;
 
 import app.wellaren.appselector.AppListAdapter;
 
-import resources.R;
+import vn.wellaren.paymentsdk.R;
 
-import qrstore.PaymentAction;
-import qrstore.PaymentState;
-import qrstore.PaymentStore;
+import app.payment.PaymentAction;
+import app.payment.PaymentState;
+import app.payment.PaymentReducer;
 
 import tabs.PaymentTab;
 
@@ -42,7 +42,7 @@ import mvp.MvpPresenter;
 
 import io.reactivex.Observable;
 
-import common.Logger;
+import payment2.LnLoggingKt;
 import payment2.ServiceLocator;
 
 import io.reactivex.functions.Function;
@@ -107,6 +107,11 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
      * go to SupportedAppSelected instead of being ignored.
      */
     final class DirectAppsAdapterInit extends Lambda implements Function0 {
+        /**
+         * The fragment whose app-link subject SupportedAppSelected feeds.
+         */
+        public final QrPaymentFragment outer = QrPaymentFragment.this;
+
         public DirectAppsAdapterInit() {
             super(0);
         }
@@ -132,7 +137,7 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
             CustomSnackbar currentSnackbar = fragment.snackbar;
             if (currentSnackbar != null) {
                 String message = fragment.getString(R.string.text_qr_code_download_failure);
-                CustomSnackbar.show$default(currentSnackbar, R.drawable.ic_qr_download_failure, message, null, 4);
+                currentSnackbar.show(R.drawable.ic_qr_download_failure, message, () -> kotlin.Unit.INSTANCE);
             }
             return Unit.INSTANCE;
         }
@@ -188,12 +193,12 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return R.layout.fragment_qr_payment;
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return titleRes;
     }
 
@@ -223,7 +228,7 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.clearViewCache();
+        this.releaseViews();
     }
 
     @Override
@@ -265,7 +270,7 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
             tabs.add(new PaymentTab(sourceTypeName));
         }
 
-        PYTabs.setTabs$default((PYTabs) this._$_findCachedViewById(R.id.pyTabs), tabs, 0, 2);
+        PYTabs.setTabs((PYTabs) this._$_findCachedViewById(R.id.pyTabs), tabs, 0, 2);
         RecyclerView directAppsView = (RecyclerView) this._$_findCachedViewById(R.id.rcv_directly_apps);
         directAppsView.setAdapter(getDirectAppsAdapter());
         directAppsView = (RecyclerView) this._$_findCachedViewById(R.id.rcv_directly_apps);
@@ -280,7 +285,7 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
     }
 
     @Override
-    public void clearViewCache() {
+    public void releaseViews() {
         HashMap cache = this._$_findViewCache;
         if (cache != null) {
             cache.clear();
@@ -384,7 +389,7 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
 
     @Override
     public MvpPresenter createPresenter() {
-        return new QrPaymentPresenter(new PaymentStore(), new ProgressService(this.getProgressView()), this.requireContext().getContentResolver(), new QrOrderInteractor(WellarenPaymentSDK.Companion.getCoreComponent$payment_sdk_proRelease().getSessionStore(), WellarenPaymentSDK.Companion.getInstance().getPaymentOption().getTransactionType(), WellarenPaymentSDK.Companion.getInstance().getPaymentOption(), WellarenPaymentSDK.Companion.getCoreComponent$payment_sdk_proRelease().getTrackingService(), WellarenPaymentSDK.Companion.getCoreComponent$payment_sdk_proRelease().getImageService()));
+        return new QrPaymentPresenter(new PaymentReducer(), new ProgressService(this.getProgressView()), this.requireContext().getContentResolver(), new QrOrderInteractor(WellarenPaymentSDK.Companion.getCoreComponent$payment_sdk_proRelease().getSessionStore(), WellarenPaymentSDK.Companion.getInstance().getPaymentOption().getTransactionType(), WellarenPaymentSDK.Companion.getInstance().getPaymentOption(), WellarenPaymentSDK.Companion.getCoreComponent$payment_sdk_proRelease().getTrackingService(), WellarenPaymentSDK.Companion.getCoreComponent$payment_sdk_proRelease().getImageService()));
     }
 
     /**
@@ -513,7 +518,7 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
                 orderId = null;
             }
 
-            ResponseData resp = new ResponseData(null, null, null, orderId, null, null, 0.0D, amount, null, null, 0, null, 3959, null);
+            ResponseData resp = new ResponseData(null, null, null, orderId, null, null, 0.0D, amount, null, null, 0, new ArrayList<>(), null, null, null);
             ResponseObject responseObject = new ResponseObject(code, resp, "");
             QrPaymentInfo methodInfo = state.paymentInfo;
             if (methodInfo != null) {
@@ -562,13 +567,13 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
                     CustomSnackbar currentSnackbar = this.snackbar;
                     if (currentSnackbar != null) {
                         String message = this.getString(R.string.text_qr_code_downloaded);
-                        CustomSnackbar.show$default(currentSnackbar, R.drawable.ic_qr_download_success, message, null, 4);
+                        currentSnackbar.show(R.drawable.ic_qr_download_success, message, () -> kotlin.Unit.INSTANCE);
                     }
                 } else {
                     CustomSnackbar currentSnackbar = this.snackbar;
                     if (currentSnackbar != null) {
                         String message = this.getString(R.string.text_qr_code_download_failure);
-                        CustomSnackbar.show$default(currentSnackbar, R.drawable.ic_qr_download_failure, message, null, 4);
+                        currentSnackbar.show(R.drawable.ic_qr_download_failure, message, () -> kotlin.Unit.INSTANCE);
                     }
                 }
             } else if (action instanceof PaymentAction.ShareQr) {
@@ -584,12 +589,12 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
                 }
 
                 if (bitmap == null) {
-                    BasePaymentFragment.showError$default(this, 0, new CommonException(0, null, 0, 7, null), 1, null);
+                    this.showError(new CommonException(0, null, 0, 7, null));
                 } else {
                     try {
                         ((PaymentNavigator) this.getNavigator()).openUri(FileManager.INSTANCE.saveBitmap(this.getHostContext(), bitmap));
                     } catch (IOException e) {
-                        Logger.DefaultImpls.logThrowable(Ln.INSTANCE, e);
+                        LnLoggingKt.logThrowable(Ln.INSTANCE, e);
                     }
                 }
             } else if (action instanceof PaymentAction.SubmitPaymentAction) {
@@ -615,7 +620,7 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
                 }
                 navigator.submitPayment(trackingTicket, pairId, paymentMethod, orderResp, false, false, new UnsupportedAppAction(this));
             } else if (action instanceof PaymentAction.ShowError) {
-                BasePaymentFragment.showError$default(this, 0, new WellarenException(0, null, R.string.text_payment_error, 3, null), 1, null);
+                this.showError(new WellarenException(0, null, R.string.text_payment_error, 3, null));
             } else if (action instanceof PaymentAction.ResetQr) {
                 ((AppCompatImageView) this._$_findCachedViewById(R.id.ivQrCode)).setImageBitmap(null);
                 LinearLayout directAppsLayout = (LinearLayout) this._$_findCachedViewById(R.id.layout_list_directly_apps);
@@ -626,7 +631,7 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
                 ViewExtKt.gone(scanAppsLayout);
                 RecyclerView scanAppsView = (RecyclerView) this._$_findCachedViewById(R.id.rcv_scan_qr_apps);
                 ViewExtKt.gone(scanAppsView);
-                BasePaymentFragment.showError$default(this, 0, ((PaymentAction.ResetQr) action).error, 1, null);
+                this.showError(((PaymentAction.ResetQr) action).error);
             }
         }
     }
@@ -659,7 +664,7 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
                 currentSnackbar = this.snackbar;
                 if (currentSnackbar != null) {
                     String message = this.getString(R.string.text_qr_code_download_failure);
-                    CustomSnackbar.show$default(currentSnackbar, R.drawable.ic_qr_download_failure, message, null, 4);
+                    currentSnackbar.show(R.drawable.ic_qr_download_failure, message, () -> kotlin.Unit.INSTANCE);
                 }
             } else if (this.getCoreComponent().getApiClient().isStoragePermissionAsked()) {
                 Context context = this.requireContext();
@@ -676,7 +681,7 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
                 currentSnackbar = this.snackbar;
                 if (currentSnackbar != null) {
                     String message = this.getString(R.string.text_qr_code_download_failure);
-                    CustomSnackbar.show$default(currentSnackbar, R.drawable.ic_qr_download_failure, message, null, 4);
+                    currentSnackbar.show(R.drawable.ic_qr_download_failure, message, () -> kotlin.Unit.INSTANCE);
                 }
             }
         }
@@ -704,6 +709,20 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
         }
 
         return view;
+    }
+
+    /**
+     * The context the app lists and the shared QR file are made with.
+     */
+    public final Context getHostContext() {
+        return this.requireContext();
+    }
+
+    /**
+     * The activity the presenter's loading dialog is shown over.
+     */
+    public final android.app.Activity getProgressView() {
+        return this.requireActivity();
     }
 
     public static final class Companion {

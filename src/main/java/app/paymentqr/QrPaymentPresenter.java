@@ -44,7 +44,7 @@ public final class QrPaymentPresenter extends BasePresenter {
     public final QrOrderInteractor interactor;
 
     public QrPaymentPresenter(PaymentReducer paymentReducer, ProgressService progressService2, ContentResolver contentResolver2, QrOrderInteractor qrOrderInteractor) {
-        Intrinsics.i(paymentReducer, "reducer");
+        Intrinsics.checkNotNullParameter(paymentReducer, "reducer");
         Intrinsics.checkNotNullParameter(progressService2, "progressService");
         Intrinsics.checkNotNullParameter(contentResolver2, "contentResolver");
         Intrinsics.checkNotNullParameter(qrOrderInteractor, "interactor");
@@ -93,14 +93,14 @@ public final class QrPaymentPresenter extends BasePresenter {
                 Intrinsics.checkNotNullParameter(wrapper, "wrapper");
                 // Emits QrInfoLoaded together with the QR order that ProviderOrderLoader builds
                 // for the wrapper's default payment system.
-                return Observable.just(wrapper).flatMapSingle(new ProviderOrderLoader(QrPaymentPresenter.this, wrapper)).i0(new PaymentAction.QrInfoLoaded(wrapper));
+                return Observable.just(wrapper).flatMapSingle(new ProviderOrderLoader(QrPaymentPresenter.this, wrapper)).startWith(new PaymentAction.QrInfoLoaded(wrapper));
             }
         });
-        observableArr[1] = qrPaymentView.tabSelections().G(new Function() {
+        observableArr[1] = qrPaymentView.tabSelections().flatMap(new Function() {
             @Override
             public Object apply(Object obj) {
                 PaymentTab tab = (PaymentTab) obj;
-                Intrinsics.i(tab, "tab");
+                Intrinsics.checkNotNullParameter(tab, "tab");
                 QrPaymentInfo qrPaymentInfo = ((PaymentState) QrPaymentPresenter.this.getStore().getState()).info;
                 String str = null;
                 // Picks the first payment system whose source type name equals the tab's. If none
@@ -148,7 +148,7 @@ public final class QrPaymentPresenter extends BasePresenter {
                 }
                 // Checksum, order info, method type and systems info are each passed as null when
                 // the info or the order is missing.
-                CreatePreOrderRequest createPreOrderRequest = new CreatePreOrderRequest(null, checksum, orderInfo, num, null, paymentSystemsInfo, 17, null);
+                CreatePreOrderRequest createPreOrderRequest = new CreatePreOrderRequest(null, checksum, orderInfo, num, null, paymentSystemsInfo);
                 // The pre-order cache is keyed by system code. When no payment system matched, the
                 // lookup key is null.
                 CreatePreOrderResponse createPreOrderResponse = (CreatePreOrderResponse) ((PaymentState) QrPaymentPresenter.this.getStore().getState()).preOrders.get(paymentSystemsInfo != null ? paymentSystemsInfo.getSystemCode() : str);
@@ -156,10 +156,10 @@ public final class QrPaymentPresenter extends BasePresenter {
                 if (createPreOrderResponse == null) {
                     // No cached pre-order for this payment system: create one first.
                     QrOrderInteractor interactor = QrPaymentPresenter.this.interactor;
-                    Intrinsics.i(createPreOrderRequest, "request");
+                    Intrinsics.checkNotNullParameter(createPreOrderRequest, "request");
                     // PreOrderMapper reuses this request's systems info once the response arrives.
                     // PreOrderErrorMapper turns failures into PreOrderError actions.
-                    Single single = interactor.paymentRepo.createPreOrder(interactor.paymentOption.getService(), createPreOrderRequest).t(Schedulers.io()).j(new PreOrderMapper(interactor, createPreOrderRequest)).q(new PreOrderErrorMapper(createPreOrderRequest));
+                    Single single = interactor.paymentRepo.createPreOrder(interactor.paymentOption.getService(), createPreOrderRequest).subscribeOn(Schedulers.io()).flatMap(new PreOrderMapper(interactor, createPreOrderRequest)).onErrorReturn(new PreOrderErrorMapper(createPreOrderRequest));
                     Intrinsics.checkNotNullExpressionValue(single, "paymentRepo.createPreOrd\u2026          )\n            }");
                     // Only the network path applies the progress service's loading transformer;
                     // the cached path below skips it.
@@ -167,11 +167,11 @@ public final class QrPaymentPresenter extends BasePresenter {
                 } else {
                     // A cached pre-order skips the network call and rebuilds the QR directly from
                     // the cached response.
-                    observable = QrPaymentPresenter.this.interactor.createQrOrder(createPreOrderRequest.getPaymentSystemsInfo(), createPreOrderResponse).u();
+                    observable = QrPaymentPresenter.this.interactor.createQrOrder(createPreOrderRequest.getPaymentSystemsInfo(), createPreOrderResponse).toObservable();
                 }
                 return observable;
             }
-        }).X(AndroidSchedulers.mainThread());
+        }).observeOn(AndroidSchedulers.mainThread());
         observableArr[2] = qrPaymentView.appClicks().flatMap(new Function() {
             @Override
             public Object apply(Object obj) {
@@ -200,7 +200,7 @@ public final class QrPaymentPresenter extends BasePresenter {
                 Intrinsics.checkNotNullParameter(orderId, "orderId");
                 // AppLinkMapper pairs the app code with the returned link. AppLinkErrorMapper
                 // turns errors into AppLinkError actions.
-                Single single = interactor.paymentRepo.getAppLink(new AppLinkRequest(supportedApp.getAppCode(), orderId)).m(new AppLinkMapper(supportedApp)).t(Schedulers.io()).n(AndroidSchedulers.mainThread()).q(AppLinkErrorMapper.INSTANCE);
+                Single single = interactor.paymentRepo.getAppLink(new AppLinkRequest(supportedApp.getAppCode(), orderId)).map(new AppLinkMapper(supportedApp)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(AppLinkErrorMapper.INSTANCE);
                 Intrinsics.checkNotNullExpressionValue(single, "paymentRepo\n            \u2026pLinkErrorAction(error) }");
                 return single.toObservable().compose(QrPaymentPresenter.this.progressService.applyObservableLoading());
             }
@@ -255,12 +255,12 @@ public final class QrPaymentPresenter extends BasePresenter {
                     }
                     boolean saved = (Boolean) result.component1();
                     String imagePath = (String) result.component2();
-                    observable = Observable.U(new PaymentAction.ImageSaved(saved, imagePath));
+                    observable = Observable.just(new PaymentAction.SaveImageResult(saved, imagePath));
                     Intrinsics.checkNotNullExpressionValue(observable, "Observable.just(\n       \u2026th = imagePath)\n        )");
                 } else {
                     // Without permission nothing is written, and only a RequestPermission action
                     // is emitted.
-                    observable = Observable.U(PaymentAction.RequestPermission.INSTANCE);
+                    observable = Observable.just(PaymentAction.RequestStoragePermission.INSTANCE);
                     Intrinsics.checkNotNullExpressionValue(observable, "Observable.just(PaymentQ\u2026Action.RequestPermission)");
                 }
                 return observable;
@@ -300,8 +300,8 @@ public final class QrPaymentPresenter extends BasePresenter {
                     Intrinsics.checkNotNullParameter(orderId, "orderId");
                     Intrinsics.checkNotNullParameter(providerCode, "providerCode");
                     // Poll the order every 3 seconds until it leaves the processing state.
-                    observable = Observable.interval(3L, TimeUnit.SECONDS).K(new OrderInfoLoader(interactor, orderId, providerCode)).r0(OrderNotProcessingFilter.INSTANCE).V(OrderInfoMapper.INSTANCE)
-                            .m(RxUtils.INSTANCE.applyObservableIoTransformer());
+                    observable = Observable.interval(3L, TimeUnit.SECONDS).flatMapSingle(new OrderInfoLoader(interactor, orderId, providerCode)).takeUntil(OrderNotProcessingFilter.INSTANCE).map(OrderInfoMapper.INSTANCE)
+                            .compose(RxUtils.INSTANCE.applyObservableIoTransformer());
                     Intrinsics.checkNotNullExpressionValue(observable, "Observable.interval(3, T\u2026bservableIoTransformer())");
                 } else {
                     observable = Observable.empty();

@@ -16,6 +16,6 @@ public final class SaveErrorMapper implements Function {
     @Override
     public Object apply(Object obj) {
         Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-        return new PaymentAction.ImageSaved(false, "");
+        return new PaymentAction.SaveImageResult(false, "");
     }
 }

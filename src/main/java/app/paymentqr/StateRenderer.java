@@ -13,8 +13,8 @@ public final class StateRenderer extends Lambda implements Function1 {
     public final QrPaymentView $view;
 
     public StateRenderer(QrPaymentView qrPaymentView) {
-        this.$view = qrPaymentView;
         super(1);
+        this.$view = qrPaymentView;
     }
 
     @Override
@@ -24,7 +24,7 @@ public final class StateRenderer extends Lambda implements Function1 {
     }
 
     public final void invoke(PaymentState paymentState) {
-        Intrinsics.i(paymentState, "state");
+        Intrinsics.checkNotNullParameter(paymentState, "state");
         this.$view.render(paymentState);
     }
 }

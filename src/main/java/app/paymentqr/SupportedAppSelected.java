@@ -3,18 +3,19 @@ package app.paymentqr;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import app.functions.UnaryFunction;
 import vn.wellaren.paymentsdk.data.model.SupportedApp;
 
 /**
  * Null selections are ignored; a non-null app goes to the app-link subject of the listener's outer
  * object.
  */
-public final class SupportedAppSelected extends Lambda implements Function1 {
-    public final AppSelectionListener listener;
+public final class SupportedAppSelected extends Lambda implements Function1, UnaryFunction {
+    public final QrPaymentFragment.DirectAppsAdapterInit listener;
 
-    public SupportedAppSelected(AppSelectionListener appSelectionListener) {
-        this.listener = appSelectionListener;
+    public SupportedAppSelected(QrPaymentFragment.DirectAppsAdapterInit appSelectionListener) {
         super(1);
+        this.listener = appSelectionListener;
     }
 
     @Override
@@ -25,7 +26,7 @@ public final class SupportedAppSelected extends Lambda implements Function1 {
 
     public final void invoke(SupportedApp supportedApp) {
         if (supportedApp != null) {
-            ((io.reactivex.subjects.PublishSubject) this.listener.outer.appLinkSubject.getValue()).onNext(supportedApp);
+            ((io.reactivex.subjects.PublishSubject) this.listener.outer.appLinkSubject$delegate.getValue()).onNext(supportedApp);
         }
     }
 }

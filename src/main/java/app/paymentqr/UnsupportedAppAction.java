@@ -10,15 +10,15 @@ public final class UnsupportedAppAction extends Lambda implements Function0 {
     public final QrPaymentFragment fragment;
 
     public UnsupportedAppAction(QrPaymentFragment qrPaymentFragment) {
-        this.fragment = qrPaymentFragment;
         super(0);
+        this.fragment = qrPaymentFragment;
     }
 
     @Override
     public Object invoke() {
         // Shows the app-unsupported error on the fragment, and the first showError argument keeps
         // its default value.
-        BasePaymentFragment.showError$default(this.fragment, 0, AppUnsupportedException.INSTANCE, 1, null);
+        this.fragment.showError(AppUnsupportedException.INSTANCE);
         return Unit.INSTANCE;
     }
 }

@@ -18,17 +18,17 @@ public abstract class DeviceQuirks {
     public static volatile Quirks quirks;
 
     static {
-        QuirkSettingsHolder.b()
-                .c(CameraXExecutors.executor(), obj -> DeviceQuirks.initialize((QuirkSettings) obj));
+        QuirkSettingsHolder.instance()
+                .observe(CameraXExecutors.directExecutor(), obj -> DeviceQuirks.initialize((QuirkSettings) obj));
     }
 
     public static void initialize(QuirkSettings settings) {
         quirks = new Quirks(QuirksFactory.createQuirks(settings));
-        Logger.log("DeviceQuirks", "core DeviceQuirks = " + Quirks.d(quirks));
+        Logger.d("DeviceQuirks", "core DeviceQuirks = " + Quirks.toString(quirks));
     }
 
     public static Quirk getQuirk(Class quirkClass) {
-        return quirks.b(quirkClass);
+        return quirks.get(quirkClass);
     }
 
     public static Quirks getQuirks() {

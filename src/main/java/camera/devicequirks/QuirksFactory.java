@@ -19,22 +19,22 @@ public abstract class QuirksFactory {
      */
     public static List createQuirks(QuirkSettings settings) {
         ArrayList arrayList = new ArrayList();
-        if (settings.a(ImageCaptureRotationOptionQuirk.class, ImageCaptureRotationOptionQuirk.h())) {
+        if (settings.shouldEnableQuirk(ImageCaptureRotationOptionQuirk.class, ImageCaptureRotationOptionQuirk.load())) {
             arrayList.add(new ImageCaptureRotationOptionQuirk());
         }
-        if (settings.a(SurfaceOrderQuirk.class, SurfaceOrderQuirk.c())) {
+        if (settings.shouldEnableQuirk(SurfaceOrderQuirk.class, SurfaceOrderQuirk.load())) {
             arrayList.add(new SurfaceOrderQuirk());
         }
-        if (settings.a(CaptureFailedRetryQuirk.class, CaptureFailedRetryQuirk.d())) {
+        if (settings.shouldEnableQuirk(CaptureFailedRetryQuirk.class, CaptureFailedRetryQuirk.load())) {
             arrayList.add(new CaptureFailedRetryQuirk());
         }
-        if (settings.a(LowMemoryQuirk.class, LowMemoryQuirk.c())) {
+        if (settings.shouldEnableQuirk(LowMemoryQuirk.class, LowMemoryQuirk.load())) {
             arrayList.add(new LowMemoryQuirk());
         }
-        if (settings.a(LargeJpegImageQuirk.class, LargeJpegImageQuirk.f())) {
+        if (settings.shouldEnableQuirk(LargeJpegImageQuirk.class, LargeJpegImageQuirk.load())) {
             arrayList.add(new LargeJpegImageQuirk());
         }
-        if (settings.a(IncorrectJpegMetadataQuirk.class, IncorrectJpegMetadataQuirk.g())) {
+        if (settings.shouldEnableQuirk(IncorrectJpegMetadataQuirk.class, IncorrectJpegMetadataQuirk.load())) {
             arrayList.add(new IncorrectJpegMetadataQuirk());
         }
         return arrayList;

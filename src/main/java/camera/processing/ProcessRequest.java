@@ -1,11 +1,11 @@
 package camera.processing;
 
-import androidx.media3.extractor.metadata.MetadataInputBuffer;
+import androidx.media3.decoder.DecoderInputBuffer;
 
 /**
  * Input buffer that carries a timestamp alongside its data.
  */
-public final class ProcessRequest extends MetadataInputBuffer {
+public final class ProcessRequest extends DecoderInputBuffer {
 
     public long timestampNs;
 

@@ -3,7 +3,7 @@ package codec.table;
 import java.nio.ByteBuffer;
 
 public class Table {
-    public SharedCache cache = SharedCache.getInstance();
+    public com.google.flatbuffers.Utf8 cache = SharedCache.getInstance();
     public ByteBuffer bb;
     public int offset;
     public int vtableLength;

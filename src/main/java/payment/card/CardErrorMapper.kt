@@ -3,8 +3,8 @@ package payment.card
 import android.content.res.Resources
 import android.text.TextUtils
 import app.payment.ui.CardHelper
-import app.resources.ids.QuantityStringRes
-import app.resources.ids.StringRes
+import vn.wellaren.paymentsdk.R.plurals as QuantityStringRes
+import vn.wellaren.paymentsdk.R.string as StringRes
 import io.reactivex.Single
 import vn.wellaren.core.util.CurrencyUtils
 import vn.wellaren.core.util.UiUtils
@@ -60,7 +60,7 @@ class CardErrorMapper(
     val cardInfo: CardInfo?
 ) : ResponseMapper() {
 
-    override fun mapSuccess(response: WellarenResponse): Single<*> {
+    override fun mapSuccess(response: WellarenResponse<*>): Single<*> {
         // A non-null data of any other type than PaymentResponse throws ClassCastException here.
         val responseData = response.data as PaymentResponse?
         responseData?.paymentMessage = response.message
@@ -72,14 +72,14 @@ class CardErrorMapper(
      * Everything else, including null data, ends in MustFinishException. Every branch returns an
      * error Single and never a success.
      */
-    override fun mapError(response: WellarenResponse): Single<*> {
+    override fun mapError(response: WellarenResponse<*>): Single<Any> {
         val responseCode = response.code
         // When data is null the whole code table is skipped and the finish path below runs.
         val paymentResponse = response.data as PaymentResponse?
         if (paymentResponse != null && paymentResponse.canRetry) {
             // Retryable failures are mapped from the server code to a specific exception
             when (responseCode) {
-                10241 -> return Single.error(PaymentInvalidCardInfoException)
+                10241 -> return Single.error(PaymentInvalidCardInfoException.INSTANCE)
                 9027 -> return Single.error(
                     WebViewOpenUrlException(response.data as PaymentResponse)
                 )
@@ -95,17 +95,17 @@ class CardErrorMapper(
                 9035 -> return Single.error(
                     WebViewCollectDataRequiredException(response.data as PaymentResponse)
                 )
-                10236 -> return Single.error(BankOtpInvalidException)
-                10240 -> return Single.error(PaymentMoneyNotEnoughException)
-                10216 -> return Single.error(PaymentInvalidCardNumberException)
-                10217 -> return Single.error(PaymentInvalidCardNameException)
+                10236 -> return Single.error(BankOtpInvalidException.INSTANCE)
+                10240 -> return Single.error(PaymentMoneyNotEnoughException.INSTANCE)
+                10216 -> return Single.error(PaymentInvalidCardNumberException.INSTANCE)
+                10217 -> return Single.error(PaymentInvalidCardNameException.INSTANCE)
                 9039 -> return Single.error(
                     PaymentTokenCVVRequiredException(
                         response.data as PaymentResponse
                     )
                 )
-                10207 -> return Single.error(PaymentAmountUnderMinException)
-                10208 -> return Single.error(PaymentAmountGreaterMaxException)
+                10207 -> return Single.error(PaymentAmountUnderMinException.INSTANCE)
+                10208 -> return Single.error(PaymentAmountGreaterMaxException.INSTANCE)
                 9038 -> return Single.error(
                     PaymentInstallmentPeriodNotSupported(
                         response.data as PaymentResponse
@@ -130,9 +130,9 @@ class CardErrorMapper(
                             )
                         )
                     } else if (TextUtils.isEmpty(cardInfo.issuanceDate)) {
-                        return Single.error(PaymentInvalidCardIssuanceDateException)
+                        return Single.error(PaymentInvalidCardIssuanceDateException.INSTANCE)
                     } else if (TextUtils.isEmpty(cardInfo.expirationDate)) {
-                        return Single.error(PaymentInvalidCardExpirationDateException)
+                        return Single.error(PaymentInvalidCardExpirationDateException.INSTANCE)
                     } else {
                         return Single.error(
                             CommonException(
@@ -142,21 +142,21 @@ class CardErrorMapper(
                         )
                     }
                 }
-                10219 -> return Single.error(PaymentInvalidAccountException)
-                10211 -> return Single.error(PaymentWalletNotActivatedException)
-                10212 -> return Single.error(PaymentWalletLockedException)
-                10213 -> return Single.error(PaymentWalletLockedForeverException)
-                10220 -> return Single.error(PaymentLockedAccountException)
-                10233 -> return Single.error(PaymentLockedCardException)
-                10234 -> return Single.error(PaymentCardNotRegisteredException)
+                10219 -> return Single.error(PaymentInvalidAccountException.INSTANCE)
+                10211 -> return Single.error(PaymentWalletNotActivatedException.INSTANCE)
+                10212 -> return Single.error(PaymentWalletLockedException.INSTANCE)
+                10213 -> return Single.error(PaymentWalletLockedForeverException.INSTANCE)
+                10220 -> return Single.error(PaymentLockedAccountException.INSTANCE)
+                10233 -> return Single.error(PaymentLockedCardException.INSTANCE)
+                10234 -> return Single.error(PaymentCardNotRegisteredException.INSTANCE)
                 10235 -> return Single.error(
-                    PaymentLimitedPaymentException
+                    PaymentLimitedPaymentException.INSTANCE
                 )
                 10209 -> return Single.error(
-                    PaymentDepositTimesGreaterMaxPerDayException
+                    PaymentDepositTimesGreaterMaxPerDayException.INSTANCE
                 )
                 10210 -> return Single.error(
-                    PaymentDepositMoneyGreaterMaxPerDayException
+                    PaymentDepositMoneyGreaterMaxPerDayException.INSTANCE
                 )
                 // The card variants need cardInfo for the card number in the warning text. The
                 // device variants (10245, 10248, 10250) format without it and so have no null
@@ -253,7 +253,7 @@ class CardErrorMapper(
                         )
                     )
                 )
-                10227 -> return Single.error(PaymentExpiredTokenException)
+                10227 -> return Single.error(PaymentExpiredTokenException.INSTANCE)
                 else -> return Single.error(
                     CommonException(
                         responseCode,

@@ -51,9 +51,9 @@ public abstract class PaymentAction {
         public final CreatePreOrderResponse orderResponse;
 
         public PaymentMethodSelected(PaymentMethod paymentMethod, CreatePreOrderResponse orderResponse) {
-            Intrinsics.i(paymentMethod, "paymentMethod");
-            Intrinsics.i(orderResponse, "orderResponse");
             super(null);
+            Intrinsics.checkNotNullParameter(paymentMethod, "paymentMethod");
+            Intrinsics.checkNotNullParameter(orderResponse, "orderResponse");
             this.paymentMethod = paymentMethod;
             this.orderResponse = orderResponse;
         }
@@ -67,8 +67,8 @@ public abstract class PaymentAction {
         public final Bank bank;
 
         public BankSelected(Bank bank, double amount) {
-            Intrinsics.i(bank, "bank");
             super(null);
+            Intrinsics.checkNotNullParameter(bank, "bank");
             this.bank = bank;
         }
 
@@ -87,8 +87,8 @@ public abstract class PaymentAction {
         public final List periods;
 
         public PeriodsLoaded(List periods) {
-            Intrinsics.checkNotNullParameter(periods, "periods");
             super(null);
+            Intrinsics.checkNotNullParameter(periods, "periods");
             this.periods = periods;
         }
 
@@ -108,9 +108,9 @@ public abstract class PaymentAction {
         public final HashMap cache;
 
         public BanksLoaded(List banks, HashMap cache) {
+            super(null);
             Intrinsics.checkNotNullParameter(banks, "banks");
             Intrinsics.checkNotNullParameter(cache, "cache");
-            super(null);
             this.banks = banks;
             this.cache = cache;
         }
@@ -124,8 +124,8 @@ public abstract class PaymentAction {
         public final List bankFees;
 
         public BankFeesLoaded(List bankFees) {
-            Intrinsics.checkNotNullParameter(bankFees, "bankFees");
             super(null);
+            Intrinsics.checkNotNullParameter(bankFees, "bankFees");
             this.bankFees = bankFees;
         }
 
@@ -144,8 +144,8 @@ public abstract class PaymentAction {
         public final Throwable error;
 
         public ErrorOccurred(Throwable throwable) {
-            Intrinsics.checkNotNullParameter(throwable, "throwable");
             super(null);
+            Intrinsics.checkNotNullParameter(throwable, "throwable");
             this.error = throwable;
         }
 
@@ -176,9 +176,9 @@ public abstract class PaymentAction {
             Boolean enabled,
             String period
         ) {
+            super(null);
             Intrinsics.checkNotNullParameter(inputFields, "inputFields");
             Intrinsics.checkNotNullParameter(period, "period");
-            super(null);
             this.bank = bank;
             this.inputFields = inputFields;
             this.enabled = enabled;
@@ -203,8 +203,8 @@ public abstract class PaymentAction {
         public final Bank bank;
 
         public BankChanged(Bank bank, double amount) {
-            Intrinsics.i(bank, "bank");
             super(null);
+            Intrinsics.checkNotNullParameter(bank, "bank");
             this.bank = bank;
         }
 
@@ -224,9 +224,9 @@ public abstract class PaymentAction {
         public final String cardNumber;
 
         public CardBankChanged(String bankName, String cardNumber) {
+            super(null);
             Intrinsics.checkNotNullParameter(bankName, "bankName");
             Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
-            super(null);
             this.bankName = bankName;
             this.cardNumber = cardNumber;
         }
@@ -242,8 +242,8 @@ public abstract class PaymentAction {
         public final String cardNumber;
 
         public CardNumberChanged(String cardNumber) {
-            Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
             super(null);
+            Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
             this.cardNumber = cardNumber;
         }
     }
@@ -257,8 +257,8 @@ public abstract class PaymentAction {
         public final boolean required;
 
         public CardHolderNameChanged(String name, boolean required) {
-            Intrinsics.checkNotNullParameter(name, "name");
             super(null);
+            Intrinsics.checkNotNullParameter(name, "name");
             this.name = name;
             this.required = required;
         }
@@ -269,8 +269,8 @@ public abstract class PaymentAction {
         public final String issueDate;
 
         public IssueDateChanged(String issueDate) {
-            Intrinsics.checkNotNullParameter(issueDate, "issueDate");
             super(null);
+            Intrinsics.checkNotNullParameter(issueDate, "issueDate");
             this.issueDate = issueDate;
         }
     }
@@ -280,8 +280,8 @@ public abstract class PaymentAction {
         public final String expiryDate;
 
         public ExpiryDateChanged(String expiryDate) {
-            Intrinsics.checkNotNullParameter(expiryDate, "expiryDate");
             super(null);
+            Intrinsics.checkNotNullParameter(expiryDate, "expiryDate");
             this.expiryDate = expiryDate;
         }
     }
@@ -296,8 +296,8 @@ public abstract class PaymentAction {
         public final boolean secure;
 
         public CvvChanged(String cvv, boolean secure) {
-            Intrinsics.checkNotNullParameter(cvv, "cvv");
             super(null);
+            Intrinsics.checkNotNullParameter(cvv, "cvv");
             this.cvv = cvv;
             this.secure = secure;
         }
@@ -308,8 +308,8 @@ public abstract class PaymentAction {
         public final String period;
 
         public PeriodChanged(String period) {
-            Intrinsics.checkNotNullParameter(period, "period");
             super(null);
+            Intrinsics.checkNotNullParameter(period, "period");
             this.period = period;
         }
     }
@@ -325,8 +325,8 @@ public abstract class PaymentAction {
         public final boolean phoneValid;
 
         public PhoneChanged(String phone, boolean phoneValid) {
-            Intrinsics.checkNotNullParameter(phone, "phone");
             super(null);
+            Intrinsics.checkNotNullParameter(phone, "phone");
             this.phone = phone;
             this.phoneValid = phoneValid;
         }
@@ -339,8 +339,8 @@ public abstract class PaymentAction {
         public final boolean emailValid;
 
         public EmailChanged(String email, boolean emailValid) {
-            Intrinsics.checkNotNullParameter(email, "email");
             super(null);
+            Intrinsics.checkNotNullParameter(email, "email");
             this.email = email;
             this.emailValid = emailValid;
         }
@@ -425,9 +425,9 @@ public abstract class PaymentAction {
         public final String cardNumber;
 
         public BankCardEntered(String bankCode, String cardNumber) {
+            super(null);
             Intrinsics.checkNotNullParameter(bankCode, "bankCode");
             Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
-            super(null);
             this.cardNumber = cardNumber;
         }
 
@@ -497,6 +497,352 @@ public abstract class PaymentAction {
         @Override
         public boolean isFinal() {
             return true;
+        }
+    }
+
+    /**
+     * The fees the fee request returned; the form opens checkout with the first one.
+     */
+    public static final class FeesLoaded extends PaymentAction implements ActionFlag {
+
+        public final List fees;
+
+        public FeesLoaded(List fees) {
+            super(null);
+            Intrinsics.checkNotNullParameter(fees, "fees");
+            this.fees = fees;
+        }
+
+        @Override
+        public boolean isFinal() {
+            return false;
+        }
+    }
+
+    /**
+     * The fee request failed; the form shows the error.
+     */
+    public static final class BankFeeError extends PaymentAction implements ActionFlag {
+
+        public final Throwable exception;
+
+        public BankFeeError(Throwable throwable) {
+            super(null);
+            Intrinsics.checkNotNullParameter(throwable, "throwable");
+            this.exception = throwable;
+        }
+
+        @Override
+        public boolean isFinal() {
+            return false;
+        }
+    }
+
+    /**
+     * Marks a fee request already asked for, which FeeRequestMapper passes on without asking again.
+     */
+    public static final class FeeRequested extends PaymentAction implements ActionFlag {
+
+        public static final FeeRequested INSTANCE = new FeeRequested();
+
+        @Override
+        public boolean isFinal() {
+            return false;
+        }
+    }
+
+    /**
+     * Marks a fee request under way, which FeeRequestMapper passes on without asking again.
+     */
+    public static final class FeeLoading extends PaymentAction implements ActionFlag {
+
+        public static final FeeLoading INSTANCE = new FeeLoading();
+
+        @Override
+        public boolean isFinal() {
+            return false;
+        }
+    }
+
+    /**
+     * A load failed; the throwable is not kept.
+     */
+    public static final class ErrorState extends PaymentAction implements ActionFlag {
+
+        public static final ErrorState INSTANCE = new ErrorState();
+
+        @Override
+        public boolean isFinal() {
+            return false;
+        }
+    }
+
+    /**
+     * The issue date passed its check. ViewState marks it valid.
+     */
+    public static final class Valid extends PaymentAction implements ActionFlag {
+
+        public static final Valid INSTANCE = new Valid();
+
+        @Override
+        public boolean isFinal() {
+            return true;
+        }
+    }
+
+    /**
+     * The issue date failed its check. ViewState marks it invalid.
+     */
+    public static final class Invalid extends PaymentAction implements ActionFlag {
+
+        public static final Invalid INSTANCE = new Invalid();
+
+        @Override
+        public boolean isFinal() {
+            return true;
+        }
+    }
+
+    /**
+     * The issue date is shorter than "MM/yy". The form shows the length message.
+     */
+    public static final class IssueDateInput extends PaymentAction implements ActionFlag {
+
+        public static final IssueDateInput INSTANCE = new IssueDateInput();
+
+        @Override
+        public boolean isFinal() {
+            return false;
+        }
+    }
+
+    /**
+     * The issue date is complete but not a past month. The form shows the invalid message.
+     */
+    public static final class IssueDateChecked extends PaymentAction implements ActionFlag {
+
+        public static final IssueDateChecked INSTANCE = new IssueDateChecked();
+
+        @Override
+        public boolean isFinal() {
+            return false;
+        }
+    }
+
+    /**
+     * The issue date is valid or not asked for. The form clears its message.
+     */
+    public static final class IssueDateCleared extends PaymentAction implements ActionFlag {
+
+        public static final IssueDateCleared INSTANCE = new IssueDateCleared();
+
+        @Override
+        public boolean isFinal() {
+            return false;
+        }
+    }
+
+    /**
+     * The expiry date is valid or not asked for. The form clears its message and ViewState marks
+     * it valid.
+     */
+    public static final class ExpiryDateCleared extends PaymentAction implements ActionFlag {
+
+        public static final ExpiryDateCleared INSTANCE = new ExpiryDateCleared();
+
+        @Override
+        public boolean isFinal() {
+            return true;
+        }
+    }
+
+    /**
+     * No period is chosen yet, so the expiry date cannot be checked. ViewState marks it invalid.
+     */
+    public static final class NoPeriod extends PaymentAction implements ActionFlag {
+
+        public static final NoPeriod INSTANCE = new NoPeriod();
+
+        @Override
+        public boolean isFinal() {
+            return true;
+        }
+    }
+
+    /**
+     * The expiry date is incomplete or cannot be read. ViewState marks it invalid.
+     */
+    public static final class ExpiryDateInput extends PaymentAction implements ActionFlag {
+
+        public static final ExpiryDateInput INSTANCE = new ExpiryDateInput();
+
+        @Override
+        public boolean isFinal() {
+            return true;
+        }
+    }
+
+    /**
+     * The card expires before the installment period has passed (GREATER_THAN_INSTALLMENT_MONTHS
+     * and GREATER_THAN_N_MONTHS). ViewState marks the expiry date invalid.
+     */
+    public static final class ExpiryDateGreater extends PaymentAction implements ActionFlag {
+
+        public static final ExpiryDateGreater INSTANCE = new ExpiryDateGreater();
+
+        @Override
+        public boolean isFinal() {
+            return true;
+        }
+    }
+
+    /**
+     * The card expires before the installment period ends
+     * (GREATER_THAN_OR_EQUAL_INSTALLMENT_MONTHS). ViewState marks the expiry date invalid.
+     */
+    public static final class ExpiryDateGreaterOrEqual extends PaymentAction implements ActionFlag {
+
+        public static final ExpiryDateGreaterOrEqual INSTANCE = new ExpiryDateGreaterOrEqual();
+
+        @Override
+        public boolean isFinal() {
+            return true;
+        }
+    }
+
+    /**
+     * The card has expired. ViewState marks the expiry date invalid.
+     */
+    public static final class ExpiryDateLessThanPresent extends PaymentAction implements ActionFlag {
+
+        public static final ExpiryDateLessThanPresent INSTANCE = new ExpiryDateLessThanPresent();
+
+        @Override
+        public boolean isFinal() {
+            return true;
+        }
+    }
+
+    /**
+     * The month of the expiry date is not 1 to 12. ViewState marks the expiry date invalid.
+     */
+    public static final class ExpiryMonthRange extends PaymentAction implements ActionFlag {
+
+        public final int month;
+
+        public ExpiryMonthRange(int month) {
+            super(null);
+            this.month = month;
+        }
+
+        @Override
+        public boolean isFinal() {
+            return true;
+        }
+    }
+
+    /**
+     * The card number matches no bank of the form.
+     */
+    public static final class CardNotSupported extends PaymentAction implements ActionFlag {
+
+        public static final CardNotSupported INSTANCE = new CardNotSupported();
+
+        @Override
+        public boolean isFinal() {
+            return false;
+        }
+    }
+
+    /**
+     * The card number has a valid length but fails the card number check.
+     */
+    public static final class CardNumberIncorrect extends PaymentAction implements ActionFlag {
+
+        public static final CardNumberIncorrect INSTANCE = new CardNumberIncorrect();
+
+        @Override
+        public boolean isFinal() {
+            return false;
+        }
+    }
+
+    /**
+     * The card number starts with a prefix the bank refuses; message is that prefix.
+     */
+    public static final class CardNumberFormat extends PaymentAction implements ActionFlag {
+
+        public final String message;
+
+        public CardNumberFormat(String message) {
+            super(null);
+            Intrinsics.checkNotNullParameter(message, "message");
+            this.message = message;
+        }
+
+        @Override
+        public boolean isFinal() {
+            return false;
+        }
+    }
+
+    /**
+     * The card number is longer than the bank allows: first and second are the shortest and the
+     * longest length it accepts.
+     */
+    public static final class CardNumberLength extends PaymentAction implements ActionFlag {
+
+        public final int first;
+
+        public final int second;
+
+        public CardNumberLength(int first, int second) {
+            super(null);
+            this.first = first;
+            this.second = second;
+        }
+
+        @Override
+        public boolean isFinal() {
+            return false;
+        }
+    }
+
+    /**
+     * The card's bank does not take installments for an amount this low.
+     */
+    public static final class BankMinAmount extends PaymentAction implements ActionFlag {
+
+        public final Bank bank;
+
+        public BankMinAmount(Bank bank) {
+            super(null);
+            Intrinsics.checkNotNullParameter(bank, "bank");
+            this.bank = bank;
+        }
+
+        @Override
+        public boolean isFinal() {
+            return false;
+        }
+    }
+
+    /**
+     * The card's bank does not take installments for an amount this high.
+     */
+    public static final class BankMaxAmount extends PaymentAction implements ActionFlag {
+
+        public final Bank bank;
+
+        public BankMaxAmount(Bank bank) {
+            super(null);
+            Intrinsics.checkNotNullParameter(bank, "bank");
+            this.bank = bank;
+        }
+
+        @Override
+        public boolean isFinal() {
+            return false;
         }
     }
 }

@@ -152,7 +152,7 @@ public final class PaymentInstallmentViewState {
 
         // Only orderResponse and selectedBank, the two fields whose default is null, are left out
         // of these m_2.i calls, matching the constructor.
-        Intrinsics.i(paymentMethod, "paymentMethod");
+        Intrinsics.checkNotNullParameter(paymentMethod, "paymentMethod");
         Intrinsics.checkNotNullParameter(banks, "banks");
         Intrinsics.checkNotNullParameter(cache, "cache");
         Intrinsics.checkNotNullParameter(inputFields, "inputFields");
@@ -177,6 +177,28 @@ public final class PaymentInstallmentViewState {
     }
 
     /**
+     * copy$default under the name the reducer calls it by.
+     */
+    public static PaymentInstallmentViewState copy(
+            PaymentInstallmentViewState state, CreatePreOrderResponse orderResponse, PaymentMethod paymentMethod,
+            List banks, HashMap cache, Pair selectedBank, List inputFields, String cardNumber, String holderName,
+            boolean isHolderNameValid, String issueDate, boolean isIssueDateValid, String expiryDate,
+            boolean isExpiryDateValid, String cvv, boolean isCvvValid, String period, List periods, String phone,
+            boolean isPhoneValid, String email, boolean isEmailValid, boolean isPaymentInternalSupported, int mask) {
+        return copy$default(state, orderResponse, paymentMethod, banks, cache, selectedBank, inputFields, cardNumber,
+                holderName, isHolderNameValid, issueDate, isIssueDateValid, expiryDate, isExpiryDateValid, cvv,
+                isCvvValid, period, periods, phone, isPhoneValid, email, isEmailValid, isPaymentInternalSupported, mask);
+    }
+
+    /**
+     * The card number is complete when its length is one the selected bank accepts, as
+     * isCardNumberLengthValid checks it.
+     */
+    public final boolean isCardNumberComplete() {
+        return isCardNumberLengthValid();
+    }
+
+    /**
      * Builds a CardInfo from the typed card fields and the selected bank. Without a selected bank
      * or card setting, bank code and card code become "", bank id 0 and card type 0. The card
      * values are passed as they are held.
@@ -190,7 +212,7 @@ public final class PaymentInstallmentViewState {
         if (bank == null || (cardSettings = bank.getCardSettings()) == null) {
             cardSetting = null;
         } else {
-            cardSetting = (CardSetting) CollectionsKt.K(cardSettings);
+            cardSetting = (CardSetting) CollectionsKt.firstOrNull(cardSettings);
         }
         CardInfo.Builder builder = new CardInfo.Builder(null, null, null, null, 0, null, null, null, false, null, 0L, 0, 4095, null);
         String bankCode = bank != null ? bank.getBankCode() : null;
@@ -264,15 +286,15 @@ public final class PaymentInstallmentViewState {
         Bank bank = pair != null ? (Bank) pair.getFirst() : null;
         CardSetting cardSetting = null;
         if (bank != null && (cardSettings = bank.getCardSettings()) != null) {
-            cardSetting = (CardSetting) CollectionsKt.K(cardSettings);
+            cardSetting = (CardSetting) CollectionsKt.firstOrNull(cardSettings);
         }
         String lastCardNumberLengthList = cardSetting != null ? cardSetting.getCardNumberLength() : null;
         if (lastCardNumberLengthList == null) {
             lastCardNumberLengthList = "";
         }
         CharSequence trimmed = StringsKt.trim(lastCardNumberLengthList);
-        String replacedCardNumberStr = StringsKt.B(trimmed.toString(), " ", "", false, 4, null);
-        Iterable parts = StringsKt.s0(replacedCardNumberStr, new String[]{","}, false, 0, 6, null);
+        String replacedCardNumberStr = StringsKt.replace(trimmed.toString(), " ", "", false);
+        Iterable parts = StringsKt.split(replacedCardNumberStr, new String[]{","}, false, 0);
         List validLengths = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
 
         for (Object item : parts) {
@@ -332,8 +354,8 @@ public final class PaymentInstallmentViewState {
             PaymentInstallmentViewState paymentInstallmentViewState = (PaymentInstallmentViewState) obj;
             // All 22 fields take part. A field added to the class must also be added to hashCode,
             // toString, copy$default and both constructors.
-            if(Intrinsics.c(this.orderResponse, paymentInstallmentViewState.orderResponse)
-                    && Intrinsics.c(this.paymentMethod, paymentInstallmentViewState.paymentMethod)
+            if(Intrinsics.areEqual(this.orderResponse, paymentInstallmentViewState.orderResponse)
+                    && Intrinsics.areEqual(this.paymentMethod, paymentInstallmentViewState.paymentMethod)
                     && Intrinsics.areEqual(this.banks, paymentInstallmentViewState.banks)
                     && Intrinsics.areEqual(this.cache, paymentInstallmentViewState.cache)
                     && Intrinsics.areEqual(this.selectedBank, paymentInstallmentViewState.selectedBank)
@@ -379,7 +401,7 @@ public final class PaymentInstallmentViewState {
                 List<CardSetting> cs = bank.getCardSettings();
                 CardSetting cardSetting = null;
                 if (cs != null) {
-                    cardSetting = (CardSetting) CollectionsKt.J(cs);
+                    cardSetting = (CardSetting) CollectionsKt.first(cs);
                 }
                 return !cv.isBannedNumber(cn, cardSetting);
             }
@@ -521,7 +543,7 @@ public final class PaymentInstallmentViewState {
             if (cs != null) {
                 for (CardSetting setting : cs) {
                     String identifier = setting.getIdentificationNumber();
-                    if (identifier != null && StringsKt.L(identifier, bin, false, 2, null)) {
+                    if (identifier != null && StringsKt.contains(identifier, bin, false)) {
                         match = setting;
                         break;
                     }
@@ -549,7 +571,7 @@ public final class PaymentInstallmentViewState {
                                        String period, List periods, String phone, boolean isPhoneValid,
                                        String email, boolean isEmailValid, boolean isPaymentInternalSupported) {
 
-        Intrinsics.i(paymentMethod, "paymentMethod");
+        Intrinsics.checkNotNullParameter(paymentMethod, "paymentMethod");
         Intrinsics.checkNotNullParameter(banks, "banks");
         Intrinsics.checkNotNullParameter(cache, "cache");
         Intrinsics.checkNotNullParameter(inputFields, "inputFields");

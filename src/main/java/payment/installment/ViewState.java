@@ -85,7 +85,7 @@ public final class ViewState implements Store.Reducer {
                                                 : (action instanceof PaymentAction.Done) 
                                                     ? PaymentInstallmentViewState.copy(currentState, null, null, null, null, null, null, null, null, false, null, false, null, false, null, false, null, null, null, false, null, false, false, 2097151) 
                                                     : (!(action instanceof PaymentAction.BankFeesLoaded) && !(action instanceof PaymentAction.ErrorOccurred) && !(action instanceof PaymentAction.PeriodsLoaded) && !(action instanceof PaymentAction.BankSelected) && !(action instanceof PaymentAction.BankChanged) && !(action instanceof PaymentAction.CardBankChanged) && !Intrinsics.areEqual(action, PaymentAction.Open.INSTANCE) && !Intrinsics.areEqual(action, PaymentAction.Cancel.INSTANCE) && !(action instanceof PaymentAction.BankCardEntered) && !Intrinsics.areEqual(action, PaymentAction.Retry.INSTANCE)) 
-                                                        ? throwUnhandledActionException(action) 
+                                                        ? reduceForValidity(currentState, action) 
                                                         : currentState);
     }
     
@@ -103,14 +103,14 @@ public final class ViewState implements Store.Reducer {
     ) {
         // A bank is picked only when the method lists exactly one. With zero or several banks,
         // singleBank stays null and inputFields keep the o_2.j() value.
-        Bank singleBank = (action.paymentMethod.getBanks().size() == 1) ? (Bank) CollectionsKt.J(action.paymentMethod.getBanks()) : null;
+        Bank singleBank = (action.paymentMethod.getBanks().size() == 1) ? (Bank) CollectionsKt.first(action.paymentMethod.getBanks()) : null;
         List inputFields = CollectionsKt.emptyList();
         
         List cardSettings = singleBank != null ? singleBank.getCardSettings() : null;
         // Fields are built only when that single bank has exactly one card setting. A null or
         // multi-entry list keeps the o_2.j() fields.
         if (cardSettings != null && cardSettings.size() == 1) {
-            CardSetting cardSetting = (CardSetting) CollectionsKt.J(singleBank.getCardSettings());
+            CardSetting cardSetting = (CardSetting) CollectionsKt.first(singleBank.getCardSettings());
             inputFields = InputCardField.Companion.get(cardSetting.getBankSettings(), cardSetting.getRequiredBankSettings());
         }
         
@@ -241,7 +241,7 @@ public final class ViewState implements Store.Reducer {
         // boxed, so the Boolean cast and unboxing below work for both branches.
         Object isIssuanceDateValid = !fieldNames.contains(InputField.CARD_ISSUANCE_DATE) 
             ? true 
-            : currentState.isCvvValid;
+            : currentState.isIssueDateValid;
         
         return PaymentInstallmentViewState.copy(
             currentState,
@@ -295,6 +295,29 @@ public final class ViewState implements Store.Reducer {
             false, null, false, null, false, null, false, null, null, null, 
             false, action.email, action.emailValid, false, 2621439
         );
+    }
+    
+    /**
+     * The date checks' outcomes: ExpiryDateCleared marks the expiry date valid and the other
+     * expiry outcomes mark it invalid; Valid and Invalid do the same for the issue date. Any other
+     * action throws.
+     */
+    private PaymentInstallmentViewState reduceForValidity(PaymentInstallmentViewState currentState, PaymentAction action) {
+        if (Intrinsics.areEqual(action, PaymentAction.ExpiryDateCleared.INSTANCE)) {
+            return PaymentInstallmentViewState.copy(currentState, null, null, null, null, null, null, null, null, false, null, false, null, true, null, false, null, null, null, false, null, false, false, 4190207);
+        }
+        if (Intrinsics.areEqual(action, PaymentAction.NoPeriod.INSTANCE) || Intrinsics.areEqual(action, PaymentAction.ExpiryDateInput.INSTANCE)
+                || Intrinsics.areEqual(action, PaymentAction.ExpiryDateGreater.INSTANCE) || Intrinsics.areEqual(action, PaymentAction.ExpiryDateGreaterOrEqual.INSTANCE)
+                || Intrinsics.areEqual(action, PaymentAction.ExpiryDateLessThanPresent.INSTANCE) || action instanceof PaymentAction.ExpiryMonthRange) {
+            return PaymentInstallmentViewState.copy(currentState, null, null, null, null, null, null, null, null, false, null, false, null, false, null, false, null, null, null, false, null, false, false, 4190207);
+        }
+        if (Intrinsics.areEqual(action, PaymentAction.Valid.INSTANCE)) {
+            return PaymentInstallmentViewState.copy(currentState, null, null, null, null, null, null, null, null, false, null, true, null, false, null, false, null, null, null, false, null, false, false, 4193279);
+        }
+        if (Intrinsics.areEqual(action, PaymentAction.Invalid.INSTANCE)) {
+            return PaymentInstallmentViewState.copy(currentState, null, null, null, null, null, null, null, null, false, null, false, null, false, null, false, null, null, null, false, null, false, false, 4193279);
+        }
+        return throwUnhandledActionException(action);
     }
     
     /**

@@ -2,11 +2,12 @@ package payment.promotion
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import app.payment.flow.verifyVoucher
 import io.reactivex.functions.Function
 import mvp.BasePresenter
 import mvp.BaseView
 import mvp.Store
-import app.resources.ids.StringRes
+import vn.wellaren.paymentsdk.R.string as StringRes
 import vn.wellaren.core.ext.orZero
 import vn.wellaren.core.service.ProgressService
 import vn.wellaren.model.WellarenException
@@ -35,6 +36,12 @@ class VoucherPresenter(
         store = Store.FACTORY.create(reducer, VoucherState.NoAction.banners)
     }
 
+    /**
+     * The store's state: a VoucherState from init on.
+     */
+    private val voucherState: VoucherState
+        get() = getStore().getState() as VoucherState
+
     override fun onStart(view: BaseView) {
         // This throws ClassCastException if the view is not a PromotionView.
         bindActions(view as PromotionView)
@@ -48,7 +55,7 @@ class VoucherPresenter(
                     interactor.selectVoucher(it).startWith(VoucherAction.NavigateToDetailAction(it))
                 },
                 view.clearSelectionRequests().map(ToggleActionMapper),
-                view.pageLoaded().filter { store.state.finish == null }.flatMap {
+                view.pageLoaded().filter { voucherState.finish == null }.flatMap {
                     val orderInfo = it.finish
                     val auth = WellarenPaymentSDK.instance.getAuthToken(orderInfo.method)
                     val tokenInfo = TokenizationInfo.create(
@@ -102,7 +109,7 @@ class VoucherPresenter(
                 view.voucherCodeEntered().flatMap {
                     // An empty code fails locally with an error action and makes no request.
                     if (it.isEmpty()) {
-                        Observable.just(VoucherAction.VoucherVerifyErrorAction(WellarenException(message = StringRes.emptyVoucherCode)))
+                        Observable.just(VoucherAction.VoucherVerifyErrorAction(WellarenException(0, "", StringRes.emptyVoucherCode)))
                     } else {
                         verifyVoucher(it)
                     }
@@ -115,19 +122,19 @@ class VoucherPresenter(
                         // Toggling the voucher that is already selected deselects it. Any other
                         // detail voucher is verified instead.
                         if (it.selectedVoucher == it.detailVoucher?.code) {
-                            Observable.just(VoucherAction.DeselectVoucherAction)
+                            Observable.just(VoucherAction.DeselectVoucherAction.INSTANCE)
                         } else {
                             verifyVoucher(info = it.detailVoucher)
                         }
                     } else {
                         // Outside the detail state, a toggle becomes a retry.
-                        Observable.just(VoucherAction.RetryAction)
+                        Observable.just(VoucherAction.RetryAction.INSTANCE)
                     }
                 }.observeOn(AndroidSchedulers.mainThread()),
                 interactor.updateFeeIntent.hide().flatMap {
                     // requireNotNull throws IllegalArgumentException when no order has been
                     // persisted yet.
-                    val finish = requireNotNull(store.state.finish)
+                    val finish = requireNotNull(voucherState.finish)
                     // Only the first verified voucher's amount is subtracted, and a missing one
                     // counts as zero. For example, cash 100000 with a voucher of 20000 requests
                     // the fee for 80000.
@@ -157,7 +164,7 @@ class VoucherPresenter(
     ): Observable<Any> {
         // This throws if no order info is in the store yet, so verification only works after a
         // page load has persisted it.
-        val orderInfo = store.state.finish!!
+        val orderInfo = voucherState.finish!!
         val auth = WellarenPaymentSDK.instance.getAuthToken(orderInfo.method)
         val request = VerifyVoucherRequest(
                 PromotionType.CONFIRM_PAGE,
@@ -179,7 +186,7 @@ class VoucherPresenter(
                 info?.let { listOf(it) }
         )
         return interactor.paymentRepo.verifyVoucher(request)
-                .map(VerifyVoucherMapper(interactor, request, store.state.installmentBank))
+                .map(VerifyVoucherMapper(interactor, request, voucherState.installmentBank))
                 .onErrorReturn(VerifyVoucherErrorMapper.INSTANCE)
                 .toObservable()
                 .compose(progressService.applyObservableLoading())
@@ -190,7 +197,7 @@ class VoucherPresenter(
          * The Boolean value is ignored, so every emission clears the selection.
          */
         override fun apply(t: Boolean): Any {
-            return VoucherAction.ClearSelectionAction
+            return VoucherAction.ClearSelectionAction.INSTANCE
         }
     }
 }

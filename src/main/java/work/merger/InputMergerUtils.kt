@@ -17,7 +17,7 @@ fun createInputMerger(className: String): InputMerger? {
         val constructor = clazz.getDeclaredConstructor()
         constructor.newInstance() as InputMerger
     } catch (exception: Exception) {
-        Logger.e().d(TAG, "Trouble instantiating $className", exception)
+        Logger.get().error(TAG, "Trouble instantiating $className", exception)
         null
     }
 }

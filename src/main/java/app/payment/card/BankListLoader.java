@@ -25,6 +25,13 @@ public final class BankListLoader implements Function {
         this.preOrderMethod = preOrderMethod;
     }
 
+    /**
+     * The presenter loads the banks of the pre-order it was given.
+     */
+    public BankListLoader(CardPaymentPresenter presenter, PreOrderMethod preOrderMethod) {
+        this(new CardPaymentPresenter.BankOwner(presenter), preOrderMethod);
+    }
+
     @Override
     public Object apply(Object value) {
         // The received value is only null-checked; the banks come from the captured
@@ -36,10 +43,10 @@ public final class BankListLoader implements Function {
         // BankLogoFilter drops banks with no logo URL, and BankLogoLoader turns a load failure
         // into a null bitmap, so one failure does not end the list.
         Single loadBankLogos = Observable.fromIterable(banks)
-                .E(BankLogoFilter.INSTANCE)
-                .p(new BankLogoLoader(interactor))
+                .filter(BankLogoFilter.INSTANCE)
+                .concatMap(new BankLogoLoader(interactor))
                 .toList()
-                .n(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .map(new BankImagesResultMapper(interactor));
         Intrinsics.checkNotNullExpressionValue(loadBankLogos, "Observable.fromIterable(…          }\n            }");
         return loadBankLogos;

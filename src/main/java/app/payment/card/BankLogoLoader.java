@@ -20,7 +20,7 @@ public final class BankLogoLoader implements Function {
         Intrinsics.checkNotNullParameter(bank, "bank");
         // Errors are caught per bank, so one failed logo does not fail the whole list.
         return owner.imageLoader.loadImage(bank.getLogoUrl())
-                .n0(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new BankLogoBitmapMapper(bank))
                 .onErrorReturn(new BankLogoErrorMapper(bank));
     }

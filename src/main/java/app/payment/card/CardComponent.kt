@@ -4,7 +4,7 @@ import checkout.CardInfoState
 import checkout.CheckoutReducer
 import app.payment.preferences.PaymentPreferences
 import app.payment.ui.ZoomHolder
-import app.payment.usecase.QrCodeUseCase
+import usecase.QrCodeUseCase
 import payment2.ServiceLocator
 import payment3.PaymentRepository
 import vn.wellaren.core.service.EncryptionService

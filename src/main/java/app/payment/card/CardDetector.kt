@@ -6,10 +6,10 @@ import checkout.CheckoutAction
 import app.payment.ui.CardHelper
 import app.payment.ui.CardValidation
 import app.payment.ui.DateUtils
-import app.resources.ids.StringRes
+import vn.wellaren.paymentsdk.R.string as StringRes
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import payment2.CollectionUtils
+import payment2.PaymentRepository.PaymentUtilsKt as CollectionUtils
 import payment3.PaymentRepository
 import vn.wellaren.core.service.ImageService
 import vn.wellaren.paymentsdk.WellarenPaymentSDK
@@ -91,7 +91,7 @@ class CardDetector(
             cardNumber.startsWith("3") ||
                     cardNumber.startsWith("4") ||
                     cardNumber.startsWith("5") -> {
-                Observable.just(CheckoutAction.CardNumberInvalid(cardNumber.take(1)))
+                Observable.just(CheckoutAction.CardNumberEntered(cardNumber.take(1)))
             }
             else -> {
                 checkBankCard(cardNumber, selectedBank, currentInputFields)
@@ -129,6 +129,17 @@ class CardDetector(
         return this == null || isRequired
     }
 
+    /**
+     * A field the bank does not ask for counts as valid; otherwise its own check decides.
+     */
+    fun isFieldValid(field: InputCardField?, isValid: Boolean): Boolean = field.isFieldOptional(isValid)
+
+    /**
+     * The image service, under the name the logo loaders read it by.
+     */
+    @JvmField
+    val imageLoader: ImageService = imageService
+
     fun resolveCardInfo(
         cardNumber: String,
         bank: Bank?,
@@ -142,16 +153,16 @@ class CardDetector(
         return when {
             // Exactly six digits with no match resets the form and clears the bitmap first.
             cardNumber.length == 6 && match == null -> {
-                Observable.just(CheckoutAction.ResetAction)
+                Observable.just<CheckoutAction>(CheckoutAction.ResetAction.INSTANCE)
                     .startWith(CheckoutAction.BitmapLoaded(null))
             }
             // Emits only when the matched bank code differs from the current one. With no match,
             // BankSelected carries null and both masks fall back to Int.MIN_VALUE.
             bank == null || !bank.bankCode.equals(matchingBank?.bankCode, ignoreCase = true) -> {
                 val fields = InputCardField.get(
-                    inputFields = matchingBank?.cardSettings?.firstOrNull()?.bankSettings
+                    matchingBank?.cardSettings?.firstOrNull()?.bankSettings
                         ?: Int.MIN_VALUE,
-                    requiredField = matchingBank?.cardSettings?.firstOrNull()?.requiredBankSettings
+                    matchingBank?.cardSettings?.firstOrNull()?.requiredBankSettings
                         ?: Int.MIN_VALUE
                 )
                 Observable.just(CheckoutAction.BankSelected(matchingBank, fields))
@@ -161,7 +172,7 @@ class CardDetector(
         }
     }
 
-    private fun checkBankCard(
+    fun checkBankCard(
         cardNumber: String,
         bank: Bank,
         currentInputFields: List<InputCardField>
@@ -173,19 +184,19 @@ class CardDetector(
                     CardHelper.splitByComma(cardSetting.identificationNumber).forEach {
                         if (cardNumber.startsWith(it)) {
                             val inputFields = InputCardField.get(
-                                inputFields = cardSetting.bankSettings,
-                                requiredField = cardSetting.requiredBankSettings
+                                cardSetting.bankSettings,
+                                cardSetting.requiredBankSettings
                             )
                             // The first matching prefix decides and returns from checkBankCard
                             // itself. Internal settings emit fields only when they differ from the
                             // current ones.
                             if (cardSetting.isInternal) {
                                 return when {
-                                    CollectionUtils.listsEqual(inputFields, currentInputFields) -> Observable.empty()
+                                    CollectionUtils.assertEquals(inputFields, currentInputFields) -> Observable.empty()
                                     else -> Observable.just(
                                         CheckoutAction.InputFieldsLoaded(
-                                            inputFields = inputFields,
-                                            isCompleted = true
+                                            inputFields,
+                                            true
                                         )
                                     )
                                 }
@@ -198,12 +209,12 @@ class CardDetector(
                 // Reached only when no prefix of the selected bank matched.
                 Observable.just(
                     CheckoutAction.BankAndCardSet(
-                        bankCode = bank.bankCode,
-                        cardNumber = cardNumber.take(6)
+                        bank.bankCode,
+                        cardNumber.take(6)
                     )
                 )
             }
-            else -> Observable.just(CheckoutAction.ClearAction)
+            else -> Observable.just(CheckoutAction.ClearAction.INSTANCE)
         }
     }
 
@@ -242,8 +253,8 @@ class CardDetector(
     private object ValidityMapper : Function<Boolean, CheckoutAction> {
         override fun apply(isValid: Boolean): CheckoutAction {
             return CheckoutAction.FocusChanged(
-                onFocus = isValid,
-                errorRes = if (isValid) -1 else StringRes.expiryDateInvalid
+                isValid,
+                if (isValid) -1 else StringRes.expiryDateInvalid
             )
         }
     }
@@ -262,8 +273,8 @@ class CardDetector(
             val isRequired = expiryField != null && expiryField.isRequired
             val isValid = expiry.isEmpty() && !isRequired
             return CheckoutAction.FocusChanged(
-                onFocus = isValid,
-                errorRes = if (isValid) -1 else StringRes.expiryDateParseError
+                isValid,
+                if (isValid) -1 else StringRes.expiryDateParseError
             )
         }
     }

@@ -13,17 +13,17 @@ import app.payment.navigation.PaymentNavigator
 import checkout.CardInfoState
 import checkout.CheckoutAction
 import app.payment.ui.GridItemDecoration
-import app.resources.ids.Dimen
-import app.resources.ids.DrawableRes
-import app.resources.ids.Layout
-import app.resources.ids.StringRes
-import kotlinx.android.synthetic.main.fragment_card_info.*
+import vn.wellaren.paymentsdk.R.dimen as Dimen
+import vn.wellaren.paymentsdk.R.drawable as DrawableRes
+import vn.wellaren.paymentsdk.R.layout as Layout
+import vn.wellaren.paymentsdk.R.string as StringRes
+import vn.wellaren.paymentsdk.R
 import mvp.Action
 import mvp.ActionListener
 import mvp.BaseFragment
 import mvp.MvpPresenter
 import io.reactivex.Observable
-import payment2.ViewUtils
+import payment2.PaymentRepository.PaymentUtilsKt as ViewUtils
 import java.util.concurrent.TimeUnit
 import vn.wellaren.core.ext.checkChanges
 import vn.wellaren.core.ext.clicks
@@ -40,6 +40,12 @@ import vn.wellaren.paymentsdk.data.model.CustomerContact
 import vn.wellaren.paymentsdk.data.model.InputCardField
 import vn.wellaren.paymentsdk.data.model.InputField
 import vn.wellaren.paymentsdk.data.model.TokenizationInfo
+import app.payment.ui.fragmentActivity
+import app.payment.ui.fragmentContext
+import app.payment.ui.navigator
+import app.payment.ui.showConfirmDialog
+import app.payment.ui.showDialog
+import app.payment.ui.showErrorMessage
 
 class CardFragment: BaseFragment<CardPresenter, CardPaymentPresenter>(), CardPresenter, ActionListener {
     lateinit var defaultMessage: String
@@ -53,12 +59,52 @@ class CardFragment: BaseFragment<CardPresenter, CardPaymentPresenter>(), CardPre
     }
     private val layoutId = StringRes.card_info_title
     private var bankAdapter: BankAdapter? = null
+    private val tv_amount: androidx.appcompat.widget.AppCompatTextView get() = requireView().findViewById<androidx.appcompat.widget.AppCompatTextView>(R.id.tv_amount)!!
+    private val rv_banks: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_banks)!!
+    private val layout_supported_bank_list: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_supported_bank_list)!!
+    private val iv_bank_logo: android.widget.ImageView get() = requireView().findViewById<android.widget.ImageView>(R.id.iv_bank_logo)!!
+    private val et_card_number: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.et_card_number)!!
+    private val et_card_holder_name: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.et_card_holder_name)!!
+    private val et_issue_date: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.et_issue_date)!!
+    private val et_expiration_date: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.et_expiration_date)!!
+    private val et_credit_expiry_date: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.et_credit_expiry_date)!!
+    private val et_credit_cvv: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.et_credit_cvv)!!
+    private val et_customer_phone: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.et_customer_phone)!!
+    private val et_customer_email: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.et_customer_email)!!
+    private val til_card_number: RetainBackgroundTextInputLayout get() = requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_card_number)!!
+    private val til_card_holder_name: RetainBackgroundTextInputLayout get() = requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_card_holder_name)!!
+    private val til_customer_phone: RetainBackgroundTextInputLayout get() = requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_customer_phone)!!
+    private val til_customer_email: RetainBackgroundTextInputLayout get() = requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_customer_email)!!
+    private val til_issue_date: RetainBackgroundTextInputLayout get() = requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_issue_date)!!
+    private val til_expiration_date: RetainBackgroundTextInputLayout get() = requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_expiration_date)!!
+    private val til_credit_cvv: RetainBackgroundTextInputLayout get() = requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_credit_cvv)!!
+    private val til_credit_expiry_date: RetainBackgroundTextInputLayout get() = requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_credit_expiry_date)!!
+    private val layout_save_card: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_save_card)!!
+    private val cb_term: android.widget.CompoundButton get() = requireView().findViewById<android.widget.CompoundButton>(R.id.cb_term)!!
+    private val sw_save_card: android.widget.CompoundButton get() = requireView().findViewById<android.widget.CompoundButton>(R.id.sw_save_card)!!
+    private val layout_term: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_term)!!
+    private val layout_contact_info: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_contact_info)!!
+    private val layout_email: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_email)!!
+    private val layout_phone_number: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_phone_number)!!
+    private val tv_customer_email: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.tv_customer_email)!!
+    private val tv_customer_phone: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.tv_customer_phone)!!
+    private val btn_next: android.view.View get() = requireView().findViewById<android.view.View>(R.id.btn_next)!!
+    private val root_view: android.view.View get() = requireView().findViewById<android.view.View>(R.id.root_view)!!
+    private val tv_terms: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.tv_terms)!!
+    private val layout_card_holder_name: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_card_holder_name)!!
+    private val layout_domestic_card: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_domestic_card)!!
+    private val layout_international_card: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_international_card)!!
+    private val layout_issue_date: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_issue_date)!!
+    private val layout_expiry_date: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_expiry_date)!!
+    private val tv_expiry_optional: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.tv_expiry_optional)!!
+    private val layout_credit_expiry_date: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_credit_expiry_date)!!
+    private val layout_credit_cvv: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_credit_cvv)!!
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutResId(): Int {
         return Layout.fragment_card_info
     }
 
-    override fun getLayoutId(): Int {
+    override fun getTitleResId(): Int {
         return layoutId
     }
 
@@ -181,7 +227,7 @@ class CardFragment: BaseFragment<CardPresenter, CardPaymentPresenter>(), CardPre
 
     override fun getPaymentInfo(): Observable<PreOrderMethod> {
         // When the fragment has no arguments or the key is missing, null is passed.
-        return Observable.U(arguments?.getParcelable<PreOrderMethod>("py_payment_process_payment_info"))
+        return Observable.just(arguments?.getParcelable<PreOrderMethod>("py_payment_process_payment_info"))
     }
 
     /**
@@ -198,10 +244,10 @@ class CardFragment: BaseFragment<CardPresenter, CardPaymentPresenter>(), CardPre
         // Prefill from the SDK options only when the field is empty, so text already in the field
         // is kept.
         if (et_customer_phone.text.toString().trim().isEmpty()) {
-            et_customer_phone.setText(WellarenPaymentSDK.instance.paymentOption.customerPhone.trim())
+            et_customer_phone.setText(WellarenPaymentSDK.instance.paymentOption.customerPhone.orEmpty().trim())
         }
         if (et_customer_email.text.toString().trim().isEmpty()) {
-            et_customer_email.setText(WellarenPaymentSDK.instance.paymentOption.customerEmail.trim())
+            et_customer_email.setText(WellarenPaymentSDK.instance.paymentOption.customerEmail.orEmpty().trim())
         }
         tv_terms.text = HtmlCompat.fromHtml(tv_terms.context.getString(StringRes.terms_text), HtmlCompat.FROM_HTML_MODE_LEGACY)
         Linkify.addLinks(tv_terms, Linkify.ALL)
@@ -232,50 +278,50 @@ class CardFragment: BaseFragment<CardPresenter, CardPaymentPresenter>(), CardPre
     }
 
     override fun cardHolderChanges(): Observable<String> {
-        return et_card_holder_name.textChanges().E { et_card_holder_name.isFocused }.e0(150L, TimeUnit.MILLISECONDS).i0(et_card_holder_name.text.toString().trim())
+        return et_card_holder_name.textChanges().filter { et_card_holder_name.isFocused }.sample(150L, TimeUnit.MILLISECONDS).startWith(et_card_holder_name.text.toString().trim())
     }
 
     override fun expiryDateChanges(): Observable<String> {
-        return et_expiration_date.textChanges().E { et_expiration_date.isFocused }.e0(150L, TimeUnit.MILLISECONDS).i0(et_expiration_date.text.toString().trim())
+        return et_expiration_date.textChanges().filter { et_expiration_date.isFocused }.sample(150L, TimeUnit.MILLISECONDS).startWith(et_expiration_date.text.toString().trim())
     }
 
     override fun issueDateChanges(): Observable<String> {
-        return et_issue_date.textChanges().E { et_issue_date.isFocused }.e0(150L, TimeUnit.MILLISECONDS).i0(et_issue_date.text.toString().trim())
+        return et_issue_date.textChanges().filter { et_issue_date.isFocused }.sample(150L, TimeUnit.MILLISECONDS).startWith(et_issue_date.text.toString().trim())
     }
 
     override fun creditExpiryChanges(): Observable<String> {
-        return et_credit_expiry_date.textChanges().E { et_credit_expiry_date.isFocused }.e0(150L, TimeUnit.MILLISECONDS).i0(et_credit_expiry_date.text.toString().trim())
+        return et_credit_expiry_date.textChanges().filter { et_credit_expiry_date.isFocused }.sample(150L, TimeUnit.MILLISECONDS).startWith(et_credit_expiry_date.text.toString().trim())
     }
 
     override fun cvvChanges(): Observable<String> {
-        return et_credit_cvv.textChanges().E { et_credit_cvv.isFocused }.e0(150L, TimeUnit.MILLISECONDS).i0(et_credit_cvv.text.toString().trim())
+        return et_credit_cvv.textChanges().filter { et_credit_cvv.isFocused }.sample(150L, TimeUnit.MILLISECONDS).startWith(et_credit_cvv.text.toString().trim())
     }
 
     /**
      * Unlike the other text streams, this one is not given the field's current trimmed text.
      */
     override fun cardNumberChanges(): Observable<String> {
-        return et_card_number.textChanges().E { et_card_number.isFocused }.e0(150L, TimeUnit.MILLISECONDS)
+        return et_card_number.textChanges().filter { et_card_number.isFocused }.sample(150L, TimeUnit.MILLISECONDS)
     }
 
     override fun phoneChanges(): Observable<String> {
-        return et_customer_phone.textChanges().E { et_customer_phone.isFocused }.e0(150L, TimeUnit.MILLISECONDS).i0(et_customer_phone.text.toString().trim())
+        return et_customer_phone.textChanges().filter { et_customer_phone.isFocused }.sample(150L, TimeUnit.MILLISECONDS).startWith(et_customer_phone.text.toString().trim())
     }
 
     override fun emailChanges(): Observable<String> {
-        return et_customer_email.textChanges().E { et_customer_email.isFocused }.e0(150L, TimeUnit.MILLISECONDS).i0(et_customer_email.text.toString().trim())
+        return et_customer_email.textChanges().filter { et_customer_email.isFocused }.sample(150L, TimeUnit.MILLISECONDS).startWith(et_customer_email.text.toString().trim())
     }
 
     override fun saveCardChanges(): Observable<Boolean> {
-        return sw_save_card.checkChanges().t0(250L, TimeUnit.MILLISECONDS)
+        return sw_save_card.checkChanges().throttleFirst(250L, TimeUnit.MILLISECONDS)
     }
 
     override fun termChanges(): Observable<Boolean> {
-        return cb_term.checkChanges().t0(250L, TimeUnit.MILLISECONDS)
+        return cb_term.checkChanges().throttleFirst(250L, TimeUnit.MILLISECONDS)
     }
 
     override fun nextClicks(): Observable<Unit> {
-        return btn_next.clicks().s(250L, TimeUnit.MILLISECONDS)
+        return btn_next.clicks().debounce(250L, TimeUnit.MILLISECONDS)
     }
 
     override fun onAction(action: Action, state: CardInfoState) {
@@ -305,7 +351,7 @@ class CardFragment: BaseFragment<CardPresenter, CardPaymentPresenter>(), CardPre
             is CheckoutAction.ErrorOccurred -> {
                 showErrorMessage(message = action.error)
             }
-            CheckoutAction.ResetAction -> {
+            CheckoutAction.ResetAction.INSTANCE -> {
                 // Whitespace is removed before counting, so "4111 1111" counts as 8 digits.
                 val num = et_card_number.text.toString().replace("\\s".toRegex(), "")
                 if (num.isEmpty()) {
@@ -316,7 +362,7 @@ class CardFragment: BaseFragment<CardPresenter, CardPaymentPresenter>(), CardPre
                     til_card_number.showError(error)
                 }
             }
-            CheckoutAction.ClearAction -> {
+            CheckoutAction.ClearAction.INSTANCE -> {
                 val num = et_card_number.text.toString().replace("\\s".toRegex(), "")
                 if (num.isEmpty()) {
                     til_card_number.tag = defaultMessage
@@ -490,11 +536,11 @@ class CardFragment: BaseFragment<CardPresenter, CardPaymentPresenter>(), CardPre
                     // On confirm, this navigates with the selected bank code, or an empty string
                     // when no bank is set.
                     showConfirmDialog(fragmentActivity, titleId = StringRes.pre_order_title, messageId = StringRes.pre_order_confirm) {
-                        (navigator as PaymentNavigator).showPaymentMethod(this.method, this.preOrderResponse, state.bank?.bankCode.orEmpty(), goBack = false, emailVerified = true)
+                        (navigator as PaymentNavigator).showPaymentMethod(this.method, this.preOrderResponse, state.bank?.bankCode.orEmpty(), false, true)
                     }
                 }
             }
-            CheckoutAction.SubmitAction -> {
+            CheckoutAction.SubmitAction.INSTANCE -> {
                 showDialog(fragmentActivity, titleResId = StringRes.submit_dialog_title,
                     messageResId = StringRes.submit_dialog_message, buttonTitle = StringRes.dialog_button_ok)
             }

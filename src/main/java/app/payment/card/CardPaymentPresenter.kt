@@ -21,7 +21,7 @@ import vn.wellaren.paymentsdk.data.model.PaymentOption
 
 class CardPaymentPresenter(reducer: CheckoutReducer,
                            initialState: CardInfoState,
-                           private val interactor: CardDetector,
+                           @JvmField val interactor: CardDetector,
                            private val progressService: ProgressService,
                            private val paymentOption: PaymentOption) : BasePresenter() {
     init {
@@ -170,7 +170,7 @@ class CardPaymentPresenter(reducer: CheckoutReducer,
                 .flatMapSingle<CheckoutAction> {
                     when {
                         it.x() && it.i() && !it.j() -> {
-                            Single.just(CheckoutAction.SubmitAction)
+                            Single.just(CheckoutAction.SubmitAction.INSTANCE)
                                     .observeOn(AndroidSchedulers.mainThread())
                         }
                         // This branch dereferences r() with !! and throws if it is null. Example:
@@ -212,7 +212,7 @@ class CardPaymentPresenter(reducer: CheckoutReducer,
                 }
 
         // Validity is observed on the main thread like the other streams before they are handed to
-        // onSubscribe.
+        // dispatchActions.
         val actions = listOf(
                 tempAction,
                 cardNumberAction,
@@ -229,8 +229,20 @@ class CardPaymentPresenter(reducer: CheckoutReducer,
                 formValidityAction.observeOn(AndroidSchedulers.mainThread()))
 
         // Every new store state is rendered, cast to CardInfoState.
-        onSubscribe(actions, { state -> view.render(state as CardInfoState) })
+        dispatchActions(actions, { state -> view.render(state as CardInfoState) })
     }
+
+    /**
+     * Owners through which the Java mappers reach this presenter: BankListLoader,
+     * BankSelectionMapper, CvvUpdateMapper and IssueDateUpdateMapper.
+     */
+    class BankOwner(@JvmField val presenter: CardPaymentPresenter)
+
+    class CardNumberOwner(@JvmField val presenter: CardPaymentPresenter)
+
+    class CvvOwner(@JvmField val presenter: CardPaymentPresenter)
+
+    class IssueDateOwner(@JvmField val presenter: CardPaymentPresenter)
 
     /**
      * The contact checkbox value is sent as ProcessingChanged.

@@ -5,34 +5,35 @@ import mvp.BaseView;
 import io.reactivex.Observable;
 
 import checkout.CardInfoState;
+import app.payment.PreOrderMethod;
 
 /**
  * View contract exposing one Observable per concern, plus render for a CardInfoState.
  */
 public interface CardPresenter extends BaseView {
-    Observable observeFees();
+    Observable<PreOrderMethod> getPaymentInfo();
 
-    Observable observeBanks();
+    Observable<String> cardHolderChanges();
 
-    Observable observeNumber();
+    Observable<String> expiryDateChanges();
 
-    Observable observeExpiryDate();
+    Observable<String> issueDateChanges();
 
-    Observable observeCvv();
+    Observable<String> creditExpiryChanges();
 
-    Observable observeIssueDate();
+    Observable<String> cvvChanges();
 
-    Observable observeEmail();
+    Observable<String> cardNumberChanges();
 
-    Observable observeBitmap();
+    Observable<String> phoneChanges();
 
-    Observable observeValidation();
+    Observable<String> emailChanges();
 
-    Observable observeValid();
+    Observable<Boolean> saveCardChanges();
 
-    Observable observeInputFields();
+    Observable<Boolean> termChanges();
 
     void render(CardInfoState state);
 
-    Observable observeCheckout();
+    Observable<kotlin.Unit> nextClicks();
 }

@@ -2,7 +2,7 @@ package app.payment.card;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import java.util.Iterator;
 import java.util.List;
@@ -51,6 +51,6 @@ public final class IssueDateValidator implements Function {
         boolean valid = this.issueDate.length() == 0 && !required;
         // An invalid date carries issueDateError here, distinct from issueDateInvalid on the
         // success path.
-        return new CheckoutAction.IssueDateValidated(valid, !valid ? StringRes.issueDateError : -1);
+        return new CheckoutAction.SelectionChanged(valid, !valid ? R.string.issueDateError : -1);
     }
 }

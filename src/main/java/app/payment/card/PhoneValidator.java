@@ -24,7 +24,7 @@ public final class PhoneValidator implements Callable {
         if (required && (hasEmail || phone.length() != 0)) {
             int length = phone.length();
             // Length must be exactly 10 and q_2.F must pass against "0".
-            if (length != 10 || !StringsKt.F(phone, "0", false, 2, null)) {
+            if (length != 10 || !StringsKt.startsWith(phone, "0", false)) {
                 return false;
             }
             CharSequence charSequence = phone;

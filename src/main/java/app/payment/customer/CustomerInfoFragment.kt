@@ -10,15 +10,14 @@ import app.payment.customer.state.CustomerInteractor
 import app.payment.customer.state.CustomerState
 import app.payment.navigation.PaymentNavigator
 import com.google.android.material.textfield.TextInputLayout
-import kotlinx.android.synthetic.main.py_payment_process_layout_create_transaction_content.*
 import mvp.Action
 import mvp.ActionListener
 import mvp.BaseFragment
 import mvp.MvpPresenter
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
-import payment2.collectVisibleEditTexts
-import payment2.hideKeyboard
+import payment2.PaymentRepository.PaymentUtilsKt.collectVisibleEditTexts
+import payment2.PaymentRepository.PaymentUtilsKt.hideKeyboard
 import vn.wellaren.core.ext.clicks
 import vn.wellaren.core.ext.gone
 import vn.wellaren.core.ext.hideError
@@ -27,37 +26,55 @@ import vn.wellaren.core.ext.textChanges
 import vn.wellaren.core.ext.visible
 import vn.wellaren.core.service.ProgressService
 import vn.wellaren.core.util.CurrencyUtils
+import vn.wellaren.paymentsdk.R
 import vn.wellaren.paymentsdk.WellarenPaymentSDK
+import app.payment.ui.fragmentActivity
+import app.payment.ui.fragmentContext
+import app.payment.ui.parentRouter
+import app.payment.ui.showToast
 
 class CustomerInfoFragment :
     BaseFragment<CustomerInfoView, SingleMapOperator>(),
     CustomerInfoView,
     ActionListener {
 
-    override val titleResId: Int = R.string.py_payment_customer_info_title
+    override fun getTitleResId(): Int = R.string.py_payment_customer_info_title
+    private val btn_next: android.view.View get() = requireView().findViewById<android.view.View>(R.id.btn_next)!!
+    private val et_customer_email: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.et_customer_email)!!
+    private val et_customer_phone: android.widget.EditText get() = requireView().findViewById<android.widget.EditText>(R.id.et_customer_phone)!!
+    private val til_customer_email: TextInputLayout get() = requireView().findViewById<TextInputLayout>(R.id.til_customer_email)!!
+    private val til_customer_phone: TextInputLayout get() = requireView().findViewById<TextInputLayout>(R.id.til_customer_phone)!!
+    private val layout_contact_info: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_contact_info)!!
+    private val layout_email: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_email)!!
+    private val layout_phone_number: android.view.View get() = requireView().findViewById<android.view.View>(R.id.layout_phone_number)!!
+    private val tv_customer_email: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.tv_customer_email)!!
+    private val tv_customer_phone: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.tv_customer_phone)!!
+    private val tv_estimated_amount: android.widget.TextView get() = requireView().findViewById<android.widget.TextView>(R.id.tv_estimated_amount)!!
+    private val root_view: android.view.View get() = requireView().findViewById<android.view.View>(R.id.root_view)!!
+    private val line: android.view.View get() = requireView().findViewById<android.view.View>(R.id.line)!!
 
     override fun clickNextEvents(): Observable<Unit> {
-        return btn_next.clicks().s(250, TimeUnit.MILLISECONDS)
+        return btn_next.clicks().debounce(250, TimeUnit.MILLISECONDS)
     }
 
     override fun getInitialData(): Observable<CustomerInfo?> {
         val data =
             arguments?.getParcelable<CustomerInfo>("py_payment_process_customer_info")
-        return Observable.U(data)
+        return Observable.just(data)
     }
 
     override fun emailChanges(): Observable<String> {
         return et_customer_email.textChanges()
-            .E { et_customer_email.isFocused }
-            .e0(150, TimeUnit.MILLISECONDS)
-            .i0(et_customer_email.text.toString().trim())
+            .filter { et_customer_email.isFocused }
+            .sample(150, TimeUnit.MILLISECONDS)
+            .startWith(et_customer_email.text.toString().trim())
     }
 
     override fun phoneChanges(): Observable<String> {
         return et_customer_phone.textChanges()
-            .E { et_customer_phone.isFocused }
-            .e0(150, TimeUnit.MILLISECONDS)
-            .i0(et_customer_phone.text.toString().trim())
+            .filter { et_customer_phone.isFocused }
+            .sample(150, TimeUnit.MILLISECONDS)
+            .startWith(et_customer_phone.text.toString().trim())
     }
 
     override fun onAction(action: Action, state: Any) {
@@ -101,12 +118,12 @@ class CustomerInfoFragment :
                 // Only the first fee is used, and an empty data list throws. requireNotNull throws
                 // IllegalArgumentException if preOrder, cardInfo or tokenization is null.
                 val data = PaymentDetails(
-                    method = customerInfo.method,
-                    preOrder = requireNotNull(st.preOrder),
-                    fee = action.data[0],
-                    cardInfo = requireNotNull(st.cardInfo),
-                    contact = st.contact.value,
-                    card = requireNotNull(st.tokenization)
+                    customerInfo.method,
+                    requireNotNull(st.preOrder),
+                    action.data[0],
+                    requireNotNull(st.cardInfo),
+                    st.contact.value,
+                    requireNotNull(st.tokenization)
                 )
                 // The keyboard is hidden and focus cleared before opening checkout.
                 val currentFocusedView = fragmentActivity.currentFocus
@@ -180,11 +197,11 @@ class CustomerInfoFragment :
 
         // Prefills only empty fields, so text the view already holds is not overwritten.
         if (et_customer_phone.text.toString().trim().isEmpty()) {
-            et_customer_phone.setText(WellarenPaymentSDK.instance.paymentOption.customerPhone.trim())
+            et_customer_phone.setText(WellarenPaymentSDK.instance.paymentOption.customerPhone.orEmpty().trim())
         }
 
         if (et_customer_email.text.toString().trim().isEmpty()) {
-            et_customer_email.setText(WellarenPaymentSDK.instance.paymentOption.customerEmail.trim())
+            et_customer_email.setText(WellarenPaymentSDK.instance.paymentOption.customerEmail.orEmpty().trim())
         }
 
         getInputLayouts().forEach {
@@ -201,8 +218,8 @@ class CustomerInfoFragment :
         til_customer_email
     )
 
-    override val layoutResId: Int
-        get() = R.layout.py_payment_process_layout_create_transaction_content
+    override fun getLayoutResId(): Int =
+        R.layout.py_payment_process_layout_create_transaction_content
 
     companion object
 

@@ -14,7 +14,7 @@ public final class BankFeeMapper implements io.reactivex.functions.Function {
     @Override
     public Object apply(Object o) {
         BankFee bankFee = (BankFee) o;
-        kotlin.jvm.internal.Intrinsics.i(bankFee, "bankFee");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bankFee, "bankFee");
         PaymentDetails newState = PaymentDetails.copy$default(this.state, null, null, bankFee, null,
                 null, null, 59);
         return PaymentConfirmPresenter.requestPayment$default(this.source.getPresenter(),

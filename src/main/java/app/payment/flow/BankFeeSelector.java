@@ -25,7 +25,7 @@ public final class BankFeeSelector implements io.reactivex.functions.Function {
         if (installmentPeriod == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
         }
-        this.interactor.bankFeeSubject.d(kotlin.TuplesKt.a(installmentPeriod, bankFee));
+        this.interactor.bankFeeSubject.onNext(kotlin.TuplesKt.to(installmentPeriod, bankFee));
         return bankFee;
     }
 

@@ -1,5 +1,6 @@
 package app.payment.flow
 
+import app.payment.copy
 import app.payment.flow2.UiState
 
 /**
@@ -16,6 +17,6 @@ internal class CvvPaymentStep(
             cardInfo = paymentDetails.cardInfo.copy(cvv = encryptionService.encrypt(cvv))
         )
         confirmPayment(9039, paymentDetailsNotNull, bankFee = requireNotNull(state.bankFee))
-            .d(loadingView.applySingleLoading())
+            .compose(loadingView.applySingleLoading())
     }
 }

@@ -12,7 +12,7 @@ public final class DismissRunnable implements Runnable{
 
     @Override
     public final void run() {
-        host.V0().onBackPressed();
-        host.resultListener.requestAuthentication(host.callbackUrl, host.xmlVerifyData, host.authType);
+        host.requireActivity().onBackPressed();
+        host.getResultListener().requestAuthentication(host.getCallbackUrl(), host.getXmlVerifyData(), host.getAuthType());
     }
 }

@@ -6,10 +6,12 @@ import app.payment.flow2.UiState
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.BehaviorSubject
 import mvp.BasePresenter
+import mvp.BaseView
 import mvp.Store
 import app.payment.PaymentDetails
-import preference.PaymentPreferences
+import app.payment.preferences.PaymentPreferences
 import vn.wellaren.core.service.EncryptionService
 import vn.wellaren.core.service.ProgressService
 import vn.wellaren.paymentsdk.WellarenPaymentSDK
@@ -29,16 +31,16 @@ import vn.wellaren.paymentsdk.data.model.VoucherInfo
  */
 class PaymentConfirmPresenter(
     reducer: PaymentReducer,
-    private val progressService: ProgressService,
+    @JvmField val progressService: ProgressService,
     private val interactor: PaymentInteractor,
     private val paymentOption: PaymentOption,
     private val paymentPreference: PaymentPreferences,
-) : BasePresenter<PaymentView>() {
+) : BasePresenter() {
 
     /**
      * Reserved voucher response, passed along when the payment is confirmed
      */
-    private var reserveVoucherResponse: ReserveVoucherResponse? = null
+    @JvmField var reserveVoucherResponse: ReserveVoucherResponse? = null
 
     init {
         // The store must exist before any intent stream reads store.state; init runs before
@@ -47,14 +49,21 @@ class PaymentConfirmPresenter(
     }
 
     /**
+     * The store as this presenter reads it: its state is always a UiState.
+     */
+    private val store = object {
+        val state: UiState get() = getStore().getState() as UiState
+    }
+
+    /**
      * Resolved lazily, so the SDK core component is first touched only when a cvv arrives.
      */
     private val encryptionService: EncryptionService by lazy {
-        WellarenPaymentSDK.coreComponent.i()
+        WellarenPaymentSDK.coreComponent.encryptionService
     }
 
-    override fun onStart(view: PaymentView) {
-        bindView(view)
+    override fun onStart(view: BaseView) {
+        bindView(view as PaymentView)
     }
 
 
@@ -114,7 +123,7 @@ class PaymentConfirmPresenter(
      * First enroll step. It asks for CONSUMER_AUTHENTICATION and sends no authentication or
      * installment info yet.
      */
-    private fun confirmOrderPayment(
+    fun confirmOrderPayment(
         preOrderResponse: CreatePreOrderResponse, details: PaymentDetails,
         reserveVoucherResponse: ReserveVoucherResponse?,
     ): Single<PaymentConfirmAction> {
@@ -134,12 +143,12 @@ class PaymentConfirmPresenter(
             preOrderInfoResponse = newPreOrderResponse, paymentMethod = details.method,
             customerInfo = details.contactInfo, cardRequest = newCard,
             bankFeeResponse = fee, tokenizationInfo = details.tokenizationInfo,
-            authenticationInfo = null, processingInfo = ProcessingInfo(actions = buildList {
+            authenticationInfo = null, processingInfo = ProcessingInfo(buildList {
                 add(EnrollAction.CONSUMER_AUTHENTICATION)
                 if (details.cardInfo.requireSaveCard) {
                     add(EnrollAction.TOKEN_CREATE)
                 }
-            }),
+            }, null),
             installmentInfo = null, reserveVoucherResponse = reserveVoucherResponse
         ).compose(progressService.applySingleLoading())
     }
@@ -178,7 +187,7 @@ class PaymentConfirmPresenter(
                 if (state.isPromotionSupported && state.verifyResponse != null && state.voucherOrder != null) {
                     // Besides the checks above, the stored order and the payment details must also
                     // be present; otherwise requireNotNull throws.
-                    val order = requireNotNull(paymentPreference.order)
+                    val order = requireNotNull(paymentPreference.getOrder())
                     val details = requireNotNull(store.state.paymentDetails)
                     val vouchers =
                         requireNotNull(store.state.verifyResponse?.verifyVoucherInfo)
@@ -337,7 +346,7 @@ class PaymentConfirmPresenter(
                                         fullName = selectedPromotion?.fullName,
                                         description = selectedPromotion?.description,
                                         isEnable = selectedPromotion?.isEnable,
-                                        isVoucherSelected = true
+                                        isUserInputVoucher = true
                                     )
                                     add(voucher)
                                 },
@@ -377,7 +386,52 @@ class PaymentConfirmPresenter(
 
 
         // Each state the store produces from the merged actions is rendered on the view.
-        subscribe(actions) { state -> view.render(state) }
+        dispatchActions(actions) { state -> view.render(state) }
 
+    }
+
+    /**
+     * The latest checkout state, for the steps that read it.
+     */
+    fun getStateSubject(): BehaviorSubject<Any> = BehaviorSubject.createDefault(getStore().getState())
+
+    /*
+     * The steps below hold the presenter they run for.
+     */
+
+    /** Enrolls again with a newly quoted fee (BankFeeMapper). */
+    class BankFeeAction(val presenter: PaymentConfirmPresenter)
+
+    /** Enrolls again once the bank page handed back (PaymentFeeFlow). */
+    class ConfirmAction(val presenter: PaymentConfirmPresenter)
+
+    /** Enrolls the order a voucher reservation gave (PreOrderActionHandler). */
+    class PreOrderAction(val presenter: PaymentConfirmPresenter)
+
+    /** Enrolls again with a code the customer entered (SingleFeeFlow). */
+    class ShopAction(val presenter: PaymentConfirmPresenter)
+
+    companion object {
+        /**
+         * confirmPayment for Java callers. Each set bit of mask leaves an optional argument at its
+         * default (null): 4 bankCode, 16 cvvToken, 32 secureToken.
+         */
+        @JvmStatic
+        fun `requestPayment$default`(
+            presenter: PaymentConfirmPresenter,
+            installment: Int?,
+            details: PaymentDetails,
+            bankCode: String?,
+            fee: BankFee,
+            cvvToken: String?,
+            secureToken: String?,
+            mask: Int
+        ): Single<PaymentConfirmAction> = presenter.confirmPayment(
+            installment, details,
+            if (mask and 4 != 0) null else bankCode,
+            fee,
+            if (mask and 16 != 0) null else cvvToken,
+            if (mask and 32 != 0) null else secureToken
+        )
     }
 }

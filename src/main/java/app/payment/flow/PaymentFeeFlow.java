@@ -24,7 +24,7 @@ public final class PaymentFeeFlow implements io.reactivex.functions.Function {
 
     public Object apply(Object o) {
         UiState state = (UiState) o;
-        kotlin.jvm.internal.Intrinsics.i(state, "state");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
         PaymentConfirmPresenter presenter  = source.getPresenter();
         PaymentDetails paymentDetails = state.paymentDetails;
         // Payment details and a bank fee must both be present in state. If either is missing, this
@@ -37,7 +37,7 @@ public final class PaymentFeeFlow implements io.reactivex.functions.Function {
                 throw new IllegalArgumentException("Required value was null.".toString());
             } else {
                 return PaymentConfirmPresenter.requestPayment$default(presenter, authType.getCode(), paymentDetails, null,
-                        bankFee, firstValue, secondValue, 4).d(presenter.progressService.applySingleLoading());
+                        bankFee, firstValue, secondValue, 4).compose(presenter.progressService.applySingleLoading());
             }
         }
     }

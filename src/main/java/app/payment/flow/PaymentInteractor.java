@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.payment.PaymentDetails;
 import app.payment.flow2.VoucherResult;
-import repository.PaymentRepository;
+import payment3.PaymentRepository;
 import util.LogUtils;
 import vn.wellaren.core.ext.CommonExtKt;
 import vn.wellaren.core.util.Ln;
@@ -52,8 +52,8 @@ public final class PaymentInteractor {
     public final io.reactivex.subjects.PublishSubject voucherSubject = io.reactivex.subjects.PublishSubject.create();
 
     public PaymentInteractor(PaymentOption paymentOption, PaymentRepository paymentRepo) {
-        kotlin.jvm.internal.Intrinsics.i(paymentOption, "paymentOption");
-        kotlin.jvm.internal.Intrinsics.i(paymentRepo, "paymentRepo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentOption, "paymentOption");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentRepo, "paymentRepo");
         this.paymentOption = paymentOption;
         this.paymentRepo = paymentRepo;
     }
@@ -91,7 +91,7 @@ public final class PaymentInteractor {
 
         Integer cardType = paymentDetails.cardInfo.getCardType();
         String cardCode = paymentDetails.cardInfo.getCardCode();
-        Integer paymentType = paymentDetails.paymentMethod.getType();
+        Integer paymentType = paymentDetails.method.getType();
         Integer transactionType = this.paymentOption.getTransactionType().getValue();
         String cardPrefix = paymentDetails.cardInfo.getCardPrefix();
         Long shopId = this.paymentOption.getShopId();
@@ -103,10 +103,10 @@ public final class PaymentInteractor {
         // The fee list is reduced to one BankFee for the Verified result. The voucher response is
         // carried through unchanged.
         return this.paymentRepo.getPaymentFee(request)
-                .m(it -> (VoucherResult) new VoucherResult.Verified(null,
+                .map(it -> (VoucherResult) new VoucherResult.Verified(null,
                         verifyVouchers,
                         (BankFee) kotlin.collections.CollectionsKt.first((List) it)))
-                .q(o -> VoucherResult.Idle.INSTANCE);
+                .onErrorReturn(o -> VoucherResult.Idle.INSTANCE);
     }
 
     /**
@@ -124,12 +124,12 @@ public final class PaymentInteractor {
                                       InstallmentInfo installmentInfo,
                                       ReserveVoucherResponse reserveVoucherResponse) {
         // The last four arguments are not checked here and are passed to create as given.
-        kotlin.jvm.internal.Intrinsics.i(orderResponse, "orderResponse");
-        kotlin.jvm.internal.Intrinsics.i(method, "method");
-        kotlin.jvm.internal.Intrinsics.i(contactInfo, "contactInfo");
-        kotlin.jvm.internal.Intrinsics.i(cardInfo, "cardInfo");
-        kotlin.jvm.internal.Intrinsics.i(bankFee, "bankFee");
-        kotlin.jvm.internal.Intrinsics.i(tokenizationInfo, "tokenizationInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(orderResponse, "orderResponse");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(method, "method");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contactInfo, "contactInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cardInfo, "cardInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bankFee, "bankFee");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenizationInfo, "tokenizationInfo");
 
         // The transaction type comes from the SDK instance's payment option, not from
         // this.paymentOption.
@@ -142,12 +142,12 @@ public final class PaymentInteractor {
                 installmentInfo, reserveVoucherResponse);
 
         return this.paymentRepo.enrollPayment(request)
-                .m(o -> {
+                .map(o -> {
                     PaymentResponse response = (PaymentResponse) o;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                     return (VoucherResult) new VoucherResult.PaymentSuccess(response);
                 })
-                .q(o -> {
+                .onErrorReturn(o -> {
                     Throwable throwable = (Throwable) o;
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "throwable");
 

@@ -17,11 +17,11 @@ import app.payment.flow2.VoucherResult
 import app.payment.navigation.PaymentNavigator
 import app.payment.ui.CustomSnackbar
 import app.payment.ui.ZoomHolder
-import app.resources.ids.ColorRes
-import app.resources.ids.DrawableRes
-import app.resources.ids.Id
-import app.resources.ids.Layout
-import app.resources.ids.StringRes
+import vn.wellaren.paymentsdk.R.color as ColorRes
+import vn.wellaren.paymentsdk.R.drawable as DrawableRes
+import vn.wellaren.paymentsdk.R.id as Id
+import vn.wellaren.paymentsdk.R.layout as Layout
+import vn.wellaren.paymentsdk.R.string as StringRes
 import host.PaymentHost
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -73,15 +73,15 @@ class PaymentProcessFragment :
     private val paySubject = PublishSubject.create<Boolean>()
     private val enrollPaymentSubject by lazy { PublishSubject.create<Triple<AuthenticationType, String, String>>() }
     private val progressState by lazy { WellarenPaymentSDK.coreComponent.zoomHolder() }
-    override val layoutResId: Int
-        get() = Layout.p
+    override fun getLayoutResId(): Int =
+        Layout.p
 
     override fun observeLoading(): Observable<Triple<AuthenticationType, String, String>> = enrollPaymentSubject.hide()
     /**
      * Taps on the promotion view pass at most once per second. Further taps inside that window are
      * dropped.
      */
-    override fun observeError(): Observable<Any> =
+    override fun observeError(): Observable<Unit> =
         requireView().findViewById<View>(Id.C0).clicks().throttleFirst(1_000, TimeUnit.MILLISECONDS)
 
     /**
@@ -91,11 +91,11 @@ class PaymentProcessFragment :
     /**
      * Confirm button taps are throttled the same way, so a double tap sends a single confirm.
      */
-    override fun observeInit(): Observable<Any> =
+    override fun observeInit(): Observable<Unit> =
         requireView().findViewById<WellarenButton>(Id.g).clicks().throttleFirst(1_000, TimeUnit.MILLISECONDS)
 
-    override val screenTitleRes: Int
-        get() = StringRes.y
+    override fun getTitleResId(): Int =
+        StringRes.y
 
     /**
      * Emits the fragment argument once. The argument must be set, because RxJava 2's just rejects
@@ -107,11 +107,11 @@ class PaymentProcessFragment :
         return PaymentConfirmPresenter(
             PaymentReducer(),
             ProgressService(paymentHost),
-            PaymentFragment(
+            PaymentInteractor(
                 WellarenPaymentSDK.instance.paymentOption,
                 WellarenPaymentSDK.coreComponent.paymentRepository()
             ),
-            WellarenPaymentSDK.instance.paymentOption, WellarenPaymentSDK.coreComponent.schedulerProvider()
+            WellarenPaymentSDK.instance.paymentOption, WellarenPaymentSDK.coreComponent.apiClient
         )
     }
 
@@ -147,7 +147,12 @@ class PaymentProcessFragment :
         }
     }
 
-    override fun onAction(action: Action, state: UiState) {
+    /**
+     * The store hands each action over with the checkout state from before it.
+     */
+    override fun onAction(action: Action, obj: Any) = onAction(action, obj as UiState)
+
+    fun onAction(action: Action, state: UiState) {
         when (action) {
             VoucherResult.OpenVoucherList -> {
                 val dialog = VoucherListDialogFragment()
@@ -185,7 +190,7 @@ class PaymentProcessFragment :
             }
 
             is VoucherResult.ShowError -> {
-                showError(error = action.exception)
+                showError(action.exception)
             }
             is VoucherResult.ReserveVoucherFailed -> {
                 val exception = action.exception
@@ -225,8 +230,8 @@ class PaymentProcessFragment :
                 val responseObject = ResponseObject(
                     action.response.code,
                     ResponseData.Companion.create(
-                        token = if (merchantTokenType == MerchantTokenType.IN_CLIENT_SIDE) "" else paymentResponse.tokenizationInfo?.authToken,
-                        email = paymentResponse.customerEmail,
+                        authToken = if (merchantTokenType == MerchantTokenType.IN_CLIENT_SIDE) "" else paymentResponse.tokenizationInfo?.authToken,
+                        customerEmail = paymentResponse.customerEmail,
                         orderId = paymentResponse.orderId,
                         paymentFee = paymentResponse.paymentFee,
                         totalAmount = paymentResponse.totalAmount
@@ -363,7 +368,7 @@ class PaymentProcessFragment :
                 // sheet opens.
                 if (periods.isEmpty()) {
                     showError(
-                        error = UnsupportedInstallmentPeriodException(
+                        UnsupportedInstallmentPeriodException(
                             context?.getString(
                                 StringRes.j0,
                                 paymentDetail.cardInfo.period
@@ -384,7 +389,7 @@ class PaymentProcessFragment :
                                 paymentDetail.cardInfo.period
                             )
                         ) { period ->
-                            periodSubject.onNext(period)
+                            periodSubject.onNext(period as String)
                         },
                         PeriodsSheet::class.java.name
                     ).commit()
@@ -403,7 +408,7 @@ class PaymentProcessFragment :
                     }).show()
             }
             is VoucherResult.ShowException -> {
-                showError(error = action.exception)
+                showError(action.exception)
             }
             VoucherResult.PayRequested -> {
                 // Forwarded to observeSuccess.
@@ -526,7 +531,7 @@ class PaymentProcessFragment :
                         view.findViewById<WellarenTextView>(Id.t2).text = recurringInfo.startDate
                         // Type 0 shows the value through a formatted string and hides the other
                         // row. Any other type shows the raw value.
-                        if (recurringInfo.type == 0) {
+                        if (recurringInfo.recurringType?.value == 0) {
                             view.findViewById<RelativeLayout>(Id.j1).visible()
                             view.findViewById<WellarenTextView>(Id.N2).text = getString(
                                 StringRes.Y1,

@@ -18,7 +18,7 @@ final public class PreOrderActionHandler implements io.reactivex.functions.Funct
     @Override
     public Object apply(Object o) {
         VoucherResult action = (VoucherResult) o;
-        kotlin.jvm.internal.Intrinsics.i(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
 
         io.reactivex.Single result;
         if (action instanceof VoucherResult.ReserveVoucherSuccess){
@@ -31,19 +31,19 @@ final public class PreOrderActionHandler implements io.reactivex.functions.Funct
                 throw new IllegalArgumentException("Required value was null.".toString());
             } else {
                 // Payment details are read from the UiState held by getStateSubject().
-                PaymentDetails paymentDetails = ((UiState) source.getPresenter().getStateSubject().b()).paymentDetails;
+                PaymentDetails paymentDetails = ((UiState) source.getPresenter().getStateSubject().getValue()).paymentDetails;
                 if (paymentDetails == null) {
                     throw new IllegalArgumentException("Required value was null.".toString());
                 } else {
                     // ThrowableMapper turns throwables from the confirm call into
                     // VoucherResult.Error.
                     result = presenter.confirmOrderPayment(orderInfo, paymentDetails, source.getPresenter().reserveVoucherResponse)
-                            .q(ThrowableMapper.INSTANCE);
+                            .onErrorReturn(ThrowableMapper.INSTANCE);
                 }
             }
         }
         else{
-            result = io.reactivex.Single.l(action);
+            result = io.reactivex.Single.just(action);
         }
         return result;
     }

@@ -16,7 +16,7 @@ public final class ReserveVoucherResponseMapper implements io.reactivex.function
     @Override
     public Object apply(Object o) {
         ReserveVoucherResponse response = (ReserveVoucherResponse) o;
-        kotlin.jvm.internal.Intrinsics.i(response, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
         return new VoucherResult.ReserveVoucherSuccess(response);
     }
 }

@@ -20,7 +20,7 @@ public final class SingleFeeFlow implements io.reactivex.functions.Function {
     @Override
     public Object apply(Object stateObj) {
         UiState state = (UiState) stateObj;
-        kotlin.jvm.internal.Intrinsics.i(state, "state");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
         PaymentDetails paymentDetails = state.paymentDetails;
         // A missing payment details or bank fee throws IllegalArgumentException before any request
         // is made.
@@ -33,7 +33,7 @@ public final class SingleFeeFlow implements io.reactivex.functions.Function {
                 throw new IllegalArgumentException("Required value was null.".toString());
             } else {
                 return PaymentConfirmPresenter.requestPayment$default(presenter, 9019, paymentDetails, value, bankFee, null, null, 48)
-                        .d(presenter.progressService.applySingleLoading());
+                        .compose(presenter.progressService.applySingleLoading());
             }
         }
     }

@@ -25,16 +25,16 @@ public final class VerifyVoucherStateMapper implements io.reactivex.functions.Fu
      * goes straight to recalculation.
      */
     public final VoucherResult toAction(VerifyVoucherResponse response) {
-        kotlin.jvm.internal.Intrinsics.i(response, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
         Collection verifiedVouchers = response.getVerifyVoucherInfo();
         VoucherResult result;
         if (verifiedVouchers != null && !verifiedVouchers.isEmpty()) {
             Integer paymentMethod = this.request.getPaymentMethod();
             if (paymentMethod == null || paymentMethod.intValue() != 5) {
-                result = (VoucherResult) this.interactor.verifyVoucher(this.state, response).c();
+                result = (VoucherResult) this.interactor.verifyVoucher(this.state, response).blockingGet();
             } else {
                 // Method 5: the order amount left after the voucher must fit the chosen bank's installment range
-                PaymentMethod method = this.state.paymentMethod;
+                PaymentMethod method = this.state.method;
                 PaymentMethod.Installment installment = method instanceof PaymentMethod.Installment
                         ? (PaymentMethod.Installment) method
                         : null;
@@ -47,7 +47,7 @@ public final class VerifyVoucherStateMapper implements io.reactivex.functions.Fu
                     Iterator iterator = banks.iterator();
                     while (iterator.hasNext()) {
                         Bank candidate = (Bank) iterator.next();
-                        if (kotlin.jvm.internal.Intrinsics.c(candidate.getBankCode(), this.state.cardInfo.getBankCode())) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(candidate.getBankCode(), this.state.cardInfo.getBankCode())) {
                             bank = candidate;
                             break;
                         }
@@ -59,13 +59,13 @@ public final class VerifyVoucherStateMapper implements io.reactivex.functions.Fu
                     // accepted for a 1000000 to 5000000 range and rejected if the minimum is
                     // 3000000. A null cash or voucher amount counts as zero.
                     double cashAfterVoucher = CommonExtKt.orZero(this.request.getOrderCash())
-                            - CommonExtKt.orZero(((VerifyVoucherInfo) kotlin.collections.CollectionsKt.J(response.getVerifyVoucherInfo()))
+                            - CommonExtKt.orZero(((VerifyVoucherInfo) kotlin.collections.CollectionsKt.first(response.getVerifyVoucherInfo()))
                             .getAmount());
                     double minAmount = bank.getMinAmount();
                     double maxAmount = bank.getMaxAmount();
                     // Both limits are inclusive.
                     if (cashAfterVoucher >= minAmount && cashAfterVoucher <= maxAmount) {
-                        return (VoucherResult) this.interactor.verifyVoucher(this.state, response).c();
+                        return (VoucherResult) this.interactor.verifyVoucher(this.state, response).blockingGet();
                     }
                 }
                 result = VoucherResult.Idle.INSTANCE;

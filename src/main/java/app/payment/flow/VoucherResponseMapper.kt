@@ -38,32 +38,32 @@ class VoucherResponseMapper(
             val userId = flow.paymentOption.userId
             val merchantId = WellarenPaymentSDK.instance.wellarenMerchant.merchantId
 
-            // The merchant id is sent as storeId.
+            // The merchant id goes in the token info.
             val tokenizationInfo =
                 TokenizationInfo.create(
                     accessToken,
-                    tokenId = paymentData.tokenizationInfo.paymentTokenId,
-                    storeId = merchantId,
+                    paymentTokenId = paymentData.tokenizationInfo.paymentTokenId,
+                    merchantId = merchantId,
                     userId = userId,
                     tokenType = paymentData.tokenizationInfo.tokenType
                 )
 
             val request = VerifyVoucherRequest(
                 promotionType,
-                paymentType = paymentType,
-                paymentChannel = bankCode,
-                paymentAmount = paymentAmount,
-                contractNo = phone,
-                cardNumber = cardNumber,
+                paymentMethod = paymentType,
+                bankCode = bankCode,
+                orderCash = paymentAmount,
+                phone = phone,
+                cardNo = cardNumber,
                 shopId = shopId,
-                tokenizationInfo = tokenizationInfo,
+                tokenInfo = tokenizationInfo,
                 vouchers = mValidVouchers
             )
 
-            val single = flow.paymentRepo.verifyVoucher(request).map(VerifyVoucherStateMapper(flow, request, paymentData)).onErrorReturn(FallbackErrorMapper)
+            val single = flow.paymentRepo.verifyVoucher(request).map(VerifyVoucherStateMapper(flow, request, paymentData)).onErrorReturn(FallbackErrorMapper.INSTANCE)
             // blockingGet holds the calling thread until verification finishes. onErrorReturn
             // turns a failure into FallbackErrorMapper's result instead of an exception.
-            return single.blockingGet()
+            return single.blockingGet() as VoucherResult
         }
         // Reached when zero or several vouchers are enabled. The full list is returned, disabled
         // entries included.

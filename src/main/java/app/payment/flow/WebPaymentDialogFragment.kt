@@ -6,15 +6,18 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.cardview.widget.CardView
-import app.resources.ids.Dimen
-import app.resources.ids.Id
-import app.resources.ids.Layout
-import app.resources.ids.StringRes
+import vn.wellaren.paymentsdk.R.dimen as Dimen
+import vn.wellaren.paymentsdk.R.id as Id
+import vn.wellaren.paymentsdk.R.layout as Layout
+import vn.wellaren.paymentsdk.R.string as StringRes
+import vn.wellaren.paymentsdk.R.style as StyleRes
 import mvp.BasePaymentFragment
 import vn.wellaren.core.ext.toEncodedUrl
 import vn.wellaren.paymentsdk.data.model.AuthenticationType
@@ -34,12 +37,17 @@ internal class WebPaymentDialogFragment(
     private val paymentResponse: PaymentResponse,
     val resultListener: AuthenticationCallback
 ) : BasePaymentFragment() {
-    override val layoutId: Int get() = Layout.fragment_web_payment
+    override fun getLayoutResId(): Int = Layout.fragment_web_payment
 
-    override val themeResId: Int = if (
+    override fun getTitleResId(): Int = StringRes.text_payment_sdk_title
+
+    val themeResId: Int = if (
         authenticationType != COLLECT_DATA &&
         authenticationType != POST_FORM_BY_ACCESS_TOKEN_DIALOG
-    ) StringRes.web_payment else StringRes.web_payment_dialog
+    ) StyleRes.web_payment else StyleRes.web_payment_dialog
+
+    /** The type the page was opened for; it goes back with the result. */
+    val authType: AuthenticationType get() = authenticationType
 
     var callbackUrl = ""
     var xmlVerifyData = ""
@@ -49,6 +57,13 @@ internal class WebPaymentDialogFragment(
 
     companion object {
     }
+
+    /**
+     * The page's views take the theme of themeResId: full screen, or a dialog over the checkout.
+     */
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater =
+        super.onGetLayoutInflater(savedInstanceState)
+            .cloneInContext(ContextThemeWrapper(requireContext(), themeResId))
 
     override fun onDestroy() {
         callbackUrl = ""

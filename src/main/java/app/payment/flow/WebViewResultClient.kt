@@ -10,7 +10,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
-import app.resources.ids.StringRes
+import vn.wellaren.paymentsdk.R.string as StringRes
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import org.json.JSONException

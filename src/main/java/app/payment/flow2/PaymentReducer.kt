@@ -1,14 +1,29 @@
 package app.payment.flow2
 
+import app.payment.copy
+import flow2.PaymentConfirmAction
 import mvp.Store
 
 /**
  * Builds each new UiState with copy(), so the incoming state is never changed. Actions that change
  * nothing return the same instance.
  */
-class PaymentReducer : Store.Reducer<VoucherResult, UiState> {
-    
-    override fun reduce(action: VoucherResult, state: UiState): UiState {
+class PaymentReducer : Store.Reducer {
+
+    /**
+     * The store's entry: VoucherResult values go to the reducer below, the presenter's
+     * PaymentConfirmAction values to reduceConfirmAction. Anything else leaves the state as it is.
+     */
+    override fun reduce(action: Any, state: Any): Any {
+        val uiState = state as UiState
+        return when (action) {
+            is VoucherResult -> reduce(action, uiState)
+            is PaymentConfirmAction -> reduceConfirmAction(action, uiState)
+            else -> uiState
+        }
+    }
+
+    fun reduce(action: VoucherResult, state: UiState): UiState {
         return when (action) {
             // Payment Details
             is VoucherResult.PaymentDetailsLoaded -> {
@@ -110,6 +125,56 @@ class PaymentReducer : Store.Reducer<VoucherResult, UiState> {
             is VoucherResult.Retry -> state
             is VoucherResult.Back -> state
             is VoucherResult.Reset -> state.copy(installmentOptions = null, selectedBank = null)
+
+            // Vouchers verified on opening, and steps the bank asks for
+            is VoucherResult.Verified -> state.copy(verifyResponse = action.response, bankFee = action.bankFee)
+            is VoucherResult.StepRequired -> state.copy(
+                paymentResponse = action.paymentResponse,
+                resultCode = action.code
+            )
+            // Results and effects with nothing to keep
+            else -> state
+        }
+    }
+
+    /**
+     * The presenter's actions. The fee of a voucher or a new installment period replaces the
+     * current fee; removing the voucher, or losing it from the list, goes back to the fee of the
+     * payment details.
+     */
+    fun reduceConfirmAction(action: PaymentConfirmAction, state: UiState): UiState {
+        return when (action) {
+            is PaymentConfirmAction.PromotionLoaded -> state.copy(
+                paymentDetails = action.details,
+                bankFee = action.details.bankFee,
+                isPromotionSupported = action.setting != null
+            )
+            is PaymentConfirmAction.VouchersResult -> if (action.isPromotionAvailable) {
+                state.copy(banks = action.vouchers)
+            } else {
+                state.copy(banks = action.vouchers, verifyResponse = null, bankFee = state.paymentDetails?.bankFee)
+            }
+            is PaymentConfirmAction.VoucherSelected -> state.copy(
+                banks = action.list,
+                verifyResponse = action.details,
+                bankFee = action.bankFeeResponse
+            )
+            is PaymentConfirmAction.Reset -> state.copy(verifyResponse = null, bankFee = state.paymentDetails?.bankFee)
+            is PaymentConfirmAction.Installment -> state.copy(
+                paymentDetails = state.paymentDetails?.let {
+                    it.copy(fee = action.bankFee, cardInfo = it.cardInfo.copy(period = action.period))
+                },
+                bankFee = action.bankFee
+            )
+            // The details the request was made with may be older than the period just set.
+            is PaymentConfirmAction.BankFeeLoaded -> state.copy(
+                paymentDetails = (state.paymentDetails ?: action.details).copy(fee = action.fee),
+                bankFee = action.fee
+            )
+            is PaymentConfirmAction.Cvv -> state.copy(paymentDetails = state.paymentDetails?.let {
+                it.copy(cardInfo = it.cardInfo.copy(cvv = action.encryptedCvv))
+            })
+            else -> state
         }
     }
 }

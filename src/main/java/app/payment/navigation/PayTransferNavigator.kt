@@ -6,12 +6,11 @@ import androidx.core.os.bundleOf
 import app.payment.PaymentResult
 import app.payment.result.PaymentResultFragment
 import app.payment.transfer.PayTransferFragment
-import app.payment.transfer.TransferResultFragment
-import app.payment.transfer.TransferState
+import app.payment.transfer.PaymentResultFragment as TransferResultFragment
+import app.payment.transfer.PaymentResult as TransferState
 import vn.wellaren.core.ext.replaceFragment
 import vn.wellaren.paymentsdk.ui.transfer.PayTransferActivity
-import app.resources.ids.Id
-
+import vn.wellaren.paymentsdk.R.id as Id
 /**
  * Routes transfer outcomes inside PayTransferActivity. Every screen replaces the current one
  * without a back stack entry, so back never returns to an earlier transfer step.
@@ -43,7 +42,7 @@ class PayTransferNavigator(private val activity  :PayTransferActivity) : ResultC
     /**
      * Reopens the transfer screen with the given progress state instead of showing a result.
      */
-    override fun onError(progress: TransferState.QRPay2) {
+    override fun onError(progress: TransferState.QRPay) {
         activity.replaceFragment(PayTransferFragment().apply {
             arguments = bundleOf("py_progress_extra" to progress)
         }, Id.fragmentContainer, false)

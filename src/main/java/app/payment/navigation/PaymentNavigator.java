@@ -51,7 +51,7 @@ public interface PaymentNavigator {
 
   void submitPayment(String primaryText, String secondaryText, PaymentMethod paymentMethod,
       CreatePreOrderResponse createPreOrderResponse, boolean firstFlag, boolean secondFlag,
-      kotlin.jvm.functions.Function0 callback);
+      kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
   void openStore(PreOrderMethod preOrderMethod, boolean flag);
 

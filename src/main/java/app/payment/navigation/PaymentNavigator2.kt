@@ -14,21 +14,21 @@ import app.payment.PaymentResult
 import app.payment.PreOrderMethod
 import app.payment.QrPaymentInfo
 import app.payment.SelectPaymentMethod
-import app.payment.activity.PaymentActivity
+import vn.wellaren.paymentsdk.ui.home.WellarenPaymentSDKActivity as PaymentActivity
 import app.payment.flow.AuthenticationCallback
 import app.payment.flow.PaymentProcessFragment
 import app.payment.flow.WebPaymentDialogFragment
-import app.payment.preference.PaymentPreferences
+import app.payment.preferences.PaymentPreferences
 import app.payment.result.PaymentResultFragment
 import app.payment.customer.CustomerInfoFragment
-import app.payment.card.CardInfoFragment
+import app.payment.card.CardFragment as CardInfoFragment
 import app.cardform.CardPaymentFragment
 import app.payment2.PaymentMethodFragment
 import app.paymentqr.QrPaymentFragment
 import app.payment.ui.PaymentIntents
-import app.resources.ids.Attrs
-import app.resources.ids.Colors
-import app.resources.ids.Id
+import vn.wellaren.paymentsdk.R.attr as Attrs
+import vn.wellaren.paymentsdk.R.color as Colors
+import vn.wellaren.paymentsdk.R.id as Id
 import payment.PreOrderFragment
 import payment.WebViewFragment
 import vn.wellaren.core.ext.addFragment
@@ -351,7 +351,7 @@ internal class PaymentNavigator2(
                 .setUrlBarHidingEnabled(true)
                 .setDefaultColorSchemeParams(
                     CustomTabColorSchemeParams.Builder()
-                        .setToolbarColor(launcher.context.run {
+                        .setToolbarColor(launcher.activity.run {
                             val typedValue = TypedValue()
                             // resolveRefs is true, so typedValue.data holds the final color rather
                             // than a reference id.
@@ -364,7 +364,7 @@ internal class PaymentNavigator2(
                         .build()
                 ).build()
 
-            customTabsIntent.launchUrl(launcher.context, launcher.uri)
+            customTabsIntent.launchUrl(launcher.activity, launcher.uri)
         }
     }
 }

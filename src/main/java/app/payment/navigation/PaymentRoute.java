@@ -63,8 +63,8 @@ public abstract class PaymentRoute implements Parcelable {
 
     public MethodResponseRoute(PaymentMethod method, CreatePreOrderResponse response) {
       super(null);
-      Intrinsics.i(method, "method");
-      Intrinsics.i(response, "response");
+      Intrinsics.checkNotNullParameter(method, "method");
+      Intrinsics.checkNotNullParameter(response, "response");
       this.method = method;
       this.response = response;
     }
@@ -107,8 +107,8 @@ public abstract class PaymentRoute implements Parcelable {
 
     public MethodRoute(PaymentMethod method, CreatePreOrderResponse response) {
       super(null);
-      Intrinsics.i(method, "method");
-      Intrinsics.i(response, "response");
+      Intrinsics.checkNotNullParameter(method, "method");
+      Intrinsics.checkNotNullParameter(response, "response");
       this.method = method;
       this.response = response;
     }
@@ -156,8 +156,8 @@ public abstract class PaymentRoute implements Parcelable {
 
     public OrderRoute(Order order, PaymentMethod method, CreatePreOrderResponse response) {
       super(null);
-      Intrinsics.i(order, "order");
-      Intrinsics.i(method, "method");
+      Intrinsics.checkNotNullParameter(order, "order");
+      Intrinsics.checkNotNullParameter(method, "method");
       this.order = order;
       this.method = method;
       this.response = response;
@@ -195,7 +195,7 @@ public abstract class PaymentRoute implements Parcelable {
 
     public ResponseRoute(CreatePreOrderResponse response) {
       super(null);
-      Intrinsics.i(response, "response");
+      Intrinsics.checkNotNullParameter(response, "response");
       this.response = response;
     }
 
@@ -245,11 +245,11 @@ public abstract class PaymentRoute implements Parcelable {
 
     public TokenRoute(PaymentToken paymentToken, CreatePreOrderResponse response, CardInfo cardInfo, TokenizationInfo tokenizationInfo, PaymentMethod method) {
       super(null);
-      Intrinsics.i(paymentToken, "paymentToken");
-      Intrinsics.i(response, "response");
-      Intrinsics.i(cardInfo, "cardInfo");
-      Intrinsics.i(tokenizationInfo, "tokenizationInfo");
-      Intrinsics.i(method, "method");
+      Intrinsics.checkNotNullParameter(paymentToken, "paymentToken");
+      Intrinsics.checkNotNullParameter(response, "response");
+      Intrinsics.checkNotNullParameter(cardInfo, "cardInfo");
+      Intrinsics.checkNotNullParameter(tokenizationInfo, "tokenizationInfo");
+      Intrinsics.checkNotNullParameter(method, "method");
       this.paymentToken = paymentToken;
       this.response = response;
       this.cardInfo = cardInfo;
@@ -299,8 +299,8 @@ public abstract class PaymentRoute implements Parcelable {
 
     public PaymentUrlRoute(PaymentMethod method, CreatePreOrderResponse response, String paymentUrl) {
       super(null);
-      Intrinsics.i(method, "method");
-      Intrinsics.i(response, "response");
+      Intrinsics.checkNotNullParameter(method, "method");
+      Intrinsics.checkNotNullParameter(response, "response");
       Intrinsics.checkNotNullParameter(paymentUrl, "paymentUrl");
       this.method = method;
       this.response = response;
@@ -350,8 +350,8 @@ public abstract class PaymentRoute implements Parcelable {
       super(null);
       Intrinsics.checkNotNullParameter(deepLink, "deepLink");
       Intrinsics.checkNotNullParameter(appCode, "appCode");
-      Intrinsics.i(response, "response");
-      Intrinsics.i(paymentMethod, "paymentMethod");
+      Intrinsics.checkNotNullParameter(response, "response");
+      Intrinsics.checkNotNullParameter(paymentMethod, "paymentMethod");
       this.deepLink = deepLink;
       this.appCode = appCode;
       this.response = response;
@@ -407,8 +407,8 @@ public abstract class PaymentRoute implements Parcelable {
 
     public PaymentSystemsRoute(PaymentMethod method, Order order, CreatePreOrderResponse response, List<PaymentSystemsInfo> paymentSystemsInfo) {
       super(null);
-      Intrinsics.i(method, "method");
-      Intrinsics.i(response, "response");
+      Intrinsics.checkNotNullParameter(method, "method");
+      Intrinsics.checkNotNullParameter(response, "response");
       Intrinsics.checkNotNullParameter(paymentSystemsInfo, "paymentSystemsInfo");
       this.method = method;
       this.order = order;
@@ -481,13 +481,13 @@ public abstract class PaymentRoute implements Parcelable {
 
     public TokenBankFeeRoute(PaymentToken paymentToken, CreatePreOrderResponse response, CardInfo cardInfo, TokenizationInfo tokenizationInfo, PaymentMethod method, List<BankFee> bankFee, CustomerContact contact) {
       super(null);
-      Intrinsics.i(paymentToken, "paymentToken");
-      Intrinsics.i(response, "response");
-      Intrinsics.i(cardInfo, "cardInfo");
-      Intrinsics.i(tokenizationInfo, "tokenizationInfo");
-      Intrinsics.i(method, "method");
-      Intrinsics.i(bankFee, "bankFee");
-      Intrinsics.i(contact, "contact");
+      Intrinsics.checkNotNullParameter(paymentToken, "paymentToken");
+      Intrinsics.checkNotNullParameter(response, "response");
+      Intrinsics.checkNotNullParameter(cardInfo, "cardInfo");
+      Intrinsics.checkNotNullParameter(tokenizationInfo, "tokenizationInfo");
+      Intrinsics.checkNotNullParameter(method, "method");
+      Intrinsics.checkNotNullParameter(bankFee, "bankFee");
+      Intrinsics.checkNotNullParameter(contact, "contact");
       this.paymentToken = paymentToken;
       this.response = response;
       this.cardInfo = cardInfo;
@@ -553,7 +553,7 @@ public abstract class PaymentRoute implements Parcelable {
 
     public OrderMethodsRoute(Order order, List<PaymentMethod> methods) {
       super(null);
-      Intrinsics.i(methods, "methods");
+      Intrinsics.checkNotNullParameter(methods, "methods");
       this.order = order;
       this.methods = methods;
     }

@@ -6,7 +6,7 @@ import app.payment.transfer.PaymentResult;
 
 public interface ResultCallback {
 
-  void onError(PaymentResult.QRPay2 qrPay);
+  void onError(PaymentResult.QRPay qrPay);
 
   void onCancel(PaymentResult.ExtraResult extraResult);
 

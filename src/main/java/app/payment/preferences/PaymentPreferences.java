@@ -31,13 +31,15 @@ public final class PaymentPreferences extends WellarenPreference implements paym
      * The accessors pick their property by position in properties: 0 paymentOption, 1 order, 2
      * promotionSetting, 3 shouldFinishSdk, 4 disabledCopyright, 5 pendingTransaction, 6
      * shouldShowWarning, 7 isWriteStoragePermissionDeniedPermanently. Reordering that array
-     * without changing the indices hands a delegate the wrong property.
+     * without changing the indices hands a delegate the wrong property. paymentOption and order
+     * are private so that Kotlin callers' apiClient.paymentOption and apiClient.order reach the
+     * accessors.
      */
     @NonNull
-    public final AnyPreference<PaymentOption> paymentOption;
+    private final AnyPreference<PaymentOption> paymentOption;
 
     @NonNull
-    public final AnyPreference<Order> order;
+    private final AnyPreference<Order> order;
 
     @NonNull
     public final AnyPreference<PromotionSettingResponse> promotionSetting;
@@ -283,5 +285,37 @@ public final class PaymentPreferences extends WellarenPreference implements paym
         return ((io.reactivex.subjects.PublishSubject) finishSdkSubject.getValue())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .hide();
+    }
+
+    // The names the QR, transfer and result screens use for these flags. A shown result makes back
+    // (and the top icon) finish the SDK; the storage flag records the first denial without
+    // rationale, after which a denial offers the settings page.
+
+    public void setResultShown(boolean shown) {
+        setShouldFinishSdk(shown);
+    }
+
+    public boolean shouldFinishSdk() {
+        return getShouldFinishSdk();
+    }
+
+    public io.reactivex.Observable shouldFinishSdkChanges() {
+        return getFinishSdkSubject();
+    }
+
+    public boolean isStoragePermissionAsked() {
+        return isWriteStoragePermissionDeniedPermanently();
+    }
+
+    public void setStoragePermissionAsked(boolean asked) {
+        setIsWriteStoragePermissionDeniedPermanently(asked);
+    }
+
+    public boolean isPermissionAsked() {
+        return isWriteStoragePermissionDeniedPermanently();
+    }
+
+    public void setPermissionAsked(boolean asked) {
+        setIsWriteStoragePermissionDeniedPermanently(asked);
     }
 }

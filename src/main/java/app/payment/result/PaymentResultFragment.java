@@ -4,10 +4,7 @@ import app.payment.PaymentResult;
 import app.payment.state.PaymentResultReducer;
 import app.payment.state.PaymentResultState;
 
-import app.resources.ids.DrawableRes;
-import app.resources.ids.Id;
-import app.resources.ids.Layout;
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import android.os.Bundle;
 import android.view.View;
@@ -54,7 +51,7 @@ public final class PaymentResultFragment
     public final PublishSubject<Boolean> tickingSubject =
             PublishSubject.create();
 
-    public final int titleRes = StringRes.text_payment_result_title;
+    public final int titleRes = R.string.text_payment_result_title;
 
     public HashMap viewCache;
 
@@ -80,12 +77,12 @@ public final class PaymentResultFragment
         tickingSubject.onNext(true);
 
         // Starts at 5 to match the first tick, where CountdownMapper gives 5 - 0.
-        String text_redirect = String.format(getString(StringRes.text_payment_time_remaining, 5));
-        TextView tv_redirect = (TextView)findViewCached(Id.tv_redirect);
+        String text_redirect = String.format(getString(R.string.text_payment_time_remaining, 5));
+        TextView tv_redirect = (TextView)findViewCached(R.id.tv_redirect);
         Intrinsics.checkExpressionValueIsNotNull(tv_redirect, "tv_redirect");
         tv_redirect.setText(HtmlCompat.fromHtml(text_redirect, HtmlCompat.FROM_HTML_MODE_COMPACT));
 
-        TextView tv_total = (TextView)findViewCached(Id.tv_total);
+        TextView tv_total = (TextView)findViewCached(R.id.tv_total);
         Intrinsics.checkExpressionValueIsNotNull(tv_total, "tv_total");
         // order cash first, then the amount of the response, then the amount of the result
         GetOrderInfoResponse orderInfo = result.orderInfo;
@@ -130,36 +127,36 @@ public final class PaymentResultFragment
             // Only groupType 0 counts as success; any other value shows the failure screen with
             // the response message.
             if (((PaymentResultState.ResultState)state).result.groupType == 0) {
-                ((WellarenImageView)findViewCached(Id.iv_result)).setImageResource(DrawableRes.py_ic_app_paysuccess);
-                ((WellarenTextView)findViewCached(Id.tv_result_title)).setText(StringRes.txt_payment_success);
-                WellarenTextView tv_description = (WellarenTextView)findViewCached(Id.tv_description);
+                ((WellarenImageView)findViewCached(R.id.iv_result)).setImageResource(R.drawable.py_ic_app_paysuccess);
+                ((WellarenTextView)findViewCached(R.id.tv_result_title)).setText(R.string.txt_payment_success);
+                WellarenTextView tv_description = (WellarenTextView)findViewCached(R.id.tv_description);
                 Intrinsics.checkExpressionValueIsNotNull(tv_description, "tv_description");
                 ViewExtKt.gone(tv_description);
                 showResult(((PaymentResultState.ResultState)state).result);
             }
             else {
-                ((WellarenImageView)findViewCached(Id.iv_result)).setImageResource(DrawableRes.py_ic_app_payfail);
-                ((WellarenTextView)findViewCached(Id.tv_result_title)).setText(StringRes.text_payment_errors);
+                ((WellarenImageView)findViewCached(R.id.iv_result)).setImageResource(R.drawable.py_ic_app_payfail);
+                ((WellarenTextView)findViewCached(R.id.tv_result_title)).setText(R.string.text_payment_errors);
 
-                TextView tv_description = (TextView)findViewCached(Id.tv_description);
+                TextView tv_description = (TextView)findViewCached(R.id.tv_description);
                 Intrinsics.checkExpressionValueIsNotNull(tv_description, "tv_description");
                 tv_description.setText(result.response.getMessage());
 
-                WellarenTextView tv_description2 = (WellarenTextView)findViewCached(Id.tv_description);
+                WellarenTextView tv_description2 = (WellarenTextView)findViewCached(R.id.tv_description);
                 Intrinsics.checkExpressionValueIsNotNull(tv_description2, "tv_description");
                 ViewExtKt.visible(tv_description2);
 
                 showResult(((PaymentResultState.ResultState)state).result);
             }
 
-            WellarenButton btn_close = (WellarenButton)findViewCached(Id.btn_close);
+            WellarenButton btn_close = (WellarenButton)findViewCached(R.id.btn_close);
             // Closing finishes the SDK with the same result that was rendered.
             btn_close.setOnClickListener(new ResultClickListener((PaymentResultFragment)this, result));
         }
         else if (state instanceof PaymentResultState.CountdownState) {
             // The remaining-seconds text is HTML, hence fromHtml.
-            String text = String.format(getString(StringRes.text_payment_time_remaining, ((PaymentResultState.CountdownState)state).second));
-            TextView tv_redirect = (TextView)findViewCached(Id.tv_redirect);
+            String text = String.format(getString(R.string.text_payment_time_remaining, ((PaymentResultState.CountdownState)state).second));
+            TextView tv_redirect = (TextView)findViewCached(R.id.tv_redirect);
             Intrinsics.checkExpressionValueIsNotNull(tv_redirect, "tv_redirect");
             tv_redirect.setText(HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_COMPACT));
         }
@@ -175,8 +172,8 @@ public final class PaymentResultFragment
     }
 
     @Override
-    public int getLayoutId() {
-        return Layout.py_payment_process_result_fragment;
+    public int getLayoutResId() {
+        return R.layout.py_payment_process_result_fragment;
     }
 
     @Override
@@ -208,11 +205,11 @@ public final class PaymentResultFragment
         super.onDestroyView();
         // Cached views belong to the destroyed hierarchy and must not be reused after the view is
         // recreated.
-        clearViewCache();
+        releaseViews();
     }
 
     @Override
-    public void clearViewCache() {
+    public void releaseViews() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
             viewCache.clear();
@@ -242,8 +239,16 @@ public final class PaymentResultFragment
     }
 
     @Override
-    public int getTitleRes() {
+    public int getTitleResId() {
         return titleRes;
+    }
+
+    /**
+     * The host activity, which holds the back action: WellarenPaymentSDKActivity or
+     * PayTransferActivity.
+     */
+    public final vn.wellaren.paymentsdk.base.BaseActivity getBaseActivity() {
+        return (vn.wellaren.paymentsdk.base.BaseActivity) requireActivity();
     }
 
     public static final class Companion {

@@ -8,6 +8,7 @@ import vn.wellaren.paymentsdk.data.model.CardInfo
 import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse
 import vn.wellaren.paymentsdk.data.model.PaymentMethod
 import vn.wellaren.paymentsdk.data.model.PaymentOption
+import vn.wellaren.paymentsdk.data.model.PaymentSystemsInfo
 import vn.wellaren.paymentsdk.data.model.PaymentToken
 import vn.wellaren.paymentsdk.data.model.TokenizationInfo
 
@@ -20,7 +21,7 @@ data class PaymentMethodViewState(
     val order: Order? = null,
     val createPreOrderResponse: CreatePreOrderResponse? = null,
     val imageArray: SparseArray<List<Any>> = SparseArray(),
-    val qrPaymentSystems: List<PaymentOption> = emptyList(),
+    val qrPaymentSystems: List<PaymentSystemsInfo> = emptyList(),
     val paymentToken: PaymentToken? = null,
     val bank: Bank? = null,
     val tokenCvv: String = ""
@@ -49,11 +50,20 @@ data class PaymentMethodViewState(
         return TokenizationInfo.create(
             WellarenPaymentSDK.instance.getAuthToken(currentMethod()),
             paymentTokenId = paymentToken?.paymentTokenId,
-            userName = WellarenPaymentSDK.instance.paymentOption.userId,
+            userId = WellarenPaymentSDK.instance.paymentOption.userId,
             merchantId = WellarenPaymentSDK.instance.wellarenMerchant.merchantId,
             tokenType = paymentToken?.tokenType
         )
     }
+
+    /** The index of the selected method in paymentMethods, -1 when none is selected. */
+    val selectedIndex: Int get() = currentMethod
+
+    /** The saved card picked, as card info for the fee and checkout. */
+    fun cardInfo(): CardInfo = buildCardInfo()
+
+    /** The tokenization info of the saved card picked. */
+    fun tokenizationInfo(): TokenizationInfo = buildTokenization()
 
     companion object {
         fun getEmptyState(): PaymentMethodViewState {

@@ -11,6 +11,7 @@ import vn.wellaren.model.Order;
 import vn.wellaren.paymentsdk.data.model.Bank;
 import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;
 import vn.wellaren.paymentsdk.data.model.PaymentMethod;
+import vn.wellaren.paymentsdk.data.model.PaymentSystemsInfo;
 import vn.wellaren.paymentsdk.data.model.PaymentToken;
 import vn.wellaren.paymentsdk.data.model.SupportedApp;
 
@@ -283,7 +284,7 @@ public abstract class PaymentState {
     }
 
     public static final class ImageList extends PaymentState {
-        public final List images;
+        public final List<Object> images;
 
         /**
          * The given list reference is stored directly.
@@ -296,7 +297,7 @@ public abstract class PaymentState {
     }
 
     public static final class PaymentSystemList extends PaymentState {
-        public final List paymentSystems;
+        public final List<PaymentSystemsInfo> paymentSystems;
 
         /**
          * The given list reference is stored directly.
@@ -309,7 +310,7 @@ public abstract class PaymentState {
     }
 
     public static final class BankList extends PaymentState {
-        public final List banks;
+        public final List<Bank> banks;
 
         /**
          * The given list reference is stored directly.
@@ -412,7 +413,7 @@ public abstract class PaymentState {
     }
 
     public static final class OrderLoaded extends PaymentState {
-        public final List paymentMethods;
+        public final List<PaymentMethod> paymentMethods;
         public final int index;
         public final Order order;
 

@@ -2,6 +2,7 @@ package app.payment.state
 
 import android.util.SparseArray
 import mvp.Store
+import vn.wellaren.paymentsdk.data.model.Bank
 import vn.wellaren.paymentsdk.data.model.PaymentMethod
 import vn.wellaren.paymentsdk.data.model.PaymentToken
 
@@ -35,12 +36,12 @@ class PaymentStateReducer : Store.Reducer {
                 removeToken(state, act.paymentToken)
             // Fee and terminal states clear the selection and the pre-order response.
             act is PaymentState.BankFees
-            || act == PaymentState.Confirmed
-            || act == PaymentState.Pending
-            || act == PaymentState.Processing
-            || act == PaymentState.Closed
-            || act == PaymentState.Expired
-            || act == PaymentState.Completed ->
+            || act == PaymentState.Confirmed.INSTANCE
+            || act == PaymentState.Pending.INSTANCE
+            || act == PaymentState.Processing.INSTANCE
+            || act == PaymentState.Closed.INSTANCE
+            || act == PaymentState.Expired.INSTANCE
+            || act == PaymentState.Completed.INSTANCE ->
                 state.copy(currentMethod = PaymentMethod.Unknown().value, createPreOrderResponse = null)
             else -> state
         }
@@ -51,7 +52,7 @@ class PaymentStateReducer : Store.Reducer {
     /**
      * The current method must be in paymentMethods, because indexOf returning -1 would throw.
      */
-    fun replaceTokens(state: PaymentMethodViewState, list: List<PaymentToken>): PaymentMethodViewState {
+    fun replaceTokens(state: PaymentMethodViewState, list: List<Bank>): PaymentMethodViewState {
         val list1 = state.paymentMethods.toMutableList()
         list1[list1.indexOf(state.currentMethod())] = (list1[list1.indexOf(state.currentMethod())]).copy(list)
         return state.copy(paymentMethods = list1)

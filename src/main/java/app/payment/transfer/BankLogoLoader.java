@@ -16,7 +16,7 @@ public final class BankLogoLoader implements io.reactivex.functions.Function {
         String it = (String) o;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         return interactor.component.getImageService().loadImage(it)
-                .n0(io.reactivex.schedulers.Schedulers.io())
-                .X(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -12,9 +12,7 @@ import android.view.Window;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.resources.ids.Dimen;
-import app.resources.ids.Id;
-import app.resources.ids.Layout;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.core.widget.WellarenTextView;
 
@@ -37,7 +35,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
     public ConfirmDialogFragment(kotlin.jvm.functions.Function0 onConfirm) {
         super();
         this.onConfirm = onConfirm;
-        insetDimen = Dimen.dialog_margin;
+        insetDimen = R.dimen.dialog_margin;
         dismissOnBackPress = true;
     }
 
@@ -63,7 +61,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
                 @Override
                 public void onBackPressed() {
                     // Back press runs U0() only while dismissOnBackPress is true.
-                    if (dismissOnBackPress) U0();
+                    if (dismissOnBackPress) dismiss();
                 }
             };
         }
@@ -86,12 +84,12 @@ public final class ConfirmDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View view = inflater.inflate(Layout.dialog_confirm, container, false);
+        View view = inflater.inflate(R.layout.dialog_confirm, container, false);
 
-        View findViewById = view.findViewById(Id.tv_confirm);
+        View findViewById = view.findViewById(R.id.tv_confirm);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_confirm)");
         positive = (WellarenTextView) findViewById;
-        View findViewById2 = view.findViewById(Id.tv_close);
+        View findViewById2 = view.findViewById(R.id.tv_close);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tv_close)");
         negative = (WellarenTextView) findViewById2;
 
@@ -149,7 +147,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
             @Override
             public final void onClick(View v) {
                 onConfirm.invoke();
-                U0();
+                dismiss();
             }
         });
 
@@ -160,7 +158,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
         wellarenTextView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                U0();
+                dismiss();
             }
         });
     }

@@ -13,6 +13,6 @@ public final class ErrorToProcessingResponse implements io.reactivex.functions.F
     @Override
     public Object apply(Object t) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Throwable) t, "it");
-        return new GetOrderInfoResponse(OrderStatus.PROCESSING, null, null, null, 14, null);
+        return new GetOrderInfoResponse(OrderStatus.PROCESSING, null, null, null);
     }
 }

@@ -20,14 +20,14 @@ public final class OrderFinalPredicate implements io.reactivex.functions.Predica
     @Override
     public boolean test(Object o) {
         GetOrderInfoResponse response = (GetOrderInfoResponse) o;
-        kotlin.jvm.internal.Intrinsics.i(response, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
 
         boolean boolValue;
 
         // True once the order has left PROCESSING; with a known amount the received amount must also differ from it
         if (amount != null) {
             boolValue = (response.getOrderStatus() != OrderStatus.PROCESSING)
-                    && !kotlin.jvm.internal.Intrinsics.b(amount, response.getReceivedAmount());
+                    && !kotlin.jvm.internal.Intrinsics.areEqual(amount, response.getReceivedAmount());
         } else {
             boolValue = response.getOrderStatus() != OrderStatus.PROCESSING;
         }

@@ -25,6 +25,6 @@ internal class OrderInfoFetcher(
                 description = description,
                 amount = amount
             )
-        ).q(ErrorToProcessingResponse.instance)
+        ).onErrorReturn(ErrorToProcessingResponse.instance)
     }
 }

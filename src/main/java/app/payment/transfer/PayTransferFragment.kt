@@ -37,20 +37,20 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import app.payment.ui.GridItemDecoration
-import app.resources.ids.ColorRes
-import app.resources.ids.Dimen
-import app.resources.ids.DrawableRes
-import app.resources.ids.Id
-import app.resources.ids.Layout
-import app.resources.ids.StringRes
-import app.payment.appselector.AppSelectorAdapter
+import vn.wellaren.paymentsdk.R.color as ColorRes
+import vn.wellaren.paymentsdk.R.dimen as Dimen
+import vn.wellaren.paymentsdk.R.drawable as DrawableRes
+import vn.wellaren.paymentsdk.R.id as Id
+import vn.wellaren.paymentsdk.R.layout as Layout
+import vn.wellaren.paymentsdk.R.string as StringRes
+import app.wellaren.appselector.PlaceholderAdapter as AppSelectorAdapter
 import app.payment.navigation.ResultCallback
-import app.payment.state.PaymentAction
-import app.payment.state.PaymentInteractor
-import app.payment.state.PaymentState
-import app.payment.transfer.ExtraResult
-import app.payment.transfer.QRPay2
-import app.payment.result.PaymentResult
+import paytransfer.PayTransferAction as PaymentAction
+import paytransfer.PayTransferReducer as PaymentInteractor
+import paytransfer.PayTransferState as PaymentState
+import app.payment.transfer.PaymentResult.ExtraResult
+import app.payment.transfer.PaymentResult.QRPay as QRPay2
+import app.payment.PaymentResult
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.Observable
 import mvp.ActionListener
@@ -142,13 +142,13 @@ internal class PayTransferFragment : BaseFragment<PaymentFlow, PaymentPresenter>
     override fun getOrderFlow(): Observable<Boolean> {
         return requireView()
             .findViewById<LinearLayout>(Id.layoutShareQr)
-            .clicks().throttleFirst(1000L, TimeUnit.MILLISECONDS)
+            .clicks().map { true }.throttleFirst(1000L, TimeUnit.MILLISECONDS)
     }
 
     override fun getPaymentResult(): Observable<Boolean> {
         return requireView()
             .findViewById<WellarenTextView>(Id.tv_transfer_guide)
-            .clicks().throttleFirst(1000, TimeUnit.MILLISECONDS)
+            .clicks().map { true }.throttleFirst(1000, TimeUnit.MILLISECONDS)
     }
 
     /**
@@ -202,13 +202,13 @@ internal class PayTransferFragment : BaseFragment<PaymentFlow, PaymentPresenter>
         // The unchecked cast throws if state is null or is not a PaymentState.
         val payState = state as PaymentState
         when (action) {
-            is PaymentAction.ShowQr -> {
+            is PaymentAction.QRPayAction -> {
                 requireView().findViewById<AppCompatImageView>(Id.iv_qr)?.let {
                     it.setImageBitmap(action.bitmap)
                 }
             }
 
-            is PaymentAction.OrderResult -> {
+            is PaymentAction.OrderStatusAction -> {
                 // totalAmount becomes zero when the launch arguments carry no amount. Every
                 // comparison below is made against that value.
                 val receivedAmount = action.result.receivedAmount
@@ -368,7 +368,7 @@ internal class PayTransferFragment : BaseFragment<PaymentFlow, PaymentPresenter>
                 }
             }
 
-            is PaymentAction.ShowConfirm -> {
+            is PaymentAction.TransactionFlow -> {
                 // show confirm dialog
                 payState.amount?.let {
                     // `let` returns the builder, which is never null, so the ConfirmDialogFragment
@@ -424,11 +424,11 @@ internal class PayTransferFragment : BaseFragment<PaymentFlow, PaymentPresenter>
                                 dialog.show()
                             }
                         }
-                } ?: ConfirmDialogFragment(CardFragment(this))
+                } ?: ConfirmDialogFragment(TransferBackAction(this))
                     .show(childFragmentManager, ConfirmDialogFragment::class.java.name)
             }
 
-            is PaymentAction.ShareQr -> {
+            is PaymentAction.SaveImageAction -> {
                 // Scanning adds the saved file to the media index so it shows up in gallery apps.
                 // A failed save or an empty path skips the scan but still shows the failure toast.
                 if (action.success && action.path.isNotEmpty()) {
@@ -451,7 +451,7 @@ internal class PayTransferFragment : BaseFragment<PaymentFlow, PaymentPresenter>
                 6123
             )
 
-            is PaymentAction.SaveImage -> {
+            is PaymentAction.OrderFlow -> {
                 // frameBitmap only gates the save. The image actually written is a fresh render of
                 // layout_frame taken at this moment.
                 if (payState.frameBitmap != null) {
@@ -477,7 +477,7 @@ internal class PayTransferFragment : BaseFragment<PaymentFlow, PaymentPresenter>
                 }
             }
 
-            is PaymentAction.ShowPreview -> {
+            is PaymentAction.PayClickAction -> {
                 PreviewDialog(activityContext).show()
             }
         }
@@ -548,6 +548,20 @@ internal class PayTransferFragment : BaseFragment<PaymentFlow, PaymentPresenter>
     }
 
     private val resumeSubject = PublishSubject.create<Boolean>()
+
+    /**
+     * The host's navigator, which handles the transfer outcomes.
+     */
+    private fun resultCallback(): Any? = navigator
+
+    /**
+     * The application context, for toasts and the shared file that outlive the screen.
+     */
+    private val appContext: Context
+        get() = requireContext().applicationContext
+
+    private val activityContext: Context
+        get() = requireActivity()
 
     /**
      * The handler is installed on every resume. The host must be a PayTransferActivity, or the

@@ -12,7 +12,7 @@ public final class PaymentComponents {
 
     public PaymentComponents(ServiceContext component, PaymentOption paymentOption) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(component, "component");
-        kotlin.jvm.internal.Intrinsics.i(paymentOption, "paymentOption");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentOption, "paymentOption");
         this.component = component;
         this.paymentOption = paymentOption;
     }

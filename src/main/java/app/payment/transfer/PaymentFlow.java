@@ -1,6 +1,6 @@
 package app.payment.transfer;
 
-import listener.PaymentListener;
+import paytransfer.PayTransferState;
 import mvp.BaseView;
 
 /**
@@ -10,11 +10,11 @@ public interface PaymentFlow extends BaseView {
 
     io.reactivex.Observable getOrderFlow();
 
-    io.reactivex.Observable getResultFlow();
+    io.reactivex.Observable getPaymentResult();
 
-    io.reactivex.Observable getStatusFlow();
+    io.reactivex.Observable getPaymentStatus();
 
-    io.reactivex.Observable getActionFlow();
+    io.reactivex.Observable getPaymentState();
 
-    void setPaymentListener(PaymentListener paymentListener);
+    void setPaymentListener(PayTransferState paymentListener);
 }

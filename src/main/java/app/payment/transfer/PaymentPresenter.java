@@ -43,8 +43,8 @@ final public class PaymentPresenter extends BasePresenter {
      * The initial store state is built from paymentResult. Every later step reads the current
      * state from that store.
      */
-    public PaymentPresenter(PaymentResult.QRPay2 paymentResult, PayTransferReducer reducer, PaymentComponents interactor) {
-        kotlin.jvm.internal.Intrinsics.i(reducer, "reducer");
+    public PaymentPresenter(PaymentResult.QRPay paymentResult, PayTransferReducer reducer, PaymentComponents interactor) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(reducer, "reducer");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(interactor, "interactor");
         this.interactor = interactor;
         setStore(Store.FACTORY.create(reducer, PayTransferState.Companion.from(paymentResult)));
@@ -84,7 +84,7 @@ final public class PaymentPresenter extends BasePresenter {
 
         // Reuse the logos already in the state, otherwise load each supported app's logo in order
         if (!bankResultList.isEmpty()) {
-            single = io.reactivex.Single.l(new PayTransferAction.LoadLogoAction(bankResultList));
+            single = io.reactivex.Single.just(new PayTransferAction.LoadLogoAction(bankResultList));
 
         } else {
             // Both the index range and x0 take supportedAppsList.size(). Keep them in step if the
@@ -131,12 +131,12 @@ final public class PaymentPresenter extends BasePresenter {
         io.reactivex.Observable action2 = loadBankSingle;
 
         // Polls the order info every 3 seconds until the order is settled
-        io.reactivex.Observable bottomCheck = io.reactivex.Observable.U(((PayTransferState) getStore().getState()).preOrderResponse)
-                .G(new io.reactivex.functions.Function() {
+        io.reactivex.Observable bottomCheck = io.reactivex.Observable.just(((PayTransferState) getStore().getState()).preOrderResponse)
+                .flatMap(new io.reactivex.functions.Function() {
                     // Order id, provider code and ref no fall back to empty strings. The provider
                     // code comes from the first supported QR, if there is one.
                     public final io.reactivex.Observable createProcessing(CreatePreOrderResponse preOrderResponse) {
-                        kotlin.jvm.internal.Intrinsics.i(preOrderResponse, "preOrderResponse");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preOrderResponse, "preOrderResponse");
 
                         List<SupportedQR> supportedQRs = preOrderResponse.getSupportedQRs();
                         SupportedQR supportedQR = (SupportedQR) kotlin.collections.CollectionsKt.firstOrNull(supportedQRs != null ? supportedQRs : kotlin.collections.CollectionsKt.emptyList());
@@ -163,11 +163,11 @@ final public class PaymentPresenter extends BasePresenter {
 
                         // One fetch every 3 seconds, so ten polls take about 30 seconds.
                         io.reactivex.Observable u = io.reactivex.Observable.interval(3L, TimeUnit.SECONDS)
-                                .K(new OrderInfoFetcher(paymentComponents, orderId, processing, refno, valueOf))
-                                .r0(new OrderFinalPredicate(amount))
-                                .V(new ReceivedAmountStatusMapper(amount))
-                                .V(ResponseToStatusAction.instance)
-                                .m(RxUtils.INSTANCE.applyObservableIoTransformer());
+                                .flatMapSingle(new OrderInfoFetcher(paymentComponents, orderId, processing, refno, valueOf))
+                                .takeUntil(new OrderFinalPredicate(amount))
+                                .map(new ReceivedAmountStatusMapper(amount))
+                                .map(ResponseToStatusAction.instance)
+                                .compose(RxUtils.INSTANCE.applyObservableIoTransformer());
 
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(u, "Observable.interval(3, T\u2026bservableIoTransformer())");
                         return u;
@@ -182,14 +182,14 @@ final public class PaymentPresenter extends BasePresenter {
 
         io.reactivex.Observable action3 = bottomCheck;
 
-        io.reactivex.Observable orderFlow = io.reactivex.Observable.U(((PayTransferState) getStore().getState()).preOrderResponse)
-                .K(new io.reactivex.functions.Function() {
+        io.reactivex.Observable orderFlow = io.reactivex.Observable.just(((PayTransferState) getStore().getState()).preOrderResponse)
+                .flatMapSingle(new io.reactivex.functions.Function() {
                     public final io.reactivex.SingleSource createQrAction(CreatePreOrderResponse preOrderResponse) {
-                        kotlin.jvm.internal.Intrinsics.i(preOrderResponse, "preOrderResponse");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preOrderResponse, "preOrderResponse");
                         // A QR bitmap already in the state is reused, so rebinding neither
                         // requests nor decodes it again.
                         Bitmap bitmap1 = ((PayTransferState) getStore().getState()).qrBitmap;
-                        io.reactivex.SingleSource singleSource = bitmap1 != null ? io.reactivex.Single.l(new PayTransferAction.QRPayAction(bitmap1)) : null;
+                        io.reactivex.SingleSource singleSource = bitmap1 != null ? io.reactivex.Single.just(new PayTransferAction.QRPayAction(bitmap1)) : null;
                         if (singleSource != null) {
                             return singleSource;
                         }
@@ -208,10 +208,10 @@ final public class PaymentPresenter extends BasePresenter {
                             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(refno, "payTransferRefNo");
                             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transfercode, "orderInfo");
 
-                            io.reactivex.Single paySingle = paymentComponents.component.getPaymentRepository().qrTransfer(new QRTransferRequest(refno, amount, transfercode))
-                                    .t(io.reactivex.schedulers.Schedulers.io())
-                                    .m(QrDataToBitmapMapper.instance)
-                                    .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                            io.reactivex.Single paySingle = paymentComponents.component.getPaymentRepository().qrPay(new QRTransferRequest(refno, amount, transfercode))
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .map(QrDataToBitmapMapper.instance)
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(paySingle, "component.paymentReposit\u2026dSchedulers.mainThread())");
 
@@ -234,7 +234,7 @@ final public class PaymentPresenter extends BasePresenter {
                             // decodeByteArray returns null when the bytes are not an image.
                             Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
 
-                            io.reactivex.Single single2 = io.reactivex.Single.l(new PayTransferAction.QRPayAction(bitmap));
+                            io.reactivex.Single single2 = io.reactivex.Single.just(new PayTransferAction.QRPayAction(bitmap));
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(single2, "Single.just(PayTransferAction.QRPayAction(qr))");
 
                             return single2;
@@ -252,18 +252,18 @@ final public class PaymentPresenter extends BasePresenter {
         // View events map to fixed actions. Each mapper ignores the emitted value apart from its
         // type.
         io.reactivex.Observable callBackClickView = view.getPaymentResult()
-                .V(PayClickActionMapper.instance)
-                .X(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .map(PayClickActionMapper.instance)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.Observable action5 = callBackClickView;
 
         io.reactivex.Observable action6 = view.getOrderFlow().map(OrderFlowActionMapper.instance).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-        io.reactivex.Observable transactionFlow = view.getPaymentState().V(TransactionFlowActionMapper.instance).X(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Observable transactionFlow = view.getPaymentState().map(TransactionFlowActionMapper.instance).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         io.reactivex.Observable action7 = transactionFlow;
 
         io.reactivex.Observable formSave = view.getPaymentStatus()
-                .n0(io.reactivex.schedulers.Schedulers.io())
-                .G(new io.reactivex.functions.Function() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object var1) throws FileNotFoundException {
                         kotlin.Pair pair = (kotlin.Pair) var1;
@@ -319,16 +319,16 @@ final public class PaymentPresenter extends BasePresenter {
                                     }
                                     kotlin.io.CloseableKt.closeFinally(outputStream, null);
                                 }
-                                result = io.reactivex.Observable.U(new PayTransferAction.SaveImageAction(true, path));
+                                result = io.reactivex.Observable.just(new PayTransferAction.SaveImageAction(true, path));
                             }
                         } else {
-                            result = io.reactivex.Observable.U(PayTransferAction.RequestPermission.INSTANCE);
+                            result = io.reactivex.Observable.just(PayTransferAction.RequestPermission.INSTANCE);
                         }
                         return result;
                     }
                 })
-                .c0(SaveImageErrorMapper.instance)
-                .X(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+                .onErrorReturn(SaveImageErrorMapper.instance)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         io.reactivex.Observable action8 = formSave;
 
@@ -338,9 +338,9 @@ final public class PaymentPresenter extends BasePresenter {
                 kotlin.collections.CollectionsKt.listOf(new io.reactivex.Observable[]{action1, action4, action3, action5, action6, action8, action2, action7}),
                 new kotlin.jvm.functions.Function1() {
                     @Override
-                    public Object b(Object var1) {
+                    public Object invoke(Object var1) {
                         PayTransferState state = (PayTransferState) var1;
-                        kotlin.jvm.internal.Intrinsics.i(state, "state");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
                         view.setPaymentListener(state);
                         return kotlin.Unit.INSTANCE;
                     }

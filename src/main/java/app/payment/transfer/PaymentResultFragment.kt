@@ -4,11 +4,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.text.HtmlCompat
 import app.payment.navigation.ResultCallback
-import app.resources.ids.DrawableRes
-import app.resources.ids.Id
-import app.resources.ids.Layout
-import app.resources.ids.StringRes
+import vn.wellaren.paymentsdk.R.drawable as DrawableRes
+import vn.wellaren.paymentsdk.R.id as Id
+import vn.wellaren.paymentsdk.R.layout as Layout
+import vn.wellaren.paymentsdk.R.string as StringRes
 import mvp.BasePaymentFragment
+import vn.wellaren.paymentsdk.base.BaseActivity
 import vn.wellaren.core.ext.gone
 import vn.wellaren.core.ext.orZero
 import vn.wellaren.core.ext.visible
@@ -159,8 +160,8 @@ internal class PaymentResultFragment : BasePaymentFragment() {
                     // another payment.
                     WellarenPaymentSDK.getCoreComponent().transferState().setResultShown(false)
                     (callback() as ResultCallback).onError(
-                        PaymentResult.QRPay2(
-                            result.preOrderResponse.copy(amount = orderAmount - transferredAmount),
+                        PaymentResult.QRPay(
+                            result.preOrderResponse.copy(cashAmount = orderAmount - transferredAmount),
                             result.method,
                             transferredAmount,
                             orderAmount,
@@ -171,6 +172,16 @@ internal class PaymentResultFragment : BasePaymentFragment() {
             }
         }
     }
+
+    /**
+     * The host activity, which holds the back action.
+     */
+    private fun baseActivity(): BaseActivity = requireActivity() as BaseActivity
+
+    /**
+     * The host's navigator: PayTransferActivity's ResultCallback.
+     */
+    private fun callback(): Any? = navigator
 
     companion object
 }

@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 
-import app.resources.ids.Id;
-import app.resources.ids.Layout;
-import app.resources.ids.Style;
+import vn.wellaren.paymentsdk.R;
 import dialog.LoadingDialog;
 
 import vn.wellaren.core.widget.WellarenImageView;
@@ -17,7 +15,7 @@ import vn.wellaren.core.widget.WellarenImageView;
  */
 public final class PreviewDialog extends LoadingDialog {
     public PreviewDialog(Context context) {
-        super(context, Style.FullScreenDialog);
+        super(context, R.style.FullScreenDialog);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
     }
 
@@ -25,8 +23,8 @@ public final class PreviewDialog extends LoadingDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The content must be set before findViewById, or iv_close is not found.
-        setContentView(Layout.dialog_preview);
-        ((WellarenImageView) findViewById(Id.iv_close)).setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.dialog_preview);
+        ((WellarenImageView) findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 dismiss();

@@ -12,7 +12,7 @@ public final class ResponseToStatusAction implements io.reactivex.functions.Func
     @Override
     public Object apply(Object o) {
         GetOrderInfoResponse response = (GetOrderInfoResponse) o;
-        kotlin.jvm.internal.Intrinsics.i(response, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
         return new PayTransferAction.OrderStatusAction(response);
     }
 }

@@ -57,7 +57,7 @@ object CardHelper {
         return splitByComma(setting.identificationNumber).any { content.orEmpty().startsWith(it) }
     }
 
-    private fun splitByComma(content: String?): Array<String> {
+    fun splitByComma(content: String?): Array<String> {
         return content.orEmpty().split(",").toTypedArray()
     }
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import app.resources.ids.Id
-import app.resources.ids.Layout
+import vn.wellaren.paymentsdk.R.id as Id
+import vn.wellaren.paymentsdk.R.layout as Layout
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import vn.wellaren.core.widget.WellarenTextView
@@ -41,7 +41,7 @@ class CustomSnackbar(parent: View, duration: Int) {
         params.height = FrameLayout.LayoutParams.WRAP_CONTENT
 
         snack.view.layoutParams = params
-        snack.K(1)
+        snack.setAnimationMode(1)
         // A transparent tint leaves only the custom view's own background visible.
         snackbar = snack.setBackgroundTint(ContextCompat.getColor(parent.context, android.R.color.transparent))
     }
@@ -60,11 +60,11 @@ class CustomSnackbar(parent: View, duration: Int) {
         }
 
         messageView.text = message
-        snackbar.p(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+        snackbar.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                 onDismiss()
             }
         })
-        snackbar.P()
+        snackbar.show()
     }
 }

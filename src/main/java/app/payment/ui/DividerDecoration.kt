@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.view.View
-import app.resources.ids.DrawableRes
+import vn.wellaren.paymentsdk.R.drawable as DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
@@ -18,7 +18,7 @@ class DividerDecoration(
     private var divider: Drawable = ContextCompat.getDrawable(context, DrawableRes.wellaren_divider)!!
 
     // Draws the divider along the top edge of each child
-    override fun i(
+    override fun onDraw(
         canvas: Canvas,
         parent: RecyclerView,
         state: RecyclerView.State

@@ -1,6 +1,6 @@
 package app.wellaren.appselector;
 
-import app.resources.ids.Id;
+import vn.wellaren.paymentsdk.R;
 
 import app.functions.UnaryFunction;
 
@@ -96,10 +96,10 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            View view = itemView.findViewById(Id.iv_app_logo);
+            View view = itemView.findViewById(R.id.iv_app_logo);
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.iv_app_logo)");
             this.logoView = (AppCompatImageView)view;
-            view = itemView.findViewById(Id.tv_app_name);
+            view = itemView.findViewById(R.id.tv_app_name);
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tv_app_name)");
             this.nameView = (AppCompatTextView)view;
             itemView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package app.wellaren.appselector;
 
-import app.resources.ids.DrawableRes;
+import vn.wellaren.paymentsdk.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,6 +30,6 @@ public final class LogoErrorConsumer implements Consumer {
         View itemView = this.holder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
         Context context = itemView.getContext();
-        logoView.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_app_logo_placeholder));
+        logoView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_app_logo_placeholder));
     }
 }

@@ -1,8 +1,6 @@
 package app.wellaren.appselector;
 
-import app.resources.ids.DrawableRes;
-import app.resources.ids.Id;
-import app.resources.ids.Layout;
+import vn.wellaren.paymentsdk.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -79,7 +77,7 @@ public final class PlaceholderAdapter extends RecyclerView.Adapter {
                 View itemView = holder.itemView;
                 Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
                 Context context = itemView.getContext();
-                logoView.setImageDrawable(ContextCompat.getDrawable(context, DrawableRes.ic_app_logo_placeholder));
+                logoView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_app_logo_placeholder));
             }
         }
 
@@ -93,23 +91,23 @@ public final class PlaceholderAdapter extends RecyclerView.Adapter {
         // Picks the cell background from the grid shape and the cell's corner position
         itemView.setBackgroundResource(itemCount <= columns
                 ? this.roundedBorder
-                        ? position == 0 ? DrawableRes.bg_cell_rounded_single_first
-                                : position == columns - 1 ? DrawableRes.bg_cell_rounded_single_last
-                                : DrawableRes.bg_cell_rounded
-                        : position == 0 ? DrawableRes.bg_cell_single_first
-                                : position == columns - 1 ? DrawableRes.bg_cell_single_last
-                                : DrawableRes.bg_cell
+                        ? position == 0 ? R.drawable.bg_cell_rounded_single_first
+                                : position == columns - 1 ? R.drawable.bg_cell_rounded_single_last
+                                : R.drawable.bg_cell_rounded
+                        : position == 0 ? R.drawable.bg_cell_single_first
+                                : position == columns - 1 ? R.drawable.bg_cell_single_last
+                                : R.drawable.bg_cell
                 : this.roundedBorder
-                        ? position == 0 ? DrawableRes.bg_cell_rounded_top_first
-                                : position == columns - 1 ? DrawableRes.bg_cell_rounded_top_last
-                                : position == itemCount - columns ? DrawableRes.bg_cell_rounded_bottom_first
-                                : position == itemCount - 1 ? DrawableRes.bg_cell_rounded_bottom_last
-                                : DrawableRes.bg_cell_rounded
-                        : position == 0 ? DrawableRes.bg_cell_top_first
-                                : position == columns - 1 ? DrawableRes.bg_cell_top_last
-                                : position == itemCount - columns ? DrawableRes.bg_cell_bottom_first
-                                : position == itemCount - 1 ? DrawableRes.bg_cell_bottom_last
-                                : DrawableRes.bg_cell);
+                        ? position == 0 ? R.drawable.bg_cell_rounded_top_first
+                                : position == columns - 1 ? R.drawable.bg_cell_rounded_top_last
+                                : position == itemCount - columns ? R.drawable.bg_cell_rounded_bottom_first
+                                : position == itemCount - 1 ? R.drawable.bg_cell_rounded_bottom_last
+                                : R.drawable.bg_cell_rounded
+                        : position == 0 ? R.drawable.bg_cell_top_first
+                                : position == columns - 1 ? R.drawable.bg_cell_top_last
+                                : position == itemCount - columns ? R.drawable.bg_cell_bottom_first
+                                : position == itemCount - 1 ? R.drawable.bg_cell_bottom_last
+                                : R.drawable.bg_cell);
     }
 
     @Override
@@ -117,7 +115,7 @@ public final class PlaceholderAdapter extends RecyclerView.Adapter {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Inflated with attachToRoot false because RecyclerView attaches the item view itself.
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(Layout.item_app_qr, parent, false);
+                .inflate(R.layout.item_app_qr, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare…em_app_qr, parent, false)");
         return new PlaceholderViewHolder(view);
     }
@@ -130,10 +128,10 @@ public final class PlaceholderAdapter extends RecyclerView.Adapter {
         public PlaceholderViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-            View view = itemView.findViewById(Id.iv_app_logo);
+            View view = itemView.findViewById(R.id.iv_app_logo);
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.iv_app_logo)");
             this.logoView = (AppCompatImageView)view;
-            view = itemView.findViewById(Id.tv_app_name);
+            view = itemView.findViewById(R.id.tv_app_name);
             Intrinsics.checkExpressionValueIsNotNull(view, "itemView.findViewById(R.id.tv_app_name)");
             this.nameView = (WellarenTextView)view;
         }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import android.view.View;
 
 import app.payment.ui.GridItemDecoration;
-import resources.R;
+import vn.wellaren.paymentsdk.R;
 
 /**
  * Built lazily per holder. The 4 must match the holders' column count, and spacing is read in

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import animation.ViewAnimations;
+import payment2.PaymentRepository.PaymentUtilsKt;
 import app.payment.ui.DividerDecoration;
 import app.payment.ui.GridItemDecoration;
-import resources.R;
+import vn.wellaren.paymentsdk.R;
 
 import android.content.Context;
 import android.view.View;
@@ -102,7 +102,7 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
                     return Unit.INSTANCE;
                 }
             };
-            ViewAnimations.ExpandCollapse.expandOrCollapseView(getBankLayout(), onExpanded);
+            PaymentUtilsKt.expandOrCollapse(getBankLayout(), onExpanded);
         } else {
             isExpanded = false;
             // Collapse end work runs in this order: the layout is made invisible and disabled, the
@@ -121,7 +121,7 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
                     return Unit.INSTANCE;
                 }
             };
-            ViewAnimations.ExpandCollapse.collapseView(getBankLayout(), onCollapsed);
+            PaymentUtilsKt.collapse(getBankLayout(), onCollapsed);
         }
     }
 
@@ -205,7 +205,7 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                methodClickListener.onMethodClick(PaymentMethodViewHolder.this.getPaymentMethod(), PaymentMethodViewHolder.this.j());
+                methodClickListener.onMethodClick(PaymentMethodViewHolder.this.getPaymentMethod(), PaymentMethodViewHolder.this.getAdapterPosition());
             }
         });
     }
@@ -270,7 +270,7 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(appList, "apps");
             adapter.apps.clear();
             adapter.apps.addAll(appList);
-            adapter.h();
+            adapter.notifyDataSetChanged();
 		}
 
         /**
@@ -286,8 +286,8 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullExpressionValue(view, "itemView");
             Context context = view.getContext();
             this.appsView.setLayoutManager(new GridLayoutManager(context, this.columns));
-            this.appsView.X0(getGridDecoration());
-            this.appsView.h(getGridDecoration());
+            this.appsView.removeItemDecoration(getGridDecoration());
+            this.appsView.addItemDecoration(getGridDecoration());
             // Uses apps as it stands at bind time: shown (0) when non-empty, gone (8) when empty.
             // Items set after bind do not change this.
             this.bankLayout.setVisibility(!this.apps.isEmpty() ? 0 : 8);
@@ -540,7 +540,7 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(tokenList, "tokens");
             adapter.tokens.clear();
             adapter.tokens.addAll(tokenList);
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
 
         /**
@@ -556,8 +556,8 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullExpressionValue(view, "itemView");
             Context context = view.getContext();
             this.tokensView.setLayoutManager(new LinearLayoutManager(context));
-            this.tokensView.X0((DividerDecoration) this.linearDecoration.getValue());
-            this.tokensView.h((DividerDecoration) this.linearDecoration.getValue());
+            this.tokensView.removeItemDecoration((DividerDecoration) this.linearDecoration.getValue());
+            this.tokensView.addItemDecoration((DividerDecoration) this.linearDecoration.getValue());
             this.bankLayout.setVisibility(!this.tokens.isEmpty() ? 0 : 8);
             updateArrowVisibility();
         }
@@ -613,7 +613,7 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
                 public Object invoke(Object item) {
                     PaymentToken token = (PaymentToken) item;
                     Intrinsics.checkNotNullParameter(token, "paymentToken");
-                    methodClickListener.onTokenSelect(TokenMethodViewHolder.this.getPaymentMethod(), token, TokenMethodViewHolder.this.j());
+                    methodClickListener.onTokenSelect(TokenMethodViewHolder.this.getPaymentMethod(), token, TokenMethodViewHolder.this.getAdapterPosition());
                     return Unit.INSTANCE;
                 }
             }
@@ -627,7 +627,7 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
                 public Object invoke(Object item) {
                     PaymentToken token = (PaymentToken) item;
                     Intrinsics.checkNotNullParameter(token, "paymentToken");
-                    methodClickListener.onTokenRemove(TokenMethodViewHolder.this.getPaymentMethod(), token, TokenMethodViewHolder.this.j());
+                    methodClickListener.onTokenRemove(TokenMethodViewHolder.this.getPaymentMethod(), token, TokenMethodViewHolder.this.getAdapterPosition());
                     return Unit.INSTANCE;
                 }
             }
@@ -715,7 +715,7 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(bankList, "banks");
             adapter.banks.clear();
             adapter.banks.addAll(bankList);
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
 
         /**
@@ -731,8 +731,8 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullExpressionValue(view, "itemView");
             Context context = view.getContext();
             this.banksView.setLayoutManager(new GridLayoutManager(context, this.columns));
-            this.banksView.X0(getGridDecoration());
-            this.banksView.h(getGridDecoration());
+            this.banksView.removeItemDecoration(getGridDecoration());
+            this.banksView.addItemDecoration(getGridDecoration());
             this.bankLayout.setVisibility(!this.banks.isEmpty() ? 0 : 8);
             updateArrowVisibility();
         }
@@ -787,7 +787,7 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
                     Pair pair = (Pair) item;
                     Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                     Bank bank = (Bank) pair.component1();
-                    methodClickListener.onBankClick(BankMethodViewHolder.this.getPaymentMethod(), bank, BankMethodViewHolder.this.j());
+                    methodClickListener.onBankClick(BankMethodViewHolder.this.getPaymentMethod(), bank, BankMethodViewHolder.this.getAdapterPosition());
                     return Unit.INSTANCE;
                 }
             }

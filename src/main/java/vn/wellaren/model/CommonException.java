@@ -3,7 +3,7 @@ package vn.wellaren.model;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import vn.wellaren.core.ResourceIds;
+import vn.wellaren.core.R;
 
 public final class CommonException extends WellarenException {
     public CommonException() {
@@ -15,7 +15,15 @@ public final class CommonException extends WellarenException {
      * no-argument constructor passes 7, so all three apply.
      */
     public CommonException(int code, String message, int messageResId, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? -1 : code, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? ResourceIds.string.py_text_message_error_default : messageResId);
+        this((mask & 1) != 0 ? -1 : code, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? R.string.py_text_message_error_default : messageResId);
+    }
+
+    /**
+     * Code and message from the server; the resource id falls back to the default error text
+     * (mask 4).
+     */
+    public CommonException(int code, String message) {
+        this(code, message, 0, 4, null);
     }
 
     public CommonException(int code, String message, int messageResId) {

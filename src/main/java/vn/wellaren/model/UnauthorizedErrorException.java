@@ -1,6 +1,6 @@
 package vn.wellaren.model;
 
-import vn.wellaren.core.ResourceIds;
+import vn.wellaren.core.R;
 
 /**
  * Code 9002 with the unauthorized text; mask 2 empties the message, so the resource text is shown.
@@ -9,7 +9,7 @@ public final class UnauthorizedErrorException extends WellarenException {
     public static final UnauthorizedErrorException INSTANCE;
 
     public UnauthorizedErrorException() {
-        super(9002, null, ResourceIds.string.py_text_message_error_unauthorized, 2, null);
+        super(9002, null, R.string.py_text_message_error_unauthorized, 2, null);
     }
 
     static {

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import java.io.IOException;
 
-import vn.wellaren.core.ResourceIds;
+import vn.wellaren.core.R;
 
 /**
  * Base of the SDK errors. Extending IOException lets it be thrown wherever IOException is
@@ -18,6 +18,13 @@ public class WellarenException extends IOException {
 
     public WellarenException() {
         this(0, null, 0, 7, null);
+    }
+
+    /**
+     * Only the message is given: code and resource id take their defaults (-1), as mask 5 does.
+     */
+    public WellarenException(String message) {
+        this(0, message, 0, 5, null);
     }
 
     public WellarenException(int code, String message, int messageResId) {
@@ -33,6 +40,13 @@ public class WellarenException extends IOException {
      */
     public WellarenException(int code, String message, int messageResId, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? -1 : code, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? -1 : messageResId);
+    }
+
+    /**
+     * Static form of Companion.getMessage, for callers that name it on the class.
+     */
+    public static String getMessage(Throwable throwable, Context context) {
+        return Companion.getMessage(throwable, context);
     }
 
     public final int getCode() {
@@ -87,11 +101,11 @@ public class WellarenException extends IOException {
                     }
                 }
 
-                String defaultMessage = context.getString(ResourceIds.string.py_text_message_error_default);
+                String defaultMessage = context.getString(R.string.py_text_message_error_default);
                 Intrinsics.checkNotNullExpressionValue(defaultMessage, "context.getString(R.stri…xt_message_error_default)");
                 return defaultMessage;
             } catch (Exception e) {
-                String fallbackMessage = context.getString(ResourceIds.string.py_text_message_error_default);
+                String fallbackMessage = context.getString(R.string.py_text_message_error_default);
                 Intrinsics.checkNotNullExpressionValue(fallbackMessage, "context.getString(R.stri…xt_message_error_default)");
                 return fallbackMessage;
             }

@@ -1,7 +1,7 @@
 package vn.wellaren.paymentsdk
 
 import android.app.Activity
-import app.resources.ids.StringRes
+import vn.wellaren.paymentsdk.R.string as StringRes
 import vn.wellaren.core.widget.WellarenAlertDialog
 
 internal class AlertDialogCallback(

@@ -4,9 +4,10 @@ import payment2.ServiceLocator;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import preferences.PaymentPreferences;
-import qr.QrCodeUseCase;
-import session.PaymentRepository;
+import app.payment.preferences.PaymentPreferences;
+import usecase.QrCodeUseCase;
+import payment3.PaymentRepository;
+import option.PaymentOptionRepository;
 import app.payment.ui.ZoomHolder;
 import vn.wellaren.core.service.EncryptionService;
 import vn.wellaren.core.service.ImageService;
@@ -40,6 +41,17 @@ public final class PaymentComponent implements ServiceLocator {
             }
         });
 
+    }
+
+    /**
+     * The select-method sheet's presenter takes these two.
+     */
+    public final PaymentOptionRepository getPaymentOptionRepository() {
+        return (PaymentOptionRepository) this.lazyHelper.getValue();
+    }
+
+    public final PaymentMethodRepository getPaymentMethodRouter() {
+        return (PaymentMethodRepository) this.paymentComponentLazy.getValue();
     }
 
     @Override

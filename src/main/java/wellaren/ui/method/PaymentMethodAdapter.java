@@ -1,9 +1,9 @@
 package wellaren.ui.method;
 
-import adapter.AppListAdapter;
-import adapter.BankListAdapter;
+import payment.methods.ui.AppListAdapter;
+import payment.methods.ui.BankListAdapter;
 import payment.methods.ui.TokenListAdapter;
-import core.LayoutAnimations.PaymentUtilsKt;
+import payment2.PaymentRepository.PaymentUtilsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Pair;
@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import resources.R;
+import vn.wellaren.paymentsdk.R;
 import app.payment.ui.DividerDecoration;
 import app.payment.ui.GridItemDecoration;
 
@@ -68,9 +68,9 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
     public final Function1 onError;
 
     public PaymentMethodAdapter(List<PaymentMethod> paymentMethods,
-                         Function1 onSelected,
-                         Function1 onLongClicked,
-                         Function1 onError) {
+                         Function1<? super Pair<Integer, SelectPaymentMethodItem>, Unit> onSelected,
+                         Function1<? super Pair<Integer, SelectPaymentMethodItem>, Unit> onLongClicked,
+                         Function1<? super WellarenException, Unit> onError) {
         super();
 
         this.paymentMethods = paymentMethods;
@@ -175,10 +175,10 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
 
             // When the list holds exactly one method and it has selectable items, its panel opens
             // at creation and becomes the selection without a click.
-            if (paymentMethods.size() == 1 && hasSelectableItems((PaymentMethod) kotlin.collections.CollectionsKt.J(paymentMethods))) {
-                PaymentUtilsKt.expandView(bankLayout, null, 1);
+            if (paymentMethods.size() == 1 && hasSelectableItems((PaymentMethod) kotlin.collections.CollectionsKt.first(paymentMethods))) {
+                PaymentUtilsKt.expandOrCollapseDefault(bankLayout, null, 1);
 
-                selectedPaymentMethod = (PaymentMethod) kotlin.collections.CollectionsKt.J(paymentMethods);
+                selectedPaymentMethod = (PaymentMethod) kotlin.collections.CollectionsKt.first(paymentMethods);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -201,7 +201,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
                         if (hasSelectableItems(paymentMethod)) {
                             // No item is expanded yet
                             if (selectedPaymentMethod == null) {
-                                PaymentUtilsKt.expandView(bankLayout, null, 1);
+                                PaymentUtilsKt.expandOrCollapseDefault(bankLayout, null, 1);
 
                                 showCollapseIcon();
 
@@ -212,7 +212,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
 
                             if (Intrinsics.areEqual(selectedPaymentMethod, paymentMethod)) {
                                 // Collapse the old item and reset the selected payment method
-                                PaymentUtilsKt.collapseView(bankLayout, null);
+                                PaymentUtilsKt.collapse(bankLayout, null);
 
                                 showDropDownIcon();
 
@@ -238,13 +238,13 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
                             }
 
                             // Collapse the old item, then expand the new collapsed item after collapsing complete
-                            PaymentUtilsKt.collapseView(finalBankLayout, new Function0<Unit>() {
+                            PaymentUtilsKt.collapse(finalBankLayout, new Function0<Unit>() {
                                 @Override
                                 public Unit invoke() {
                                     // Expanding inside the callback keeps the two animations
                                     // sequential; the selection and position are read when the
                                     // collapse ends.
-                                    PaymentUtilsKt.expandView(bankLayout, null, 1);
+                                    PaymentUtilsKt.expandOrCollapseDefault(bankLayout, null, 1);
 
                                     finalHolder.showDropDownIcon();
 
@@ -300,7 +300,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
                     }
 
                     // Collapse the old item, then report the selection after collapsing completes
-                    PaymentUtilsKt.collapseView(finalBankLayout, new Function0<Unit>() {
+                    PaymentUtilsKt.collapse(finalBankLayout, new Function0<Unit>() {
                         @Override
                         public Unit invoke() {
                             holder.showDropDownIcon();
@@ -376,7 +376,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
                     tokenPairs.add(TuplesKt.to(token, null));
                 }
 
-                List tokens = kotlin.collections.CollectionsKt.f0(tokenPairs);
+                List tokens = kotlin.collections.CollectionsKt.toMutableList(tokenPairs);
 
                 // Clearing first replaces items left from an earlier bind of this holder.
                 adapter.items.clear();
@@ -446,7 +446,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
                     bankPairs.add(TuplesKt.to(bank, null));
                 }
 
-                List results = kotlin.collections.CollectionsKt.f0(bankPairs);
+                List results = kotlin.collections.CollectionsKt.toMutableList(bankPairs);
 
                 BankListAdapter adapter = new BankListAdapter(spanCount, false, results, new Function1<Pair, Unit>() {
                     @Override

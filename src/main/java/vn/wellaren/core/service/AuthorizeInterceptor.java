@@ -75,7 +75,7 @@ public final class AuthorizeInterceptor implements Interceptor {
      */
     @NonNull
     @Override
-    public Response intercept(@NonNull Interceptor.Chain chain) {
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
 
         RequestBody body = request.body();

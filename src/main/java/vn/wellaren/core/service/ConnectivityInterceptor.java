@@ -6,6 +6,8 @@ import android.net.NetworkCapabilities;
 
 import androidx.annotation.NonNull;
 
+import java.io.IOException;
+
 import vn.wellaren.model.NetworkUnavailableException;
 
 import okhttp3.Response;
@@ -68,7 +70,7 @@ public final class ConnectivityInterceptor implements Interceptor {
 
     @NonNull
     @Override
-    public Response intercept(@NonNull Interceptor.Chain chain) {
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         // If there is no network connection, a NetworkUnavailableException
         // will be thrown instead
         if (!isOnline()) {

@@ -61,11 +61,11 @@ class EncryptionService(merchantId: String, secretKey: String) {
                 }
             }
         }
-            .m { it.doFinal(content) }
-            .f { Ln.w(it) }
-            .q { null }
-            .t(Schedulers.c())
-            .c()
+            .map { it.doFinal(content) }
+            .doOnError { Ln.w(it) }
+            .onErrorReturn { null }
+            .subscribeOn(Schedulers.newThread())
+            .blockingGet()
     }
 
     /**

@@ -32,7 +32,7 @@ public final class FileManager {
      * @throws IOException if there is error when saving the bitmap to the cache folder
      */
     @NonNull
-    public Uri saveBitmap(@NonNull Context context, @NonNull Bitmap bitmap) throws IOException {
+    public static Uri saveBitmap(@NonNull Context context, @NonNull Bitmap bitmap) throws IOException {
         // Files go to the app cache folder, which the system may clear when storage runs low.
         File imageFile = new File(context.getCacheDir(), "wellaren_image_" + System.currentTimeMillis() + ".png");
 

@@ -28,7 +28,7 @@ class ImageService private constructor(
             Function<String, Observable<Bitmap>> { _ ->
                 Observable.defer {
                     networkClient.fetchImage(imageUrl)
-                        .b0 { Observable.error(it) }
+                        .onErrorResumeNext { t: Throwable -> Observable.error<Bitmap>(t) }
                 }
             }
         return Observable.just(imageUrl).flatMap(loadImageWithoutCache)
@@ -44,22 +44,22 @@ class ImageService private constructor(
         return Function<String, Observable<Bitmap>> { imageUrl ->
             val fetchInMemory: Observable<Bitmap> = loadFromCache(imageUrl, memoryBitmapCache)
             val fetchInDisk = loadFromCache(imageUrl, diskBitmapCache)
-                .z(saveToCache(imageUrl, memoryBitmapCache))
+                .doOnNext(saveToCache(imageUrl, memoryBitmapCache))
             val fetchInServer = Observable.defer {
                 networkClient.fetchImage(imageUrl)
-                    .n0(Schedulers.b())
-                    .b0 { Observable.error(it) }
-                    .z(saveToCache(imageUrl, memoryBitmapCache))
-                    .z(saveToCache(imageUrl, diskBitmapCache))
+                    .subscribeOn(Schedulers.io())
+                    .onErrorResumeNext { t: Throwable -> Observable.error<Bitmap>(t) }
+                    .doOnNext(saveToCache(imageUrl, memoryBitmapCache))
+                    .doOnNext(saveToCache(imageUrl, diskBitmapCache))
             }
 
-            Observable.n(
+            Observable.concat(
                 fetchInMemory,
                 fetchInDisk,
                 fetchInServer
             )
-                .F()
-                .f()
+                .firstElement()
+                .toObservable()
         }
     }
 
@@ -88,10 +88,10 @@ class ImageService private constructor(
 
         private fun getImageHttpClient(allowAllSSL: Boolean): OkHttpClient {
             val builder: OkHttpClient.Builder = OkHttpClient.Builder()
-                .d(120L, TimeUnit.SECONDS)
-                .I(120L, TimeUnit.SECONDS)
-                .L(120L, TimeUnit.SECONDS)
-                .J(true)
+                .connectTimeout(120L, TimeUnit.SECONDS)
+                .readTimeout(120L, TimeUnit.SECONDS)
+                .writeTimeout(120L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
             if (allowAllSSL) {
                 TrustManager.trust(builder)
             }

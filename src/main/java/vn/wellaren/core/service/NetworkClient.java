@@ -54,12 +54,22 @@ public final class NetworkClient {
     }
 
     /**
+     * Retrieve a singleton instance of {@link NetworkClient}
+     *
+     * @param okHttpClient the HTTP client used by the first created instance
+     * @return the singleton instance of {@link NetworkClient}
+     */
+    public static final NetworkClient getInstance(OkHttpClient okHttpClient) {
+        return Companion.getInstance(okHttpClient);
+    }
+
+    /**
      * Fetch an image
      *
      * @param imageUrl The url referring to the image
      * @return A reactive object containing the bitmap object
      */
-    public final Observable fetchImage(String imageUrl) {
+    public final Observable<Bitmap> fetchImage(String imageUrl) {
         Observable observable;
         try {
             Request request = new Request.Builder()

@@ -105,10 +105,11 @@ public final class RetrofitService {
 
     /**
      * Only PRODUCTION selects the first host. Every other environment, including DEVELOPMENT, gets
-     * the second.
+     * the second. The system property wellaren.sdk.baseUrl, when set, replaces both (the stand-in
+     * server of stubs/ for tests and the start command).
      */
     private final String getUrl(WellarenEnvironment env) {
-        return env == WellarenEnvironment.PRODUCTION ? "https://app.service.example" : "https://app-sb.service.example";
+        return System.getProperty("wellaren.sdk.baseUrl", env == WellarenEnvironment.PRODUCTION ? "https://app.service.example" : "https://app-sb.service.example");
     }
 
     /**

@@ -54,7 +54,7 @@ public final class TrustManager {
      * Installs a socket factory backed by the platform trust manager and returns the same builder
      * for chaining.
      */
-    public final OkHttpClient.Builder trust(OkHttpClient.Builder builder) {
+    public static OkHttpClient.Builder trust(OkHttpClient.Builder builder) {
         try {
             Intrinsics.checkNotNullParameter(builder, "builder");
             javax.net.ssl.TrustManager[] managers = new javax.net.ssl.TrustManager[]{INSTANCE.getInstance()};

@@ -1,6 +1,6 @@
 package vn.wellaren.core.service;
 
-import P9.h_2;
+import retrofit2.HttpException;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -25,11 +25,11 @@ public final class WellarenExceptionHandlerKt$result$2<T, R> implements Function
     }
 
     /**
-     * Unknown host, refused connection and h_2 become NetworkUnavailableException. Any other
+     * Unknown host, refused connection and HttpException become NetworkUnavailableException. Any other
      * throwable is re-emitted as is, so the stream always still ends in error.
      */
     public final ObservableSource apply(Throwable it) {
         Intrinsics.checkParameterIsNotNull(it, "throwable");
-        return Observable.error(((it instanceof UnknownHostException) || (it instanceof ConnectException) || (it instanceof h_2)) ? NetworkUnavailableException.INSTANCE : it);
+        return Observable.error(((it instanceof UnknownHostException) || (it instanceof ConnectException) || (it instanceof HttpException)) ? NetworkUnavailableException.INSTANCE : it);
     }
 }

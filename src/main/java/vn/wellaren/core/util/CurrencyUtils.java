@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 
-import vn.wellaren.core.ResourceIds;
+import vn.wellaren.core.R;
 
 /**
  * Formats amounts as whole numbers with dot grouping, followed by the unit text from resources.
@@ -22,7 +22,7 @@ import vn.wellaren.core.ResourceIds;
 public final class CurrencyUtils {
 
   public static final CurrencyUtils INSTANCE = new CurrencyUtils();
-  public static final int CURRENCY_UNIT = ResourceIds.string.py_text_money_currency_unit;
+  public static final int CURRENCY_UNIT = R.string.py_text_money_currency_unit;
   /**
    * No fraction digits, so amounts are rounded half-even. For example, 2.5 gives "2" and 1234567.6
    * gives "1,234,568" before the separator swap.
@@ -32,7 +32,7 @@ public final class CurrencyUtils {
   private CurrencyUtils() {
   }
 
-  private final String toCurrency(double currency) {
+  private static String toCurrency(double currency) {
     var s = formatter.format(currency);
     Intrinsics.checkNotNullExpressionValue(s, "formatter.format(currency)");
     // Comma grouping becomes dots: 1234567 turns "1,234,567" into "1.234.567".
@@ -44,7 +44,7 @@ public final class CurrencyUtils {
    * Result is the amount, one space, then the unit. For example, 1500000.0 gives "1.500.000"
    * followed by a space and the unit.
    */
-  public final String format(Resources resource, double currency) {
+  public static String format(Resources resource, double currency) {
     Intrinsics.checkNotNullParameter(resource, "resource");
     var format = StringCompanionObject.INSTANCE;
     var pattern = "%s %s";
@@ -54,7 +54,7 @@ public final class CurrencyUtils {
     return formatted;
   }
 
-  private final String toCurrency(float currency) {
+  private static String toCurrency(float currency) {
     // The float is widened to double, so precision is already lost. For example, 16777217f is
     // stored as 16777216 and prints that way.
     var s = formatter.format(currency);
@@ -63,7 +63,7 @@ public final class CurrencyUtils {
     return replace;
   }
 
-  public final String format(Resources resource, float currency) {
+  public static String format(Resources resource, float currency) {
     Intrinsics.checkNotNullParameter(resource, "resource");
     StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
     var pattern = "%s %s";
@@ -73,14 +73,14 @@ public final class CurrencyUtils {
     return formatted;
   }
 
-  private final String toCurrency(int currency) {
+  private static String toCurrency(int currency) {
     var s = formatter.format(currency);
     Intrinsics.checkNotNullExpressionValue(s, "formatter.format(currency.toLong())");
     var replace = StringsKt.replace(s, ',', '.', false);
     return replace;
   }
 
-  public final String format(Resources resource, int currency) {
+  public static String format(Resources resource, int currency) {
     Intrinsics.checkNotNullParameter(resource, "resource");
     StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
     var pattern = "%s %s";
@@ -90,14 +90,14 @@ public final class CurrencyUtils {
     return formatted;
   }
 
-  private final String toCurrency(long currency) {
+  private static String toCurrency(long currency) {
     var s = formatter.format(currency);
     Intrinsics.checkNotNullExpressionValue(s, "formatter.format(currency)");
     var replace = StringsKt.replace(s, ',', '.', false);
     return replace;
   }
 
-  public final String format(Resources resource, long currency) {
+  public static String format(Resources resource, long currency) {
     Intrinsics.checkNotNullParameter(resource, "resource");
     StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
     var pattern = "%s %s";
@@ -107,7 +107,7 @@ public final class CurrencyUtils {
     return formatted;
   }
 
-  private final Spanned getCurrencyUnit(Resources resources) {
+  private static Spanned getCurrencyUnit(Resources resources) {
     // The unit string is parsed as HTML in legacy mode, so entities are resolved. Once passed
     // through %s only its plain text remains.
     var spanned = HtmlCompat.fromHtml(resources.getString(CURRENCY_UNIT), 0);
@@ -119,7 +119,7 @@ public final class CurrencyUtils {
    * Empty input, or anything Double.parseDouble rejects, returns 0.0, so a failure looks like a
    * real zero. Output from format() does not parse back: "1.234.567" gives 0.0.
    */
-  public final double getDouble(String money) {
+  public static double getDouble(String money) {
     Intrinsics.checkNotNullParameter(money, "money");
 
     try {

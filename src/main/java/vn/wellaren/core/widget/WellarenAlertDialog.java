@@ -11,7 +11,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Keep;
 
-import vn.wellaren.core.ResourceIds;
+import kotlin.jvm.functions.Function1;
+
+import vn.wellaren.core.R;
 
 /**
  * Only the button callbacks and an explicit dismiss() close this dialog, because both back-press
@@ -26,7 +28,7 @@ public final class WellarenAlertDialog extends Dialog {
     */
    public WellarenAlertDialog(Context context) {
       super(context);
-      this.setContentView(ResourceIds.layout.py_layout_dialog);
+      this.setContentView(R.layout.py_layout_dialog);
    }
    
    /**
@@ -128,32 +130,32 @@ public final class WellarenAlertDialog extends Dialog {
     * and a different view type fails the cast.
     */
    private final WellarenButton getBtnNegative() {
-      View view = this.findViewById(ResourceIds.id.btn_negative);
+      View view = this.findViewById(R.id.btn_negative);
       return (WellarenButton) view;
    }
 
    private final WellarenButton getBtnPositive() {
-      View view = this.findViewById(ResourceIds.id.btn_positive);
+      View view = this.findViewById(R.id.btn_positive);
       return (WellarenButton) view;
    }
 
    private final WellarenButton getBtnSingle() {
-      View view = this.findViewById(ResourceIds.id.btn_single);
+      View view = this.findViewById(R.id.btn_single);
       return (WellarenButton) view;
    }
 
    private final LinearLayout getLayoutTwoOption() {
-      View view = this.findViewById(ResourceIds.id.layout_two_option);
+      View view = this.findViewById(R.id.layout_two_option);
       return (LinearLayout) view;
    }
 
    private final WellarenTextView getTvMessage() {
-      View view = this.findViewById(ResourceIds.id.tv_message);
+      View view = this.findViewById(R.id.tv_message);
       return (WellarenTextView) view;
    }
 
    private final WellarenTextView getTvTitle() {
-      View view = this.findViewById(ResourceIds.id.tv_title);
+      View view = this.findViewById(R.id.tv_title);
       return (WellarenTextView) view;
    }
 
@@ -298,6 +300,23 @@ public final class WellarenAlertDialog extends Dialog {
             CharSequence titleText = this.context.getString(title);
             this.alertTitle = titleText;
             return this;
+        }
+
+        /**
+         * Kotlin lambdas and function objects, such as `{ ... }` or a `(Any?) -> Unit` class, take
+         * these overloads; each one is stored as the UnaryFunction the button calls, and null
+         * still leaves only the dismiss.
+         */
+        public final Builder setPositiveButtonListener(Function1<? super WellarenAlertDialog, ?> listener) {
+            return setPositiveButtonListener(listener == null ? null : (UnaryFunction<WellarenAlertDialog, Object>) listener::invoke);
+        }
+
+        public final Builder setNegativeButtonListener(Function1<? super WellarenAlertDialog, ?> listener) {
+            return setNegativeButtonListener(listener == null ? null : (UnaryFunction<WellarenAlertDialog, Object>) listener::invoke);
+        }
+
+        public final Builder setSingleButtonListener(Function1<? super WellarenAlertDialog, ?> listener) {
+            return setSingleButtonListener(listener == null ? null : (UnaryFunction<WellarenAlertDialog, Object>) listener::invoke);
         }
     }
 }

@@ -12,15 +12,15 @@ import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
 import android.util.AttributeSet;
 
-import compat.BaseButton;
+import androidx.appcompat.widget.AppCompatButton;
 
 import kotlin.ranges.RangesKt;
 
 import java.util.Arrays;
 
-import vn.wellaren.core.ResourceIds;
+import vn.wellaren.core.R;
 
-public final class WellarenButton extends BaseButton {
+public final class WellarenButton extends AppCompatButton {
    public boolean nonBackground;
    
    public WellarenButton(Context context) {
@@ -35,14 +35,14 @@ public final class WellarenButton extends BaseButton {
       super(context, attrs, defStyleAttr);
       // The attribute defaults to false, so the filled background is used unless the layout sets
       // py_nonBackground. The TypedArray is recycled before setNonBackground runs.
-      TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.WellarenButton);
-      boolean isNonBackground = typedArray.getBoolean(ResourceIds.styleable.WellarenButton_py_nonBackground, false);
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WellarenButton);
+      boolean isNonBackground = typedArray.getBoolean(R.styleable.WellarenButton_py_nonBackground, false);
       typedArray.recycle();
       this.setNonBackground(isNonBackground);
    }
    
    private final Drawable getAdaptiveRippleDrawable(int normalColor, int pressedColor, int disabledColor) {
-      ColorStateList stateList = ColorStateList.valueOf(ColorTextUtils.Companion.getResourceColor(this.getContext(), ResourceIds.color.py_colorRipple));
+      ColorStateList stateList = ColorStateList.valueOf(ColorTextUtils.Companion.getResourceColor(this.getContext(), R.color.py_colorRipple));
       StateListDrawable stateListDrawable = this.getStateListDrawable(normalColor, pressedColor, disabledColor);
       Drawable mask = this.getRippleMask(pressedColor);
       return new RippleDrawable(stateList, stateListDrawable, mask);
@@ -128,7 +128,7 @@ public final class WellarenButton extends BaseButton {
        Context context = this.getContext();
        int highlightColor = textUtils.getThemeHighlightColor(context);
        int darkHighlightColor = this.makeColorDarker(highlightColor, 0.2F);
-       int disableColor = textUtils.getResourceColor(this.getContext(), ResourceIds.color.py_colorDisabled);
+       int disableColor = textUtils.getResourceColor(this.getContext(), R.color.py_colorDisabled);
        if (this.nonBackground) {
            // In text-only mode the background is removed, and state is shown through the text
            // colour alone.

@@ -12,10 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.ColorRes;
-import app.resources.ids.Id;
-import app.resources.ids.Layout;
-import app.resources.ids.StyleableIds;
+import vn.wellaren.paymentsdk.R;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -106,19 +103,19 @@ public final class PYTabs extends LinearLayout {
     }
 
     public final void readAttributes(AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableIds.PYTabs);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.PYTabs);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…ttrs, R.styleable.PYTabs)");
         // This default matches the field's initial value, so an unset attribute keeps 3 visible
         // tabs.
-        this.maxVisibleTabs = obtainStyledAttributes.getInt(StyleableIds.PYTabs_py_max_visible_tabs, 3);
-        this.selectedColor = Integer.valueOf(obtainStyledAttributes.getColor(StyleableIds.PYTabs_py_tab_selected_color, ContextCompat.getColor(getContext(), ColorRes.primary)));
+        this.maxVisibleTabs = obtainStyledAttributes.getInt(R.styleable.PYTabs_py_max_visible_tabs, 3);
+        this.selectedColor = Integer.valueOf(obtainStyledAttributes.getColor(R.styleable.PYTabs_py_tab_selected_color, ContextCompat.getColor(getContext(), R.color.primary)));
         // The typed array is fully read before recycling; nothing reads it afterwards.
         obtainStyledAttributes.recycle();
         // Inflated without attaching, then added explicitly, so the container becomes this
         // layout's only added child.
-        View inflate = LayoutInflater.from(getContext()).inflate(Layout.layout_tabs, this, false);
+        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_tabs, this, false);
         addView(inflate);
-        View findViewById = inflate.findViewById(Id.rv_tabs);
+        View findViewById = inflate.findViewById(R.id.rv_tabs);
         Intrinsics.checkNotNullExpressionValue(findViewById, "container.findViewById(R.id.rv_tabs)");
         this.tabList = (RecyclerView) findViewById;
         RecyclerView rvTabs = this.tabList;

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -11,7 +11,7 @@ public final class ApplyPromotionFailureException extends WellarenException {
     public static final ApplyPromotionFailureException INSTANCE;
 
     public ApplyPromotionFailureException() {
-        super(0, null, StringRes.message_apply_promotion_failure, 3, null);
+        super(0, null, R.string.message_apply_promotion_failure, 3, null);
     }
 
     static {

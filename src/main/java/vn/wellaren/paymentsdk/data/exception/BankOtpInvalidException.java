@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,7 +12,7 @@ public final class BankOtpInvalidException extends WellarenException {
     public static final BankOtpInvalidException INSTANCE;
 
     public BankOtpInvalidException() {
-        super(10236, null, StringRes.message_bank_otp_invalid, 2, null);
+        super(10236, null, R.string.message_bank_otp_invalid, 2, null);
     }
 
     static {

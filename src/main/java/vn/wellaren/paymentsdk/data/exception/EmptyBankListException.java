@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,7 +12,7 @@ public final class EmptyBankListException extends WellarenException {
     public static final EmptyBankListException INSTANCE;
 
     public EmptyBankListException() {
-        super(0, null, StringRes.message_empty_bank_list, 3, null);
+        super(0, null, R.string.message_empty_bank_list, 3, null);
     }
 
     static {

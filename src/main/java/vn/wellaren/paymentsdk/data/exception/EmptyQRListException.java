@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -11,7 +11,7 @@ public final class EmptyQRListException extends WellarenException {
     public static final EmptyQRListException INSTANCE;
 
     public EmptyQRListException() {
-        super(0, null, StringRes.message_empty_qr_list, 3, null);
+        super(0, null, R.string.message_empty_qr_list, 3, null);
     }
 
     static {

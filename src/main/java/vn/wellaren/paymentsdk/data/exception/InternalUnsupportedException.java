@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,7 +12,7 @@ public final class InternalUnsupportedException extends WellarenException {
     public static final InternalUnsupportedException INSTANCE;
 
     public InternalUnsupportedException() {
-        super(0, null, StringRes.message_internal_unsupported, 3, null);
+        super(0, null, R.string.message_internal_unsupported, 3, null);
     }
 
     static {

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,11 +32,25 @@ public final class InvalidMinAmountInstallment extends WellarenException {
 
     public final double minAmount;
 
+    /**
+     * Bank and minimum amount only; the message defaults to "" (mask 4).
+     */
+    public InvalidMinAmountInstallment(String bankName, double minAmount) {
+        this(bankName, minAmount, null, 4, null);
+    }
+
+    /**
+     * Message only; bankName and minAmount take their defaults (mask 3).
+     */
+    public InvalidMinAmountInstallment(String message) {
+        this(null, 0.0d, message, 3, null);
+    }
+
     public InvalidMinAmountInstallment(String bankName, double minAmount, String message) {
+        // Mask 1 makes the code -1; a non-empty message is shown ahead of the resource text.
+        super(0, message, R.string.message_invalid_min_amount_installment, 1, null);
         Intrinsics.checkNotNullParameter(bankName, "bankName");
         Intrinsics.checkNotNullParameter(message, "message");
-        // Mask 1 makes the code -1; a non-empty message is shown ahead of the resource text.
-        super(0, message, StringRes.message_invalid_min_amount_installment, 1, null);
         this.bankName = bankName;
         this.minAmount = minAmount;
     }

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,12 +33,26 @@ public final class InvalidPeriodInstallment extends WellarenException {
         this((mask & 1) != 0 ? "" : bankName, (mask & 2) != 0 ? "" : period, (mask & 4) != 0 ? "" : message);
     }
 
+    /**
+     * Bank and period only; the message defaults to "" (mask 4).
+     */
+    public InvalidPeriodInstallment(String bankName, String period) {
+        this(bankName, period, null, 4, null);
+    }
+
+    /**
+     * Message only; bankName and period take their defaults (mask 3).
+     */
+    public InvalidPeriodInstallment(String message) {
+        this(null, null, message, 3, null);
+    }
+
     public InvalidPeriodInstallment(String bankName, String period, String message) {
+        // Mask 1 makes the code -1; a non-empty message is shown ahead of the resource text.
+        super(0, message, R.string.message_invalid_period_installment, 1, null);
         Intrinsics.checkNotNullParameter(bankName, "bankName");
         Intrinsics.checkNotNullParameter(period, "period");
         Intrinsics.checkNotNullParameter(message, "message");
-        // Mask 1 makes the code -1; a non-empty message is shown ahead of the resource text.
-        super(0, message, StringRes.message_invalid_period_installment, 1, null);
         this.bankName = bankName;
         this.period = period;
     }

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -23,7 +23,7 @@ public final class InvalidPromotionAmountException extends WellarenException {
 
     public InvalidPromotionAmountException(double minAmount) {
         // Code -1 and an empty message, so the resource text is what gets shown.
-        super(0, null, StringRes.message_invalid_promotion_amount, 3, null);
+        super(0, null, R.string.message_invalid_promotion_amount, 3, null);
         this.minAmount = minAmount;
     }
 

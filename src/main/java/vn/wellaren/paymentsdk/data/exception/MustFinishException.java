@@ -24,8 +24,8 @@ public final class MustFinishException extends WellarenException {
     public final ResponseObject responseObject;
 
     public MustFinishException(int code, int groupType, ResponseObject responseObject) {
-        Intrinsics.i(responseObject, "responseObject");
         super(code, null, 0, 6, null);
+        Intrinsics.checkNotNullParameter(responseObject, "responseObject");
         this.groupType = groupType;
         this.responseObject = responseObject;
     }

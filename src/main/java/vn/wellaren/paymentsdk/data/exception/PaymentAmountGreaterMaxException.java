@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,7 +12,7 @@ public final class PaymentAmountGreaterMaxException extends WellarenException {
     public static final PaymentAmountGreaterMaxException INSTANCE;
 
     public PaymentAmountGreaterMaxException() {
-        super(10208, null, StringRes.message_payment_amount_greater_max, 2, null);
+        super(10208, null, R.string.message_payment_amount_greater_max, 2, null);
     }
 
     static {

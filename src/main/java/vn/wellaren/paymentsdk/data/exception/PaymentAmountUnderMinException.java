@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -11,7 +11,7 @@ public final class PaymentAmountUnderMinException extends WellarenException {
     public static final PaymentAmountUnderMinException INSTANCE;
 
     public PaymentAmountUnderMinException() {
-        super(10207, null, StringRes.message_payment_amount_under_min, 2, null);
+        super(10207, null, R.string.message_payment_amount_under_min, 2, null);
     }
 
     static {

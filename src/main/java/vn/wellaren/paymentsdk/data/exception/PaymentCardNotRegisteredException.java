@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -11,7 +11,7 @@ public final class PaymentCardNotRegisteredException extends WellarenException {
     public static final PaymentCardNotRegisteredException INSTANCE;
 
     public PaymentCardNotRegisteredException() {
-        super(10234, null, StringRes.message_payment_card_not_registered, 2, null);
+        super(10234, null, R.string.message_payment_card_not_registered, 2, null);
     }
 
     static {

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,7 +12,7 @@ public final class PaymentDepositMoneyGreaterMaxPerDayException extends Wellaren
     public static final PaymentDepositMoneyGreaterMaxPerDayException INSTANCE;
 
     public PaymentDepositMoneyGreaterMaxPerDayException() {
-        super(10210, null, StringRes.message_payment_deposit_money_greater_max_per_day, 2, null);
+        super(10210, null, R.string.message_payment_deposit_money_greater_max_per_day, 2, null);
     }
 
     static {

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,7 +12,7 @@ public final class PaymentDepositTimesGreaterMaxPerDayException extends Wellaren
     public static final PaymentDepositTimesGreaterMaxPerDayException INSTANCE;
 
     public PaymentDepositTimesGreaterMaxPerDayException() {
-        super(10209, null, StringRes.message_payment_deposit_times_greater_max_per_day, 2, null);
+        super(10209, null, R.string.message_payment_deposit_times_greater_max_per_day, 2, null);
     }
 
     static {

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -11,7 +11,7 @@ public final class PaymentExpiredTokenException extends WellarenException {
     public static final PaymentExpiredTokenException INSTANCE;
 
     public PaymentExpiredTokenException() {
-        super(10227, null, StringRes.message_payment_expired_token, 2, null);
+        super(10227, null, R.string.message_payment_expired_token, 2, null);
     }
 
     static {

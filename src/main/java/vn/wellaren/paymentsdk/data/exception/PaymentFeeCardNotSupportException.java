@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -11,7 +11,7 @@ public final class PaymentFeeCardNotSupportException extends WellarenException {
     public static final PaymentFeeCardNotSupportException INSTANCE;
 
     public PaymentFeeCardNotSupportException() {
-        super(10105, null, StringRes.message_payment_fee_card_not_support, 2, null);
+        super(10105, null, R.string.message_payment_fee_card_not_support, 2, null);
     }
 
     static {

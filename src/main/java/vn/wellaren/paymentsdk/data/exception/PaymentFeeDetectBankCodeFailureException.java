@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,7 +12,7 @@ public final class PaymentFeeDetectBankCodeFailureException extends WellarenExce
     public static final PaymentFeeDetectBankCodeFailureException INSTANCE;
 
     public PaymentFeeDetectBankCodeFailureException() {
-        super(10104, null, StringRes.message_payment_fee_detect_bank_code_failure, 2, null);
+        super(10104, null, R.string.message_payment_fee_detect_bank_code_failure, 2, null);
     }
 
     static {

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -11,7 +11,7 @@ public final class PaymentFeeException extends WellarenException {
     public static final PaymentFeeException INSTANCE;
 
     public PaymentFeeException() {
-        super(-1, null, StringRes.message_payment_fee, 2, null);
+        super(-1, null, R.string.message_payment_fee, 2, null);
     }
 
     static {

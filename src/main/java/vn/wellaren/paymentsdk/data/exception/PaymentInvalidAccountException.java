@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -11,7 +11,7 @@ public final class PaymentInvalidAccountException extends WellarenException {
     public static final PaymentInvalidAccountException INSTANCE;
 
     public PaymentInvalidAccountException() {
-        super(10219, null, StringRes.message_payment_invalid_account, 2, null);
+        super(10219, null, R.string.message_payment_invalid_account, 2, null);
     }
 
     static {

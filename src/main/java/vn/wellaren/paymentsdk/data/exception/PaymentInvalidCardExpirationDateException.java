@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -13,6 +13,6 @@ public final class PaymentInvalidCardExpirationDateException extends WellarenExc
     public static final PaymentInvalidCardExpirationDateException INSTANCE = new PaymentInvalidCardExpirationDateException();
 
     public PaymentInvalidCardExpirationDateException() {
-        super(10218, null, StringRes.INVALID_CARD_EXPIRATION_DATE, 2, null);
+        super(10218, null, R.string.INVALID_CARD_EXPIRATION_DATE, 2, null);
     }
 }

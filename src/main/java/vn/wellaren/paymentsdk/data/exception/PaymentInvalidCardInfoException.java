@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,6 +12,6 @@ public final class PaymentInvalidCardInfoException extends WellarenException {
     public static final PaymentInvalidCardInfoException INSTANCE = new PaymentInvalidCardInfoException();
 
     public PaymentInvalidCardInfoException() {
-        super(10241, null, StringRes.INVALID_CARD_INFO, 2, null);
+        super(10241, null, R.string.INVALID_CARD_INFO, 2, null);
     }
 }

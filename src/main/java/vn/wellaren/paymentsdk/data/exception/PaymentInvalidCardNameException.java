@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,6 +12,6 @@ public final class PaymentInvalidCardNameException extends WellarenException {
     public static final PaymentInvalidCardNameException INSTANCE = new PaymentInvalidCardNameException();
 
     public PaymentInvalidCardNameException() {
-        super(10217, null, StringRes.INVALID_CARD_NAME, 2, null);
+        super(10217, null, R.string.INVALID_CARD_NAME, 2, null);
     }
 }

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -13,6 +13,6 @@ public final class PaymentInvalidCardNumberException extends WellarenException {
     public static final PaymentInvalidCardNumberException INSTANCE = new PaymentInvalidCardNumberException();
 
     public PaymentInvalidCardNumberException() {
-        super(10216, null, StringRes.INVALID_CARD_NUMBER, 2, null);
+        super(10216, null, R.string.INVALID_CARD_NUMBER, 2, null);
     }
 }

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,6 +12,6 @@ public final class PaymentLimitedPaymentException extends WellarenException {
     public static final PaymentLimitedPaymentException INSTANCE = new PaymentLimitedPaymentException();
 
     public PaymentLimitedPaymentException() {
-        super(10235, null, StringRes.LIMITED_PAYMENT, 2, null);
+        super(10235, null, R.string.LIMITED_PAYMENT, 2, null);
     }
 }

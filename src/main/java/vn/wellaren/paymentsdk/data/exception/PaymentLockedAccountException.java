@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -13,6 +13,6 @@ public final class PaymentLockedAccountException extends WellarenException {
     public static final PaymentLockedAccountException INSTANCE = new PaymentLockedAccountException();
 
     public PaymentLockedAccountException() {
-        super(10220, null, StringRes.LOCKED_ACCOUNT, 2, null);
+        super(10220, null, R.string.LOCKED_ACCOUNT, 2, null);
     }
 }

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,6 +12,6 @@ public final class PaymentLockedCardException extends WellarenException {
     public static final PaymentLockedCardException INSTANCE = new PaymentLockedCardException();
 
     public PaymentLockedCardException() {
-        super(10233, null, StringRes.LOCKED_CARD, 2, null);
+        super(10233, null, R.string.LOCKED_CARD, 2, null);
     }
 }

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,6 +12,6 @@ public final class PaymentMoneyNotEnoughException extends WellarenException {
     public static final PaymentMoneyNotEnoughException INSTANCE = new PaymentMoneyNotEnoughException();
 
     public PaymentMoneyNotEnoughException() {
-        super(10240, null, StringRes.MONEY_NOT_ENOUGH, 2, null);
+        super(10240, null, R.string.MONEY_NOT_ENOUGH, 2, null);
     }
 }

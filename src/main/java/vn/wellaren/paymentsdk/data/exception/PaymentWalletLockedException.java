@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,6 +12,6 @@ public final class PaymentWalletLockedException extends WellarenException {
     public static final PaymentWalletLockedException INSTANCE = new PaymentWalletLockedException();
 
     public PaymentWalletLockedException() {
-        super(10212, null, StringRes.WALLET_LOCKED, 2, null);
+        super(10212, null, R.string.WALLET_LOCKED, 2, null);
     }
 }

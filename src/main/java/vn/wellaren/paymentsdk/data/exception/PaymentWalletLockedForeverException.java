@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,6 +12,6 @@ public final class PaymentWalletLockedForeverException extends WellarenException
     public static final PaymentWalletLockedForeverException INSTANCE = new PaymentWalletLockedForeverException();
 
     public PaymentWalletLockedForeverException() {
-        super(10213, null, StringRes.WALLET_LOCKED_FOREVER, 2, null);
+        super(10213, null, R.string.WALLET_LOCKED_FOREVER, 2, null);
     }
 }

@@ -1,6 +1,6 @@
 package vn.wellaren.paymentsdk.data.exception;
 
-import app.resources.ids.StringRes;
+import vn.wellaren.paymentsdk.R;
 
 import vn.wellaren.model.WellarenException;
 
@@ -12,6 +12,6 @@ public final class PaymentWalletNotActivatedException extends WellarenException 
     public static final PaymentWalletNotActivatedException INSTANCE = new PaymentWalletNotActivatedException();
 
     public PaymentWalletNotActivatedException() {
-        super(10211, null, StringRes.WALLET_NOT_ACTIVATED, 2, null);
+        super(10211, null, R.string.WALLET_NOT_ACTIVATED, 2, null);
     }
 }

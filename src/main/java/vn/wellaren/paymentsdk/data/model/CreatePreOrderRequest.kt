@@ -3,7 +3,7 @@ package vn.wellaren.paymentsdk.data.model
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-internal data class CreatePreOrderRequest(
+data class CreatePreOrderRequest(
     @SerializedName("BankCode")
     @Expose
     private val bankCode: String? = null,

@@ -11,7 +11,7 @@ import java.util.Date
  * Every property is also written to a Parcel, so a new property needs matching code in both the
  * Parcel constructor and writeToParcel.
  */
-internal data class CreatePreOrderResponse(
+data class CreatePreOrderResponse(
 
     @SerializedName("CashAmount")
     @Expose

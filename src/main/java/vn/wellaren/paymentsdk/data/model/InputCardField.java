@@ -23,6 +23,13 @@ public final class InputCardField {
         this.isRequired = isRequired;
     }
 
+    /**
+     * Static form of Companion.get, for callers that name it on the class.
+     */
+    public static List<InputCardField> get(int inputField, int inputFieldRequired) {
+        return Companion.get(inputField, inputFieldRequired);
+    }
+
     public final InputField getInputField() {
         return inputField;
     }

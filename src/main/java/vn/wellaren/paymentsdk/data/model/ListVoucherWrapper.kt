@@ -41,7 +41,7 @@ data class ListVoucherWrapper(
                     vouchers.add(VoucherInfo.CREATOR.createFromParcel(parcel))
                     size--
                 }
-                val finish = PaymentDetails.CREATOR.createFromParcel(parcel)
+                val finish = PaymentDetails.CREATOR.createFromParcel(parcel) as PaymentDetails
                 // selectedVoucher is non-null, so a null string in the parcel throws here.
                 val selectedVoucher: String = parcel.readString()!!
                 return ListVoucherWrapper(vouchers, finish, selectedVoucher)

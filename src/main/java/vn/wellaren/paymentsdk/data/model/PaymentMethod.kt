@@ -3,10 +3,10 @@ package vn.wellaren.paymentsdk.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import resources.ColorRes
-import app.resources.ids.DrawableRes
-import app.resources.ids.StringRes
-
+import vn.wellaren.paymentsdk.data.model.PaymentMethodKt.getDrawable
+import vn.wellaren.paymentsdk.R.color as ColorRes
+import vn.wellaren.paymentsdk.R.drawable as DrawableRes
+import vn.wellaren.paymentsdk.R.string as StringRes
 /**
  * Kept as a whole so the shrinker leaves the subclasses, their fields and their CREATOR objects in
  * place. The parcel code depends on each of them staying where it is.
@@ -57,6 +57,14 @@ sealed class PaymentMethod : Parcelable {
      * and ignore the banks argument of copy().
      */
     open val banks: List<Bank> = ArrayList()
+
+    /**
+     * Sets the bank list and, for AppToApp, the pre-order response; other kinds have no
+     * pre-order response to set. Like copy() above, a kind without banks keeps none.
+     */
+    fun copy(supportedBanks: List<Bank>?, createPreOrderResponse: CreatePreOrderResponse?): PaymentMethod =
+        (if (this is AppToApp) copy(createPreOrderResponse = createPreOrderResponse) else this)
+            .copy(banks = supportedBanks)
 
     /**
      * Card method that carries a bank list. Its parcel layout is the shared header followed by the
@@ -698,10 +706,10 @@ sealed class PaymentMethod : Parcelable {
         override val hasSupportedBanks: Boolean = false,
         override val isSupportPromotion: Boolean = false,
         override val supportMethod: SupportMethod? = null,
-        val supportedQRS: List<SupportedQR> = emptyList()
+        val supportedQRs: List<SupportedQR> = emptyList()
     ) : PaymentMethod() {
         /**
-         * supportedQRS is always kept, and the banks argument has no field to land in.
+         * supportedQRs is always kept, and the banks argument has no field to land in.
          */
         override fun copy(
             banks: List<Bank>?,
@@ -717,7 +725,7 @@ sealed class PaymentMethod : Parcelable {
                 hasSupportedBanks = hasSupportedBanks,
                 isSupportPromotion = isSupportPromotion ?: this.isSupportPromotion,
                 supportMethod = supportMethod ?: this.supportMethod,
-                supportedQRS = supportedQRS,
+                supportedQRs = supportedQRs,
             )
         }
 
@@ -738,7 +746,7 @@ sealed class PaymentMethod : Parcelable {
                         supportMethod = if (source.readInt() != 0) SupportMethod.CREATOR.createFromParcel(
                             source
                         ) else null,
-                        supportedQRS = ArrayList<SupportedQR>().apply {
+                        supportedQRs = ArrayList<SupportedQR>().apply {
                             // The QR count is read once, then that many entries follow the
                             // supportMethod section.
                             for (i in 0 until source.readInt()) {
@@ -772,8 +780,8 @@ sealed class PaymentMethod : Parcelable {
             } else {
                 dest.writeInt(0)
             }
-            dest.writeInt(supportedQRS.size)
-            supportedQRS.forEach { qr ->
+            dest.writeInt(supportedQRs.size)
+            supportedQRs.forEach { qr ->
                 qr.writeToParcel(dest, 0)
             }
         }
@@ -899,10 +907,10 @@ sealed class PaymentMethod : Parcelable {
         override val hasSupportedBanks: Boolean = false,
         override val isSupportPromotion: Boolean = false,
         override val supportMethod: SupportMethod? = null,
-        val supportedQRS: List<SupportedQR> = emptyList()
+        val supportedQRs: List<SupportedQR> = emptyList()
     ) : PaymentMethod() {
         /**
-         * supportedQRS is always kept, and the banks argument has no field to land in.
+         * supportedQRs is always kept, and the banks argument has no field to land in.
          */
         override fun copy(
             banks: List<Bank>?,
@@ -918,7 +926,7 @@ sealed class PaymentMethod : Parcelable {
                 hasSupportedBanks = hasSupportedBanks,
                 isSupportPromotion = isSupportPromotion ?: this.isSupportPromotion,
                 supportMethod = supportMethod ?: this.supportMethod,
-                supportedQRS = supportedQRS,
+                supportedQRs = supportedQRs,
             )
         }
 
@@ -939,7 +947,7 @@ sealed class PaymentMethod : Parcelable {
                         supportMethod = if (source.readInt() != 0) SupportMethod.CREATOR.createFromParcel(
                             source
                         ) else null,
-                        supportedQRS = ArrayList<SupportedQR>().apply {
+                        supportedQRs = ArrayList<SupportedQR>().apply {
                             for (i in 0 until source.readInt()) {
                                 add(SupportedQR.CREATOR.createFromParcel(source))
                             }
@@ -971,8 +979,8 @@ sealed class PaymentMethod : Parcelable {
             } else {
                 dest.writeInt(0)
             }
-            dest.writeInt(supportedQRS.size)
-            supportedQRS.forEach { qr ->
+            dest.writeInt(supportedQRs.size)
+            supportedQRs.forEach { qr ->
                 qr.writeToParcel(dest, 0)
             }
         }
@@ -1415,7 +1423,7 @@ sealed class PaymentMethod : Parcelable {
     /**
      * Returns false when supportMethod is null or its flag is unset.
      */
-    fun getDisabledPaymentResult(): Boolean {
+    val disabledPaymentResult: Boolean get() {
         return this.supportMethod?.disabledPaymentResult ?: false
 
     }
@@ -1435,7 +1443,7 @@ sealed class PaymentMethod : Parcelable {
     /**
      * False when supportMethod is null, and always false for AppToApp whatever its methodType.
      */
-    fun isInternal() =
+    val isInternal get() =
         supportMethod?.methodType == PaymentType.INTERNAL && this !is AppToApp
 
     /**

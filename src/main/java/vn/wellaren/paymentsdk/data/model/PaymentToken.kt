@@ -27,8 +27,8 @@ data class PaymentToken(
      */
     val cardType
         get() = when (tokenType) {
-            TokenType.ATM -> 0
-            TokenType.Credit -> 1
+            TokenType.DOMESTIC_CARD -> 0
+            TokenType.CREDIT_CARD -> 1
             else -> -1
         }
     /**

@@ -35,7 +35,14 @@ data class ResponseData(
   @Expose
   val paymentMethod: Int = 0,
   @Expose
-  val tokenWrappers: MutableList<TokenWrapper> = mutableListOf()
+  val tokenWrappers: MutableList<TokenWrapper> = mutableListOf(),
+  // A bank transfer also reports its reference, the order amount and the amount received.
+  @Expose
+  val referenceNumber: String? = null,
+  @Expose
+  val orderAmount: Double? = null,
+  @Expose
+  val receivedAmount: Double? = null
 ) : Parcelable {
 
   override fun describeContents() = 0
@@ -63,6 +70,16 @@ data class ResponseData(
     // consume. An empty list writes just 0.
     parcel.writeInt(tokenWrappers.size)
     tokenWrappers.forEach { it.writeToParcel(parcel, 0) }
+    parcel.writeString(referenceNumber)
+    // The amounts get a 1/0 presence flag, so null reads back as null.
+    listOf(orderAmount, receivedAmount).forEach {
+      if (it != null) {
+        parcel.writeInt(1)
+        parcel.writeDouble(it)
+      } else {
+        parcel.writeInt(0)
+      }
+    }
   }
 
   companion object {
@@ -99,6 +116,26 @@ data class ResponseData(
       tokenWrappers
     )
 
+    /**
+     * The fields WellarenPaymentSDK fills when it ends a flow with a pre-order, under its names:
+     * finalAmount is the total amount and expiryDate the payment expiry.
+     */
+    fun create(
+      customerEmail: String?,
+      orderId: String?,
+      paymentCode: String?,
+      finalAmount: Double,
+      expiryDate: Date?,
+      paymentMethod: Int
+    ) = create(
+      customerEmail = customerEmail,
+      orderId = orderId,
+      paymentCode = paymentCode,
+      totalAmount = finalAmount,
+      paymentExpired = expiryDate,
+      paymentMethod = paymentMethod
+    )
+
     @JvmField
     val CREATOR: Parcelable.Creator<ResponseData> = object : Parcelable.Creator<ResponseData> {
       override fun createFromParcel(parcel: Parcel): ResponseData {
@@ -118,7 +155,10 @@ data class ResponseData(
             TokenWrapper.CREATOR.createFromParcel(
               parcel
             )
-          }.toMutableList()
+          }.toMutableList(),
+          parcel.readString(),
+          if (parcel.readInt() != 0) parcel.readDouble() else null,
+          if (parcel.readInt() != 0) parcel.readDouble() else null
         )
       }
 

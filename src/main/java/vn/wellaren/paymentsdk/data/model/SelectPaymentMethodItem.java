@@ -40,7 +40,7 @@ public abstract class SelectPaymentMethodItem {
 
         public ItemBank(Bank bank) {
             super(null);
-            Intrinsics.i(bank, "bank");
+            Intrinsics.checkNotNullParameter(bank, "bank");
             this.bank = bank;
         }
 
@@ -54,7 +54,7 @@ public abstract class SelectPaymentMethodItem {
 
         public ItemToken(PaymentToken paymentToken) {
             super(null);
-            Intrinsics.i(paymentToken, "token");
+            Intrinsics.checkNotNullParameter(paymentToken, "token");
             this.token = paymentToken;
         }
 

@@ -2,7 +2,7 @@ package vn.wellaren.paymentsdk.data.model
 
 import android.content.Context
 import android.util.Base64
-import app.resources.ids.StringRes
+import vn.wellaren.paymentsdk.R.string as StringRes
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import payment2.PaymentRepository
@@ -12,7 +12,7 @@ import vn.wellaren.core.ext.addTo
 import vn.wellaren.core.util.Ln
 import vn.wellaren.model.WellarenException
 
-internal class TokenManager(
+class TokenManager(
     private val context: Context,
     private val merchantId: String,
     private val coreInteractor: PaymentRepository,
@@ -109,7 +109,7 @@ internal class TokenManager(
         }
             ?: kotlin.run {
                 listener.onRemoveFailed(
-                    WellarenException(message = context.getString(StringRes.text_token_local_not_exist))
+                    WellarenException(context.getString(StringRes.text_token_local_not_exist))
                 )
             }
     }

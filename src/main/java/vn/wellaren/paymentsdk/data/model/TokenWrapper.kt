@@ -3,7 +3,7 @@ package vn.wellaren.paymentsdk.data.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class TokenWrapper(
+data class TokenWrapper(
     val bankCode: String = "",
     val bankNumber: String = "",
     val paymentTokenId: String = "",
@@ -16,8 +16,8 @@ internal data class TokenWrapper(
             // logoUrl.
             override fun createFromParcel(parcel: Parcel): TokenWrapper {
                 return TokenWrapper(
-                    parcel.readString(), parcel.readString(),
-                    parcel.readString(), parcel.readString()
+                    parcel.readString().orEmpty(), parcel.readString().orEmpty(),
+                    parcel.readString().orEmpty(), parcel.readString().orEmpty()
                 )
             }
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-internal data class TokenizationInfo(
+data class TokenizationInfo(
     @Expose
     @SerializedName("AuthToken")
     val authToken: String? = null,
@@ -46,6 +46,24 @@ internal data class TokenizationInfo(
             )
         }
 
+        /**
+         * The same info under the names WellarenPaymentSDK uses: token is the auth token,
+         * singleToken the payment token id and merchantCode the merchant id.
+         */
+        fun create(
+            token: String?,
+            singleToken: String?,
+            userId: String?,
+            merchantCode: String?,
+            tokenType: TokenType?
+        ): TokenizationInfo = create(
+            authToken = token,
+            paymentTokenId = singleToken,
+            userId = userId,
+            merchantId = merchantCode,
+            tokenType = tokenType
+        )
+
         @JvmField
         val CREATOR: Parcelable.Creator<TokenizationInfo> = object : Parcelable.Creator<TokenizationInfo> {
             override fun createFromParcel(source: Parcel): TokenizationInfo {
@@ -57,7 +75,7 @@ internal data class TokenizationInfo(
                     paymentTokenId = source.readString(),
                     userId = source.readString(),
                     merchantId = source.readString(),
-                    tokenType = if (source.readInt() != 0) TokenType.valueOf(source.readString()) else null
+                    tokenType = if (source.readInt() != 0) TokenType.valueOf(source.readString()!!) else null
                 )
             }
 

@@ -3,7 +3,7 @@ package vn.wellaren.paymentsdk.data.model
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-internal data class VouchersRequest(
+data class VouchersRequest(
     @Expose
     @SerializedName("PaymentMethod")
     private val paymentMethod: Int? = null,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * vouchers is null when the response has no "Vouchers" key.
  */
-internal data class VouchersResponse(
+data class VouchersResponse(
     @Expose
     @SerializedName("Vouchers")
     val vouchers: List<VoucherInfo>? = null

@@ -5,18 +5,19 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.core.text.HtmlCompat
-import base.BaseActivity
+import vn.wellaren.paymentsdk.base.BaseActivity
 import app.orderstatus.OrderStatusDialog
 import app.payment.CustomerInfo
 import app.payment.PaymentDetails
 import app.payment.PreOrderMethod
 import app.payment.QrPaymentInfo
-import navigator.NavigationOption
+import app.payment.navigation.PaymentRoute
 import viewmodel.NegativeButtonListener
 import viewmodel.PaymentViewModel
 import viewmodel.PaymentViewModelImpl
 import viewmodel.PositiveButtonListener
-import resources.R
+import mvp.NavigatorHost
+import vn.wellaren.paymentsdk.R
 import io.reactivex.disposables.CompositeDisposable
 import vn.wellaren.core.widget.WellarenAlertDialog
 import vn.wellaren.core.widget.WellarenImageView
@@ -24,14 +25,19 @@ import vn.wellaren.paymentsdk.WellarenPaymentSDK
 import vn.wellaren.paymentsdk.data.model.PaymentMethod
 import vn.wellaren.paymentsdk.data.model.ResponseObject
 
-class WellarenPaymentSDKActivity : BaseActivity() {
+class WellarenPaymentSDKActivity : BaseActivity(), NavigatorHost {
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
     /**
      * The first access runs state().init(), so the state is reset once per activity instance.
      */
     private val viewModel: PaymentViewModel by lazy { PaymentViewModelImpl(this, host).apply { this.state().init() }}
     private var alertDialog: WellarenAlertDialog? = null
-    private val navigator by lazy { viewModel.createNavigator() }
+    internal val navigator by lazy { viewModel.createNavigator() }
+
+    /**
+     * The screens reach the navigator through BasePaymentFragment.getNavigator.
+     */
+    override fun getNavigator(): Any = navigator
 
     private
     fun handleDeepLink(data: Uri?) {
@@ -115,22 +121,22 @@ class WellarenPaymentSDKActivity : BaseActivity() {
         // The close icon follows the same back rules as the system back key.
         logo?.setOnClickListener { onBackPressed() }
         when (val route = viewModel.currentRoute()) {
-            is NavigationOption.OrderRoute -> {
+            is PaymentRoute.OrderRoute -> {
                 this.navigator.openRoute(this.viewModel.currentRoute())
             }
-            is NavigationOption.ToWeb -> {
+            is PaymentRoute.PaymentUrlRoute -> {
                 this.navigator.showPaymentMethod(route.method, route.response, "", true, true)
             }
-            is NavigationOption.ToQrCode -> {
+            is PaymentRoute.PaymentSystemsRoute -> {
                 this.navigator.openWallet(QrPaymentInfo(route.order, route.response, route.paymentSystems, route.method), false)
             }
-            is NavigationOption.ToPayTransfer -> {
+            is PaymentRoute.MethodRoute -> {
                 this.navigator.openStore(PreOrderMethod(route.response, route.method), true)
             }
-            is NavigationOption.ToPayAtStore -> {
+            is PaymentRoute.ResponseRoute -> {
                 this.navigator.showPreOrder(route.response, false)
             }
-            is NavigationOption.ToCustomerInput -> {
+            is PaymentRoute.MethodResponseRoute -> {
                 val method = route.method
                 // Other method types open nothing here.
                 if (method is PaymentMethod.DomesticCard || method is PaymentMethod.InternationalCard || method is PaymentMethod.Recurring) {
@@ -139,21 +145,21 @@ class WellarenPaymentSDKActivity : BaseActivity() {
                     this.navigator.openQrCode(PreOrderMethod(route.response, method), false)
                 }
             }
-            is NavigationOption.ToCustomerInfo -> {
+            is PaymentRoute.TokenRoute -> {
                 this.navigator.openCard(CustomerInfo(route.response, route.paymentToken, route.cardInfo, route.tokenization, route.method), false)
             }
-            is NavigationOption.ToConfirm -> {
+            is PaymentRoute.TokenBankFeeRoute -> {
                 // first() throws NoSuchElementException if bankFees is empty.
                 this.navigator.openCheckout(PaymentDetails(route.method, route.response, route.bankFees.first(), route.cardInfo, route.contact, route.tokenization))
             }
-            is NavigationOption.ToDeepLink -> {
+            is PaymentRoute.DeepLinkRoute -> {
                 // The lambda ends the SDK with code 10001 and the timeout message.
                 this.navigator.submitPayment(route.deepLink, route.appCode, route.paymentMethod, route.response, true, true) {
                     val status = ResponseObject(10001, null, getString(R.string.wellaren__order_timeout))
                     WellarenPaymentSDK.instance.finish(this, -1, status)
                 }
             }
-            is NavigationOption.OrderMethodsRoute -> {
+            is PaymentRoute.OrderMethodsRoute -> {
                 this.navigator.openRoute(this.viewModel.currentRoute())
             }
         }

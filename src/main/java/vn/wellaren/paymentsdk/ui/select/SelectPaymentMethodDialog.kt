@@ -20,11 +20,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import app.payment.ui.GridItemDecoration
-import app.resources.ids.Dimen
-import app.resources.ids.DrawableRes
-import app.resources.ids.Id
-import app.resources.ids.Layout
-import app.resources.ids.StringRes
+import vn.wellaren.paymentsdk.R.dimen as Dimen
+import vn.wellaren.paymentsdk.R.drawable as DrawableRes
+import vn.wellaren.paymentsdk.R.id as Id
+import vn.wellaren.paymentsdk.R.layout as Layout
+import vn.wellaren.paymentsdk.R.string as StringRes
 import mvp.ActionListener
 import mvp.BaseBottomSheetFragment
 import mvp.MvpAction
@@ -36,7 +36,7 @@ import wellaren.ui.method.ContainerUpdateTask
 import wellaren.ui.method.PaymentMethodPresenter
 import wellaren.ui.method.PaymentMethodView
 import wellaren.ui.method.PreDrawAction
-import wellaren.ui.method.SelectPaymentMethodAdapter
+import wellaren.ui.method.PaymentMethodAdapter as SelectPaymentMethodAdapter
 import wellaren.ui.select.SelectAction
 import wellaren.ui.select.SelectState
 import java.util.concurrent.TimeUnit
@@ -90,7 +90,7 @@ internal class SelectPaymentMethodDialog :
      */
     private val switchBankSelectedSubject = PublishSubject.create<Pair<Int, SelectPaymentMethodItem>>()
 
-    private val tokenLongClickSubject = PublishSubject.create<Pair<Int, SelectPaymentMethodItem>>()
+    internal val tokenLongClickSubject = PublishSubject.create<Pair<Int, SelectPaymentMethodItem>>()
 
     internal val showPaymentMethodSubject = PublishSubject.create<Pair<Int, SelectPaymentMethodItem>>()
 
@@ -114,6 +114,12 @@ internal class SelectPaymentMethodDialog :
 
     override val layout: Int
         get() = Layout.selectPaymentMethodDialog
+
+    // BaseBottomSheetFragment inflates this layout; the sheet keeps no view references to drop.
+    override fun getLayoutResId(): Int = layout
+
+    override fun bindViews() {
+    }
 
     /**
      * Each read wraps the current view's button, so the view must exist. Taps within 250 ms of the
@@ -263,20 +269,29 @@ internal class SelectPaymentMethodDialog :
                 // nested choice, so Empty is sent.
                 val nextMethod = selectState.paymentMethods[selectState.selectedIndex]
                 showPaymentMethodSubject.onNext(selectState.selectedIndex to when (nextMethod) {
-                    is PaymentMethod.Token -> if (selectState.selectedItemIndex != -1) SelectPaymentMethodItem.ItemToken(nextMethod.paymentTokens[selectState.selectedItemIndex]) else SelectPaymentMethodItem.Empty
+                    is PaymentMethod.Token -> if (selectState.selectedItemIndex != -1) SelectPaymentMethodItem.ItemToken(nextMethod.paymentTokens[selectState.selectedItemIndex]) else SelectPaymentMethodItem.Empty.INSTANCE
                     is PaymentMethod.DomesticCard,
                     is PaymentMethod.InternationalCard,
-                    is PaymentMethod.Installment -> if (selectState.selectedItemIndex != -1) SelectPaymentMethodItem.ItemBank(nextMethod.banks[selectState.selectedItemIndex]) else SelectPaymentMethodItem.Empty
-                    else -> SelectPaymentMethodItem.Empty
+                    is PaymentMethod.Installment -> if (selectState.selectedItemIndex != -1) SelectPaymentMethodItem.ItemBank(nextMethod.banks[selectState.selectedItemIndex]) else SelectPaymentMethodItem.Empty.INSTANCE
+                    else -> SelectPaymentMethodItem.Empty.INSTANCE
                 })
             }
             is SelectAction.TokenDeleteError -> {
                 Toast.makeText(requireActivity(), getString(StringRes.tokenDeleteFailed, action.paymentToken.bankNumber), Toast.LENGTH_SHORT)
                     .show()
                 // The cast throws unless that position is currently laid out.
-                val adapter = (requireView().findViewById<RecyclerView>(Id.rvPaymentMethods).findViewHolderForAdapterPosition(action.position) as SelectPaymentMethodAdapter.ViewHolder)
+                val adapter = (requireView().findViewById<RecyclerView>(Id.rvPaymentMethods).findViewHolderForAdapterPosition(action.position) as SelectPaymentMethodAdapter.PaymentMethodViewHolder)
                 adapter.tokenAdapter.removeToken(action.paymentToken)
                 adapter.itemView.findViewById<WellarenImageView?>(Id.selectedCheck)?.visibility = View.INVISIBLE
+            }
+            is SelectAction.TokenDeleted -> {
+                // The removed card's row goes, as after a failed removal below, but without the
+                // toast; a check mark on that card goes with it.
+                val holder = requireView().findViewById<RecyclerView>(Id.rvPaymentMethods).findViewHolderForAdapterPosition(action.position) as? SelectPaymentMethodAdapter.PaymentMethodViewHolder
+                holder?.tokenAdapter?.removeToken(action.paymentToken)
+                if ((selectState.selectedItem as? SelectPaymentMethodItem.ItemToken)?.token == action.paymentToken) {
+                    holder?.itemView?.findViewById<WellarenImageView?>(Id.selectedCheck)?.visibility = View.INVISIBLE
+                }
             }
             SelectAction.Cancel -> {
                 paymentListener?.onSelectMethodCancel(ResponseObject(-1, null, getString(StringRes.paymentCancelled)))
@@ -457,7 +472,7 @@ internal class SelectPaymentMethodDialog :
     internal fun updateSelection(selectionPosition: Int, nestedSelectionPosition: Int, checked: Boolean) {
         val selectedMethod = requireView().findViewById<RecyclerView>(Id.rvPaymentMethods).findViewHolderForAdapterPosition(selectionPosition)?.itemView
         selectedMethod?.findViewById<WellarenImageView?>(Id.selectedCheck)?.visibility = if (checked) View.VISIBLE else View.INVISIBLE
-        val rvNested = selectedMethod?.findViewById<RecyclerView>(Id.rvNested)
+        val rvNested = selectedMethod?.findViewById<RecyclerView>(Id.rv_banks)
         val nested = rvNested?.adapter
         if (nested is BankAdapter) {
             nested.selection = nestedSelectionPosition to checked

@@ -1,19 +1,18 @@
 package vn.wellaren.paymentsdk.ui.transfer;
 
-import base.BaseActivity;
+import vn.wellaren.paymentsdk.base.BaseActivity;
 import io.reactivex.functions.Consumer;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import navigation.Navigator;
-import payment.PaymentInfo;
-import app.resources.ids.DrawableRes;
-import app.resources.ids.Id;
-import app.resources.ids.Layout;
+import app.payment.navigation.ResultCallback;
+import app.payment.PreOrderMethod;
+import vn.wellaren.paymentsdk.R;
 import app.payment.transfer.PayTransferFragment;
-import screens.Screen;
+import app.payment.transfer.PaymentResult;
+import mvp.NavigatorHost;
 import payment2.ServiceContext;
 import services.ServiceContextImpl;
 
@@ -36,7 +35,7 @@ import vn.wellaren.paymentsdk.data.model.ResponseObject;
  * Hosts the transfer flow. Navigation goes through the view model's navigator, and back handling
  * depends on the SDK state and on whether transfer is the only payment method.
  */
-public final class PayTransferActivity extends BaseActivity {
+public final class PayTransferActivity extends BaseActivity implements NavigatorHost {
     public static final Companion companion = new Companion();
     /**
      * When set, this takes over every back press, ahead of the SDK-state and fragment checks.
@@ -85,13 +84,13 @@ public final class PayTransferActivity extends BaseActivity {
     public void onBackPressed() {
         // The custom handler is checked first, then SDK state, then the only-method rule;
         // reordering changes which one wins.
-        Function0 handler = this.backPressHandler;
+        Function0 handler = this.getBackHandler();
         if (handler != null) {
             handler.invoke();
             return;
         }
         if (getViewModel().getSdkState().shouldFinishSdk()) {
-            Function0 finishHandler = this.finishSdkHandler;
+            Function0 finishHandler = this.onBackPressedAction;
             if (finishHandler != null) {
                 finishHandler.invoke();
             }
@@ -117,19 +116,19 @@ public final class PayTransferActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(Layout.activity_pay_transfer);
+        setContentView(R.layout.activity_pay_transfer);
         // Swaps the top-left icon between close and back as the finish-SDK state changes.
         getViewModel().getSdkState().shouldFinishSdkChanges().subscribe(new Consumer() {
             @Override
             public void accept(Object value) {
                 Boolean shouldFinishSdk = (Boolean) value;
-                AppCompatImageView view = (WellarenImageView) PayTransferActivity.this.findCachedViewById(Id.iv_back);
+                AppCompatImageView view = (WellarenImageView) PayTransferActivity.this.findCachedViewById(R.id.iv_back);
                 if (view != null) {
-                    view.setImageResource(shouldFinishSdk.booleanValue() ? DrawableRes.ic_close : DrawableRes.ic_back);
+                    view.setImageResource(shouldFinishSdk.booleanValue() ? R.drawable.ic_close : R.drawable.ic_back);
                 }
             }
         });
-        View backButton = (WellarenImageView) findCachedViewById(Id.iv_back);
+        View backButton = (WellarenImageView) findCachedViewById(R.id.iv_back);
         if (backButton != null) {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -145,11 +144,19 @@ public final class PayTransferActivity extends BaseActivity {
         if (parcelableExtra == null) {
             Intrinsics.throwNpe();
         }
-        PaymentInfo paymentInfo = (PaymentInfo) parcelableExtra;
+        PreOrderMethod paymentInfo = (PreOrderMethod) parcelableExtra;
         // Opens the transfer screen with the pre-order response and its cash amount.
         CreatePreOrderResponse response = paymentInfo.preOrderResponse;
-        ((Navigator) resultDispatcher.getValue()).navigate(
-                new Screen.Transfer(response, paymentInfo.paymentMethod, null, null, response.getCashAmount()));
+        ((ResultCallback) resultDispatcher.getValue()).onError(
+                new PaymentResult.QRPay(response, paymentInfo.method, null, null, response.getCashAmount()));
+    }
+
+    /**
+     * The transfer screens navigate through the view model's navigator.
+     */
+    @Override
+    public Object getNavigator() {
+        return resultDispatcher.getValue();
     }
 
     public static final class Companion {

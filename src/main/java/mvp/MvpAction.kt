@@ -1,0 +1,6 @@
+package mvp
+
+/**
+ * Kotlin name under which some listeners take an [Action].
+ */
+typealias MvpAction = Action

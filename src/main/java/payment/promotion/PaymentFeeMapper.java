@@ -1,0 +1,18 @@
+package payment.promotion;
+
+import java.util.List;
+
+import voucher.VoucherAction;
+import vn.wellaren.paymentsdk.data.model.BankFee;
+
+/**
+ * The fee for the amount a verified voucher leaves: the first of the quoted fees.
+ */
+public final class PaymentFeeMapper implements io.reactivex.functions.Function {
+    public static final PaymentFeeMapper INSTANCE = new PaymentFeeMapper();
+
+    @Override
+    public Object apply(Object o) {
+        return new VoucherAction.FeeUpdatedAction((BankFee) kotlin.collections.CollectionsKt.first((List) o));
+    }
+}
