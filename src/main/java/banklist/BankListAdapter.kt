@@ -5,12 +5,15 @@ import payment.methods.ui.BankAdapter
 import vn.wellaren.paymentsdk.data.model.Bank
 
 /**
- * The installment form's grid of banks, each with its logo (grey when the amount is outside the
- * bank's installment range). A tap hands the bank and its logo to [onBankClick].
+ * The bank grid of the installment form: each cell a bank with its logo (null until loaded), a tap
+ * reporting that pair.
  */
 class BankListAdapter(
     numCols: Int,
     horizontal: Boolean,
     banks: List<Pair<Bank, Bitmap?>>,
     onBankClick: (Pair<Bank, Bitmap?>) -> Unit
-) : BankAdapter(numCols, horizontal, banks, onBankClick)
+) : BankAdapter(numCols, horizontal, banks.toMutableList(), { item: Any? ->
+    @Suppress("UNCHECKED_CAST")
+    onBankClick(item as Pair<Bank, Bitmap?>)
+})

@@ -17,7 +17,9 @@ import vn.wellaren.paymentsdk.data.model.InputField
  *
  * The fifteen slots shared by both forms are, in copy order: the pre-order and method, the bank
  * list with logos, the card prefix map, the selected bank, the card number, the holder name, the
- * issue date (the credit form keeps its expiry date there), the phone, the email, the input fields
+ * expiry date (IssueDateChanged writes it for both forms, as the card presenter's expiry streams
+ * send it; the domestic form's issue date is its own slot, which ExpiryChanged writes through
+ * WithExpiry.copyWith), the phone, the email, the input fields
  * of the selected bank, the bank logo, whether the filled fields are valid, whether the card is to
  * be saved, whether the terms are accepted, and whether the card matched an internal card setting.
  * The selected bank and the logo are kept as providers and read on each access.
@@ -30,7 +32,7 @@ sealed class CardInfoState {
     abstract val bankProvider: () -> Bank?
     abstract val cardNumber: String
     abstract val cardHolderName: String
-    abstract val issueDate: String
+    abstract val expiryDate: String
     abstract val phone: String
     abstract val email: String
     abstract val inputFields: List<InputCardField>
@@ -40,8 +42,8 @@ sealed class CardInfoState {
     abstract val termsAccepted: Boolean
     abstract val isCompleted: Boolean
 
-    /** The expiry date of the form: its own slot on the domestic form, the date slot otherwise. */
-    abstract val expiryDate: String
+    /** The issue date, which only the domestic form has. */
+    open val issueDate: String get() = ""
 
     /** The CVV, which only the credit form has. */
     open val cvv: String get() = ""
@@ -54,7 +56,7 @@ sealed class CardInfoState {
         bankProvider: (() -> Bank?)?,
         cardNumber: String?,
         cardHolderName: String?,
-        issueDate: String?,
+        expiryDate: String?,
         phone: String?,
         email: String?,
         inputFields: List<InputCardField>?,
@@ -123,22 +125,22 @@ sealed class CardInfoState {
     sealed class WithExpiry : CardInfoState() {
         companion object {
             /**
-             * Bits 1 to 16384 of mask keep the fifteen shared slots, bit 32768 the expiry date; a
+             * Bits 1 to 16384 of mask keep the fifteen shared slots, bit 32768 the issue date; a
              * clear bit takes the argument.
              */
             @JvmStatic
             fun copyWith(
                 state: WithExpiry, preOrderMethod: PreOrderMethod?, banks: List<Pair<Bank, Bitmap?>>?,
                 binMap: HashMap<String, Pair<Int, CardSetting>>?, bankProvider: (() -> Bank?)?,
-                cardNumber: String?, cardHolderName: String?, issueDate: String?, phone: String?,
+                cardNumber: String?, cardHolderName: String?, expiryDate: String?, phone: String?,
                 email: String?, inputFields: List<InputCardField>?, bitmapProvider: (() -> Bitmap?)?,
                 isVerified: Boolean, saveCard: Boolean, termsAccepted: Boolean, isCompleted: Boolean,
-                expiryDate: String?, mask: Int
+                issueDate: String?, mask: Int
             ): WithExpiry {
                 val copy = copy(state, preOrderMethod, banks, binMap, bankProvider, cardNumber, cardHolderName,
-                        issueDate, phone, email, inputFields, bitmapProvider, isVerified, saveCard, termsAccepted,
+                        expiryDate, phone, email, inputFields, bitmapProvider, isVerified, saveCard, termsAccepted,
                         isCompleted, mask, null) as Domestic
-                return if (mask and 32768 != 0) copy else copy.copy(expiryDate = expiryDate.orEmpty())
+                return if (mask and 32768 != 0) copy else copy.copy(issueDate = issueDate.orEmpty())
             }
         }
     }
@@ -154,7 +156,7 @@ sealed class CardInfoState {
         override val bankProvider: () -> Bank? = { null },
         override val cardNumber: String = "",
         override val cardHolderName: String = "",
-        override val issueDate: String = "",
+        override val expiryDate: String = "",
         override val phone: String = "",
         override val email: String = "",
         override val inputFields: List<InputCardField> = emptyList(),
@@ -163,21 +165,21 @@ sealed class CardInfoState {
         override val saveCard: Boolean = false,
         override val termsAccepted: Boolean = false,
         override val isCompleted: Boolean = false,
-        override val expiryDate: String = ""
+        override val issueDate: String = ""
     ) : BankSelected() {
         override fun copy(
             preOrderMethod: PreOrderMethod?, banks: List<Pair<Bank, Bitmap?>>?,
             binMap: HashMap<String, Pair<Int, CardSetting>>?, bankProvider: (() -> Bank?)?,
-            cardNumber: String?, cardHolderName: String?, issueDate: String?, phone: String?,
+            cardNumber: String?, cardHolderName: String?, expiryDate: String?, phone: String?,
             email: String?, inputFields: List<InputCardField>?, bitmapProvider: (() -> Bitmap?)?,
             isVerified: Boolean?, saveCard: Boolean?, termsAccepted: Boolean?, isCompleted: Boolean?
         ): CardInfoState = Domestic(
             preOrderMethod ?: this.preOrderMethod, banks ?: this.banks, binMap ?: this.binMap,
             bankProvider ?: this.bankProvider, cardNumber ?: this.cardNumber,
-            cardHolderName ?: this.cardHolderName, issueDate ?: this.issueDate, phone ?: this.phone,
+            cardHolderName ?: this.cardHolderName, expiryDate ?: this.expiryDate, phone ?: this.phone,
             email ?: this.email, inputFields ?: this.inputFields, bitmapProvider ?: this.bitmapProvider,
             isVerified ?: this.isVerified, saveCard ?: this.saveCard, termsAccepted ?: this.termsAccepted,
-            isCompleted ?: this.isCompleted, expiryDate
+            isCompleted ?: this.isCompleted, issueDate
         )
     }
 
@@ -189,13 +191,13 @@ sealed class CardInfoState {
             fun copyWith(
                 state: WithCvv, preOrderMethod: PreOrderMethod?, banks: List<Pair<Bank, Bitmap?>>?,
                 binMap: HashMap<String, Pair<Int, CardSetting>>?, bankProvider: (() -> Bank?)?,
-                cardNumber: String?, cardHolderName: String?, issueDate: String?, phone: String?,
+                cardNumber: String?, cardHolderName: String?, expiryDate: String?, phone: String?,
                 email: String?, inputFields: List<InputCardField>?, bitmapProvider: (() -> Bitmap?)?,
                 isVerified: Boolean, saveCard: Boolean, termsAccepted: Boolean, isCompleted: Boolean,
                 cvv: String?, mask: Int
             ): WithCvv {
                 val copy = copy(state, preOrderMethod, banks, binMap, bankProvider, cardNumber, cardHolderName,
-                        issueDate, phone, email, inputFields, bitmapProvider, isVerified, saveCard, termsAccepted,
+                        expiryDate, phone, email, inputFields, bitmapProvider, isVerified, saveCard, termsAccepted,
                         isCompleted, mask, null) as Credit
                 return if (mask and 32768 != 0) copy else copy.copy(cvv = cvv.orEmpty())
             }
@@ -213,7 +215,7 @@ sealed class CardInfoState {
         override val bankProvider: () -> Bank? = { null },
         override val cardNumber: String = "",
         override val cardHolderName: String = "",
-        override val issueDate: String = "",
+        override val expiryDate: String = "",
         override val phone: String = "",
         override val email: String = "",
         override val inputFields: List<InputCardField> = emptyList(),
@@ -224,19 +226,16 @@ sealed class CardInfoState {
         override val isCompleted: Boolean = false,
         override val cvv: String = ""
     ) : International() {
-        /** The credit form has no issue date; its expiry date is kept in the date slot. */
-        override val expiryDate: String get() = issueDate
-
         override fun copy(
             preOrderMethod: PreOrderMethod?, banks: List<Pair<Bank, Bitmap?>>?,
             binMap: HashMap<String, Pair<Int, CardSetting>>?, bankProvider: (() -> Bank?)?,
-            cardNumber: String?, cardHolderName: String?, issueDate: String?, phone: String?,
+            cardNumber: String?, cardHolderName: String?, expiryDate: String?, phone: String?,
             email: String?, inputFields: List<InputCardField>?, bitmapProvider: (() -> Bitmap?)?,
             isVerified: Boolean?, saveCard: Boolean?, termsAccepted: Boolean?, isCompleted: Boolean?
         ): CardInfoState = Credit(
             preOrderMethod ?: this.preOrderMethod, banks ?: this.banks, binMap ?: this.binMap,
             bankProvider ?: this.bankProvider, cardNumber ?: this.cardNumber,
-            cardHolderName ?: this.cardHolderName, issueDate ?: this.issueDate, phone ?: this.phone,
+            cardHolderName ?: this.cardHolderName, expiryDate ?: this.expiryDate, phone ?: this.phone,
             email ?: this.email, inputFields ?: this.inputFields, bitmapProvider ?: this.bitmapProvider,
             isVerified ?: this.isVerified, saveCard ?: this.saveCard, termsAccepted ?: this.termsAccepted,
             isCompleted ?: this.isCompleted, cvv
@@ -254,7 +253,7 @@ sealed class CardInfoState {
         fun copy(
             state: CardInfoState, preOrderMethod: PreOrderMethod?, banks: List<Pair<Bank, Bitmap?>>?,
             binMap: HashMap<String, Pair<Int, CardSetting>>?, bankProvider: (() -> Bank?)?,
-            cardNumber: String?, cardHolderName: String?, issueDate: String?, phone: String?,
+            cardNumber: String?, cardHolderName: String?, expiryDate: String?, phone: String?,
             email: String?, inputFields: List<InputCardField>?, bitmapProvider: (() -> Bitmap?)?,
             isVerified: Boolean?, saveCard: Boolean?, termsAccepted: Boolean?, isCompleted: Boolean?,
             mask: Int, marker: Any?
@@ -262,7 +261,7 @@ sealed class CardInfoState {
             fun <T> pick(bit: Int, value: T): T? = if (mask and bit != 0) null else value
             return state.copy(
                 pick(1, preOrderMethod), pick(2, banks), pick(4, binMap), pick(8, bankProvider),
-                pick(16, cardNumber), pick(32, cardHolderName), pick(64, issueDate), pick(128, phone),
+                pick(16, cardNumber), pick(32, cardHolderName), pick(64, expiryDate), pick(128, phone),
                 pick(256, email), pick(512, inputFields), pick(1024, bitmapProvider), pick(2048, isVerified),
                 pick(4096, saveCard), pick(8192, termsAccepted), pick(16384, isCompleted)
             )

@@ -13,6 +13,8 @@ import java.util.List;
 import mvp.Effect;
 
 import vn.wellaren.paymentsdk.data.model.Bank;
+import vn.wellaren.paymentsdk.data.model.BankFee;
+import vn.wellaren.paymentsdk.data.model.InputCardField;
 
 /**
  * Actions fed to CheckoutReducer. For every Effect here, updatesState is true exactly when the
@@ -73,7 +75,7 @@ public abstract class CheckoutAction {
 
         public final Bank bank;
 
-        public final List inputFields;
+        public final List<InputCardField> inputFields;
 
         /**
          * bank may be null and only inputFields is checked. The reducer keeps verified only when
@@ -134,7 +136,7 @@ public abstract class CheckoutAction {
         }
     }
 
-    public static final class ExpiryChanged extends CheckoutAction {
+    public static class ExpiryChanged extends CheckoutAction {
 
         public final String expiry;
 
@@ -146,7 +148,7 @@ public abstract class CheckoutAction {
         }
     }
 
-    public static class IssueDateChanged extends CheckoutAction {
+    public static final class IssueDateChanged extends CheckoutAction {
 
         public final String issueDate;
 
@@ -297,7 +299,7 @@ public abstract class CheckoutAction {
      */
     public static final class BankFeesLoaded extends CheckoutAction implements Effect {
 
-        public final List bankFees;
+        public final List<BankFee> bankFees;
 
         public BankFeesLoaded(List data) {
             super(null);
@@ -514,9 +516,10 @@ public abstract class CheckoutAction {
     }
 
     /**
-     * The issue date as typed: reduced as IssueDateChanged.
+     * The domestic form's issue date as typed: reduced as ExpiryChanged, which writes the domestic
+     * form's own date slot (IssueDateChanged writes the expiry date both forms share).
      */
-    public static final class UpdateIssueDate extends IssueDateChanged {
+    public static final class UpdateIssueDate extends ExpiryChanged {
 
         public UpdateIssueDate(String issueDate) {
             super(issueDate);

@@ -62,7 +62,7 @@ public interface PaymentRepository extends PaymentUseCase {
 
     Single cancelOrder(String merchantId, String orderId);
 
-    Single<List<PaymentMethod>> fetchPromotions(PromotionSettingRequest request, List<PaymentMethod> paymentMethods);
+    Single<List<PaymentMethod>> fetchPromotions(PromotionSettingRequest request, List<? extends PaymentMethod> paymentMethods);
 
     Single payWithToken(
             String cardToken,
@@ -72,11 +72,11 @@ public interface PaymentRepository extends PaymentUseCase {
             Double amount
     );
 
-    Single<List<PaymentMethod>> fetchBanks(List<PaymentMethod> bankCodes);
+    Single<List<PaymentMethod>> fetchBanks(List<? extends PaymentMethod> bankCodes);
 
     Single getInstallmentOptions(PaymentMethod method, Order order);
 
-    Single submitInstallment(String cardInfo, String bankCode, List<PaymentMethod> orderData);
+    Single submitInstallment(String cardInfo, String bankCode, List<? extends PaymentMethod> orderData);
 
     Single checkCardInfo(CardInfo cardInfo, Integer bankCode, String cardType, Integer userAgent, double timeout);
 

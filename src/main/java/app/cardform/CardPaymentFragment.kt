@@ -595,11 +595,11 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
                     addAll(action.periods)
                 }
             }
-            PaymentAction.ExpiryDateCleared -> {
+            PaymentAction.ExpiryDateCleared.INSTANCE -> {
                 requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_installment_expiry_date).hideError()
                 requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_installment_expiry_date).tag = null
             }
-            PaymentAction.CardNotSupported -> {
+            PaymentAction.CardNotSupported.INSTANCE -> {
                 val message = fragmentContext.getString(R.string.card_number_not_supported)
                 // The message is both shown now and stored in the tag, so a later blur shows the
                 // same text again.
@@ -607,7 +607,7 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
                 requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_card_number).tag = message
             }
 
-            PaymentAction.CardNumberIncorrect -> {
+            PaymentAction.CardNumberIncorrect.INSTANCE -> {
                 val message = fragmentContext.getString(R.string.card_number_incorrect)
                 requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_card_number).showError(message)
                 requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_card_number).tag = message
@@ -648,7 +648,7 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
             // A length of 5 is treated as a full entry, so the error is shown at once. A length of
             // 0 or any other partial length only stores a tag, which appears when the field loses
             // focus.
-            PaymentAction.ExpiryDateInput -> {
+            PaymentAction.ExpiryDateInput.INSTANCE -> {
                 when (viewState.expiryDate.length) {
                     0 -> requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_installment_expiry_date).tag = defaultMessage
                     5 -> {
@@ -660,7 +660,7 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
                 }
             }
 
-            PaymentAction.ExpiryDateGreater -> {
+            PaymentAction.ExpiryDateGreater.INSTANCE -> {
                 when (viewState.expiryDate.length) {
                     0 -> requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_installment_expiry_date).tag = defaultMessage
                     5 -> {
@@ -672,7 +672,7 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
                 }
             }
 
-            PaymentAction.ExpiryDateGreaterOrEqual -> {
+            PaymentAction.ExpiryDateGreaterOrEqual.INSTANCE -> {
                 when (viewState.expiryDate.length) {
                     0 -> requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_installment_expiry_date).tag = defaultMessage
                     5 -> {
@@ -684,7 +684,7 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
                 }
             }
 
-            PaymentAction.ExpiryDateLessThanPresent -> {
+            PaymentAction.ExpiryDateLessThanPresent.INSTANCE -> {
                 when (viewState.expiryDate.length) {
                     0 -> requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_installment_expiry_date).tag = defaultMessage
                     5 -> {
@@ -710,7 +710,7 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
 
             // Lengths 1 to 4 only store the length message in the tag. At length 5 or more the
             // message is shown directly and the tag keeps its previous value.
-            PaymentAction.IssueDateInput -> {
+            PaymentAction.IssueDateInput.INSTANCE -> {
                 when (viewState.issueDate.length) {
                     0 -> requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_installment_issue_date).tag = defaultMessage
                     in 1..4 -> requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_installment_issue_date).tag = fragmentContext.getString(R.string.issue_date_length)
@@ -721,7 +721,7 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
                 }
             }
 
-            PaymentAction.IssueDateChecked -> {
+            PaymentAction.IssueDateChecked.INSTANCE -> {
                 when (viewState.issueDate.length) {
                     0 -> requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_installment_issue_date).tag = defaultMessage
                     in 1..4 -> requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_installment_issue_date).tag = fragmentContext.getString(R.string.issue_date_invalid)
@@ -732,12 +732,12 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
                 }
             }
 
-            PaymentAction.IssueDateCleared -> {
+            PaymentAction.IssueDateCleared.INSTANCE -> {
                 requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_installment_issue_date).hideError()
                 requireView().findViewById<RetainBackgroundTextInputLayout>(R.id.til_installment_issue_date).tag = null
             }
 
-            PaymentAction.Submit -> {
+            PaymentAction.Submit.INSTANCE -> {
                 val orderResponse = viewState.orderResponse
                 // Without an order response, Submit does nothing.
                 if (orderResponse != null) {

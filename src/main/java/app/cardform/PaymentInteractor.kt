@@ -94,7 +94,7 @@ class PaymentInteractor(
             .map { name -> holderNameChanged(name) }
         val issueDateAction = view.expiryChangedIssue().typed<String>()
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { date -> checkIssueDate(state.inputFields, date).startWith(PaymentAction.IssueDateChanged(date)) }
+            .flatMap { date -> checkIssueDate(inputFields(), date).startWith(PaymentAction.IssueDateChanged(date)) }
         val expiryDateAction = view.cardNumberChanged().typed<String>()
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { date -> checkExpiryDate(date).startWith(PaymentAction.ExpiryDateChanged(date)) }
@@ -116,19 +116,21 @@ class PaymentInteractor(
             .observeOn(AndroidSchedulers.mainThread())
             .map { email -> emailChanged(email) }
         // Next asks for the fee, or for the hosted page when the bank's payment is not internal.
-        val nextAction = view.bankSelected()
+        val nextAction = view.bankSelected().typed<Unit>()
             .map { state }
             .flatMapSingle { current ->
-                (FeeRequestMapper(FeeHandler(this), current).apply(PaymentAction.Next.INSTANCE) as Single<*>).typed()
+                (FeeRequestMapper(FeeHandler(this), current).apply(PaymentAction.Next.INSTANCE) as Single<*>).typed<PaymentAction>()
             }
         dispatchActions(
-            listOf(paymentInfoAction, cardNumberAction, holderNameAction, issueDateAction, expiryDateAction,
+            listOf<Observable<out PaymentAction>>(paymentInfoAction, cardNumberAction, holderNameAction, issueDateAction, expiryDateAction,
                 periodAction, cvvAction, phoneAction, emailAction, nextAction)
         ) { state -> view.render(state as PaymentInstallmentViewState) }
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> Single<*>.typed(): Single<T> = this as Single<T>
+
+    private fun inputFields(): List<InputCardField> = state.inputFields
 
     /**
      * Finds the bank of the number from its prefix. A new bank is selected, or refused when the

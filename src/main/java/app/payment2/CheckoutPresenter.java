@@ -243,7 +243,7 @@ public final class CheckoutPresenter extends BasePresenter {
                         .flatMapSingle(new io.reactivex.functions.Function<QrSettingRequest, io.reactivex.SingleSource>() {
                             @Override
                             public io.reactivex.SingleSource apply(QrSettingRequest request) {
-                                return interactor.paymentRepository.getQrSetting(request)
+                                return interactor.paymentRepository.getQrSettings(request)
                                         .map(PaymentSystemsMapper.INSTANCE)
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -294,7 +294,7 @@ public final class CheckoutPresenter extends BasePresenter {
                                 // the mapper always receives a non-null method.
                                 if (paymentMethod == null) {
                                     paymentMethod = new PaymentMethod.Unknown(
-                                            0, 0, 0, 0, 0, false, false, null, 255, null
+                                            -1, -1, -1, -1, -1, false, false, null
                                     );
                                 }
 
@@ -344,7 +344,7 @@ public final class CheckoutPresenter extends BasePresenter {
                                 // On success, TokenRemovedMapper reports the removed token rather
                                 // than the server response.
                                 return repository
-                                        .removePaymentToken(new RemovePaymentTokenRequest(storedToken, paymentTokenId, userId))
+                                        .removeToken(new RemovePaymentTokenRequest(storedToken, paymentTokenId, userId))
                                         .map(new TokenRemovedMapper(paymentToken))
                                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -383,7 +383,7 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
     public Observable permissionResults() {
         // A share click is emitted only after 150 ms without another click, so a burst of clicks
         // gives one share.
-        Observable result = RxExtKt.clicks((LinearLayout) this._$_findCachedViewById(R.id.layoutShareQr)).debounce(150L, TimeUnit.MILLISECONDS);
+        Observable result = RxExtKt.clicks((LinearLayout) this._$_findCachedViewById(R.id.layoutShareQr)).map(it -> Boolean.TRUE).debounce(150L, TimeUnit.MILLISECONDS);
         return result;
     }
 

@@ -8,13 +8,16 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import mvp.ActionFlag;
 import vn.wellaren.paymentsdk.data.model.Bank;
+import vn.wellaren.paymentsdk.data.model.BankFee;
 import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;
 import vn.wellaren.paymentsdk.data.model.PaymentMethod;
 
 /**
  * Base type for every event fed to the installment reducer in ViewState; each nested class is one
  * event. Classes that also implement ActionFlag answer isFinal. StepChanged, Submit, Next, Back,
- * Close, Refresh, Dismiss, Skip, Done and Confirm return true, and all the others return false.
+ * Close, Refresh, Dismiss, Skip, Done and Confirm return true, and all the others return false,
+ * except the date checks' outcomes that ViewState.reduceForValidity applies: Valid, Invalid,
+ * NoPeriod, ExpiryMonthRange and the ExpiryDate actions.
  */
 public abstract class PaymentAction {
     public PaymentAction() { }
@@ -84,7 +87,7 @@ public abstract class PaymentAction {
      */
     public static final class PeriodsLoaded extends PaymentAction implements ActionFlag {
         
-        public final List periods;
+        public final List<String> periods;
 
         public PeriodsLoaded(List periods) {
             super(null);
@@ -505,7 +508,7 @@ public abstract class PaymentAction {
      */
     public static final class FeesLoaded extends PaymentAction implements ActionFlag {
 
-        public final List fees;
+        public final List<BankFee> fees;
 
         public FeesLoaded(List fees) {
             super(null);

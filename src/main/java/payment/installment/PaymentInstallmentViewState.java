@@ -2,6 +2,8 @@ package payment.installment;
 
 import kotlin.Pair;
 
+import android.graphics.Bitmap;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
@@ -39,10 +41,10 @@ public final class PaymentInstallmentViewState {
     public static final PaymentInstallmentViewState EMPTY;
     public final CreatePreOrderResponse orderResponse;
     public final PaymentMethod paymentMethod;
-    public final List banks;
+    public final List<Pair<Bank, Bitmap>> banks;
     public final HashMap cache;
-    public final Pair selectedBank;
-    public final List inputFields;
+    public final Pair<Bank, Bitmap> selectedBank;
+    public final List<InputCardField> inputFields;
     public final String cardNumber;
     public final String holderName;
     public final boolean isHolderNameValid;
@@ -53,7 +55,7 @@ public final class PaymentInstallmentViewState {
     public final String cvv;
     public final boolean isCvvValid;
     public final String period;
-    public final List periods;
+    public final List<String> periods;
     public final String phone;
     public final boolean isPhoneValid;
     public final String email;
@@ -214,7 +216,7 @@ public final class PaymentInstallmentViewState {
         } else {
             cardSetting = (CardSetting) CollectionsKt.firstOrNull(cardSettings);
         }
-        CardInfo.Builder builder = new CardInfo.Builder(null, null, null, null, 0, null, null, null, false, null, 0L, 0, 4095, null);
+        CardInfo.Builder builder = new CardInfo.Builder();
         String bankCode = bank != null ? bank.getBankCode() : null;
         if (bankCode == null) {
             bankCode = "";
@@ -637,8 +639,7 @@ public final class PaymentInstallmentViewState {
         // for cache and periods, "" for strings and false for flags.
         this(
                 (mask & 1) != 0 ? null : orderResponse,
-                (mask & 2) != 0 ? new PaymentMethod.Unknown(0, 0, 0, 0, 0,
-                        false, false, null, 255, null) : paymentMethod,
+                (mask & 2) != 0 ? new PaymentMethod.Unknown() : paymentMethod,
                 (mask & 4) != 0 ? CollectionsKt.emptyList() : banks, (mask & 8) != 0 ? new HashMap() : cache,
                 (mask & 16) != 0 ? null : selectedBank, (mask & 32) != 0 ? CollectionsKt.emptyList() : inputFields,
                 (mask & 64) != 0 ? "" : cardNumber, (mask & 128) != 0 ? "" : holderName,

@@ -8,11 +8,11 @@ import vn.wellaren.paymentsdk.data.model.BankFee;
 /**
  * The fee for the amount a verified voucher leaves: the first of the quoted fees.
  */
-public final class PaymentFeeMapper implements io.reactivex.functions.Function {
+public final class PaymentFeeMapper implements io.reactivex.functions.Function<List<BankFee>, Object> {
     public static final PaymentFeeMapper INSTANCE = new PaymentFeeMapper();
 
     @Override
-    public Object apply(Object o) {
-        return new VoucherAction.FeeUpdatedAction((BankFee) kotlin.collections.CollectionsKt.first((List) o));
+    public Object apply(List<BankFee> fees) {
+        return new VoucherAction.FeeUpdatedAction(kotlin.collections.CollectionsKt.first(fees));
     }
 }

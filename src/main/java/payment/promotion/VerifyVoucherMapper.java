@@ -18,7 +18,7 @@ import voucher.VoucherAction;
  * is an ApplyPromotionFailureException, an amount out of range an
  * InvalidPromotionAmountException.
  */
-public final class VerifyVoucherMapper implements io.reactivex.functions.Function {
+public final class VerifyVoucherMapper implements io.reactivex.functions.Function<VerifyVoucherResponse, Object> {
     public final VoucherInteractor interactor;
     public final VerifyVoucherRequest request;
     public final Bank installmentBank;
@@ -47,7 +47,7 @@ public final class VerifyVoucherMapper implements io.reactivex.functions.Functio
     }
 
     @Override
-    public Object apply(Object o) {
-        return toAction((VerifyVoucherResponse) o);
+    public Object apply(VerifyVoucherResponse response) {
+        return toAction(response);
     }
 }

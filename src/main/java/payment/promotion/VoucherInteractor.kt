@@ -2,7 +2,6 @@ package payment.promotion
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import payment3.PaymentRepository
 import vn.wellaren.paymentsdk.data.model.PaymentOption
 import vn.wellaren.paymentsdk.data.model.VerifyVoucherResponse
 import vn.wellaren.paymentsdk.data.model.VoucherInfo
@@ -11,7 +10,7 @@ import vn.wellaren.paymentsdk.data.model.VoucherInfo
  * The calls behind the voucher list.
  */
 interface VoucherInteractor {
-    val paymentRepo: PaymentRepository
+    val paymentRepo: VoucherRepository
 
     val paymentOption: PaymentOption
 

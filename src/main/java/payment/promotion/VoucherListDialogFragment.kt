@@ -22,7 +22,6 @@ import vn.wellaren.core.widget.WellarenTextView
 import vn.wellaren.model.WellarenException
 import vn.wellaren.paymentsdk.R
 import vn.wellaren.paymentsdk.WellarenPaymentSDK
-import vn.wellaren.paymentsdk.data.model.BankFee
 import vn.wellaren.paymentsdk.data.model.ListVoucherWrapper
 import vn.wellaren.paymentsdk.data.model.VoucherInfo
 import voucher.VoucherAction
@@ -60,7 +59,7 @@ class VoucherListDialogFragment :
         val paymentOption = WellarenPaymentSDK.instance.paymentOption
         return VoucherPresenter(
             VoucherReducer(),
-            VoucherListInteractor(WellarenPaymentSDK.coreComponent.sessionStore, paymentOption) {
+            VoucherListInteractor(VoucherRepository(WellarenPaymentSDK.coreComponent.sessionStore), paymentOption) {
                 ImageService.getInstance()
             },
             paymentOption,
@@ -137,7 +136,7 @@ class VoucherListDialogFragment :
                 listener?.onVouchersLoaded(action.apiVouchers as List<VoucherInfo>)
             is VoucherAction.FeeUpdatedAction -> {
                 val verified = state?.selectedVoucherVerified ?: return
-                listener?.onVoucherVerified(Pair(verified, action.bankFee as BankFee))
+                listener?.onVoucherVerified(Pair(verified, action.bankFee))
                 dismiss()
             }
             is VoucherAction.DeselectVoucherAction -> {

@@ -2,7 +2,6 @@ package payment.promotion
 
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import payment3.PaymentRepository
 import vn.wellaren.core.service.ImageService
 import vn.wellaren.paymentsdk.data.model.PaymentOption
 import vn.wellaren.paymentsdk.data.model.VerifyVoucherResponse
@@ -10,11 +9,11 @@ import vn.wellaren.paymentsdk.data.model.VoucherInfo
 import voucher.VoucherAction
 
 /**
- * The voucher list's calls: the payment calls of the SDK, and the banners through ImageService.
+ * The voucher list's calls: the voucher and fee calls, and the banners through ImageService.
  * A banner that fails to load, or a voucher without one, gives a null bitmap.
  */
 class VoucherListInteractor(
-    override val paymentRepo: PaymentRepository,
+    override val paymentRepo: VoucherRepository,
     override val paymentOption: PaymentOption,
     private val imageService: () -> ImageService
 ) : VoucherInteractor {

@@ -2,7 +2,6 @@ package payment.promotion
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.payment.flow.verifyVoucher
 import io.reactivex.functions.Function
 import mvp.BasePresenter
 import mvp.BaseView

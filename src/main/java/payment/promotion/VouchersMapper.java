@@ -12,7 +12,7 @@ import vn.wellaren.paymentsdk.data.model.VouchersResponse;
  * The vouchers the server offers, followed by the ones the customer entered by code that the
  * server did not list again, so an entered voucher stays in the list. A null list counts as empty.
  */
-public final class VouchersMapper implements io.reactivex.functions.Function {
+public final class VouchersMapper implements io.reactivex.functions.Function<VouchersResponse, Object> {
     public final ListVoucherWrapper wrapper;
 
     public VouchersMapper(ListVoucherWrapper wrapper) {
@@ -20,8 +20,7 @@ public final class VouchersMapper implements io.reactivex.functions.Function {
     }
 
     @Override
-    public Object apply(Object o) {
-        VouchersResponse response = (VouchersResponse) o;
+    public Object apply(VouchersResponse response) {
         List<VoucherInfo> vouchers = new ArrayList<>();
         if (response.getVouchers() != null) {
             vouchers.addAll(response.getVouchers());

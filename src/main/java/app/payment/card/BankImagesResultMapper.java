@@ -29,7 +29,7 @@ public final class BankImagesResultMapper implements Function {
         // count, including zero, becomes BanksLoaded with a bin map.
         if (results.size() == 1) {
             Bitmap bitmap = (Bitmap) ((Pair) CollectionsKt.first(results)).component2();
-            result = new CheckoutAction.BitmapLoaded(bitmap);
+            result = new CheckoutAction.BankLogoLoaded(bitmap);
         } else {
             result = new CheckoutAction.BanksLoaded(results, owner.buildBinMap(results));
         }

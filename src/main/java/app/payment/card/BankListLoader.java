@@ -25,13 +25,6 @@ public final class BankListLoader implements Function {
         this.preOrderMethod = preOrderMethod;
     }
 
-    /**
-     * The presenter loads the banks of the pre-order it was given.
-     */
-    public BankListLoader(CardPaymentPresenter presenter, PreOrderMethod preOrderMethod) {
-        this(new CardPaymentPresenter.BankOwner(presenter), preOrderMethod);
-    }
-
     @Override
     public Object apply(Object value) {
         // The received value is only null-checked; the banks come from the captured

@@ -91,7 +91,7 @@ class CardDetector(
             cardNumber.startsWith("3") ||
                     cardNumber.startsWith("4") ||
                     cardNumber.startsWith("5") -> {
-                Observable.just(CheckoutAction.CardNumberEntered(cardNumber.take(1)))
+                Observable.just(CheckoutAction.CardNumberInvalid(cardNumber.take(1)))
             }
             else -> {
                 checkBankCard(cardNumber, selectedBank, currentInputFields)
@@ -165,7 +165,7 @@ class CardDetector(
                     matchingBank?.cardSettings?.firstOrNull()?.requiredBankSettings
                         ?: Int.MIN_VALUE
                 )
-                Observable.just(CheckoutAction.BankSelected(matchingBank, fields))
+                Observable.just<CheckoutAction>(CheckoutAction.BankSelected(matchingBank, fields))
                     .startWith(CheckoutAction.BitmapLoaded(matchingBitmap))
             }
             else -> Observable.empty()

@@ -1,7 +1,9 @@
 package app.payment.card
 
+import app.payment.PreOrderMethod
 import checkout.CheckoutAction
 import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.functions.Function
 import io.reactivex.functions.Function5
 
@@ -38,9 +40,43 @@ internal fun IssueDateLookup(presenter: CardPaymentPresenter, issueDate: String)
 internal fun CvvLookup(presenter: CardPaymentPresenter, cvv: String): Function<Any, Observable<CheckoutAction>> =
     CvvUpdateMapper(CardPaymentPresenter.CvvOwner(presenter), cvv) as Function<Any, Observable<CheckoutAction>>
 
+/** Loads the banks of the pre-order with their logos: BankListLoader, owned by the presenter. */
+@Suppress("FunctionName", "UNCHECKED_CAST")
+internal fun BankListLoader(presenter: CardPaymentPresenter, preOrderMethod: PreOrderMethod): Function<PreOrderMethod, Single<CheckoutAction>> =
+    BankListLoader(CardPaymentPresenter.BankOwner(presenter), preOrderMethod) as Function<PreOrderMethod, Single<CheckoutAction>>
+
+/** The raw Single of a Java call, typed as the card form's actions it carries. */
+@Suppress("UNCHECKED_CAST")
+internal fun Single<*>.asActions(): Single<CheckoutAction> = this as Single<CheckoutAction>
+
+/*
+ * The validity flags of the Java callables and the fee outcome as typed actions; the presenter
+ * imports them under the names of the Java mappers they wrap.
+ */
+
 /** The holder name's validity, as the SetSubmitting action the form reads it from. */
-internal object NameValidMapper : Function<Boolean, CheckoutAction> {
-    override fun apply(isValid: Boolean): CheckoutAction = CheckoutAction.SetSubmitting(isValid)
+internal object NameValidMapper : Function<Any, CheckoutAction> {
+    override fun apply(isValid: Any): CheckoutAction = CheckoutAction.SetSubmitting(isValid as Boolean)
+}
+
+/** The phone's validity as SetRemember: CvvValidMapper. */
+internal object CvvValidResultMapper : Function<Any, CheckoutAction> {
+    override fun apply(isValid: Any): CheckoutAction = CvvValidMapper.INSTANCE.apply(isValid) as CheckoutAction
+}
+
+/** The email's validity as SetAgreed: CardValidationResultMapper. */
+internal object EmailValidResultMapper : Function<Any, CheckoutAction> {
+    override fun apply(isValid: Any): CheckoutAction = CardValidationResultMapper.INSTANCE.apply(isValid) as CheckoutAction
+}
+
+/** The fee list as BankFeesLoaded: FeesResultMapper. */
+internal object FeesLoadedMapper : Function<Any, CheckoutAction> {
+    override fun apply(fees: Any): CheckoutAction = FeesResultMapper.INSTANCE.apply(fees) as CheckoutAction
+}
+
+/** A failed fee request as ErrorOccurred: ErrorResultMapper. */
+internal object ErrorOccurredMapper : Function<Throwable, CheckoutAction> {
+    override fun apply(error: Throwable): CheckoutAction = ErrorResultMapper.INSTANCE.apply(error) as CheckoutAction
 }
 
 /** Validity of the domestic form's fields: name, issue date, expiry date, phone, email. */

@@ -108,7 +108,7 @@ class CardFragment: BaseFragment<CardPresenter, CardPaymentPresenter>(), CardPre
         return layoutId
     }
 
-    override fun createPresenter(): MvpPresenter<*> {
+    override fun createPresenter(): MvpPresenter {
         // This throws ClassCastException if the component's view model is not a
         // CardPaymentPresenter.
         return componentLazy.value.viewModelLazy.value as CardPaymentPresenter
@@ -324,7 +324,9 @@ class CardFragment: BaseFragment<CardPresenter, CardPaymentPresenter>(), CardPre
         return btn_next.clicks().debounce(250L, TimeUnit.MILLISECONDS)
     }
 
-    override fun onAction(action: Action, state: CardInfoState) {
+    override fun onAction(action: Action, state: Any?) = onAction(action, state as CardInfoState)
+
+    fun onAction(action: Action, state: CardInfoState) {
         when (action) {
             is CheckoutAction.BitmapLoaded -> {
                 iv_bank_logo.setImageBitmap(action.bitmap)

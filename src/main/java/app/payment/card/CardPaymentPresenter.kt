@@ -18,6 +18,10 @@ import vn.wellaren.core.service.ProgressService
 import vn.wellaren.paymentsdk.data.model.InputField
 import vn.wellaren.paymentsdk.data.model.PaymentFeeRequest
 import vn.wellaren.paymentsdk.data.model.PaymentOption
+import app.payment.card.CvvValidResultMapper as CvvValidMapper
+import app.payment.card.EmailValidResultMapper as CardValidationResultMapper
+import app.payment.card.FeesLoadedMapper as FeesResultMapper
+import app.payment.card.ErrorOccurredMapper as ErrorResultMapper
 
 class CardPaymentPresenter(reducer: CheckoutReducer,
                            initialState: CardInfoState,
@@ -62,7 +66,7 @@ class CardPaymentPresenter(reducer: CheckoutReducer,
         // removed. Validation then runs on the computation scheduler against the current field
         // list.
         val holderNameAction = view.observeHolderName()
-                .map { TextUtil.removeAccents(it.toUpperCase(paymentOption.language.locale)) }
+                .map { TextUtil.removeAccents(it.uppercase(paymentOption.language.locale)) }
                 .flatMap { removedAccentsName ->
                     Observable.fromCallable(NameValidCallable((store.state as CardInfoState).m(), removedAccentsName))
                             .map(NameValidMapper)
@@ -197,7 +201,7 @@ class CardPaymentPresenter(reducer: CheckoutReducer,
                                             paymentOption.transactionType.value,
                                             paymentOption.shopId,
                                             null))
-                                    .map(FeesResultMapper)
+                                    .map(FeesResultMapper).asActions()
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .onErrorReturn(ErrorResultMapper)
                                     .compose(progressService.applySingleLoading())

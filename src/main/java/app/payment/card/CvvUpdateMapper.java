@@ -36,7 +36,7 @@ public final class CvvUpdateMapper implements Function {
         // UpdateCreditCvv is emitted first, followed by SetChecked carrying the CVV validity.
         Observable observable = Observable.fromCallable(new CvvValidCallable(inputFields, cvv))
                 .map(CardNumberValidMapper.INSTANCE)
-                .startWith(new CheckoutAction.CvvChanged(cvv));
+                .startWith(new CheckoutAction.UpdateCreditCvv(cvv));
         Intrinsics.checkNotNullExpressionValue(observable, "Observable.fromCallable …ith(UpdateCreditCvv(cvv))");
         return observable;
     }

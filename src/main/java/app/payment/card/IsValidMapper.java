@@ -18,6 +18,6 @@ public final class IsValidMapper implements Function {
         Intrinsics.checkNotNullParameter(isValid, "isValid");
         // A false result carries issueDateInvalid; -1 is passed in place of a message id when the
         // date is valid.
-        return new CheckoutAction.SelectionChanged(isValid, !isValid ? R.string.issueDateInvalid : -1);
+        return new CheckoutAction.IssueDateValidated(isValid, !isValid ? R.string.issueDateInvalid : -1);
     }
 }

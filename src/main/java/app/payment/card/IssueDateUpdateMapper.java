@@ -39,7 +39,7 @@ public final class IssueDateUpdateMapper implements Function {
                 .map(new IssueDateCheck(interactor, issueDate))
                 .map(IsValidMapper.INSTANCE)
                 .onErrorReturn(new IssueDateValidator(inputFields, issueDate))
-                .startWith(new CheckoutAction.ExpiryChanged(issueDate));
+                .startWith(new CheckoutAction.UpdateIssueDate(issueDate));
         Intrinsics.checkNotNullExpressionValue(observable, "Observable.fromCallable \u2026dateIssueDate(issueDate))");
         return observable;
     }

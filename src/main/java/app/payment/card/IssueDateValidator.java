@@ -51,6 +51,6 @@ public final class IssueDateValidator implements Function {
         boolean valid = this.issueDate.length() == 0 && !required;
         // An invalid date carries issueDateError here, distinct from issueDateInvalid on the
         // success path.
-        return new CheckoutAction.SelectionChanged(valid, !valid ? R.string.issueDateError : -1);
+        return new CheckoutAction.IssueDateValidated(valid, !valid ? R.string.issueDateError : -1);
     }
 }

@@ -76,7 +76,7 @@ class SingleMapOperator(
                 )
                     .map { CustomerAction.BankFeeSelected(it) as CustomerAction }
                     .onErrorReturn { CustomerAction.ShowMessage(it.message.orEmpty()) }
-                    .compose(progressService.applySingleLoading())
+                    .compose(progressService.applySingleLoading<CustomerAction>())
                     .toObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .concatWith(Observable.just(CustomerAction.Loading(false)))

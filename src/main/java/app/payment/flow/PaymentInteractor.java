@@ -98,7 +98,7 @@ public final class PaymentInteractor {
 
         // The fee is requested for the reduced amount, so the returned fee reflects the voucher.
         PaymentFeeRequest request = new PaymentFeeRequest(bankCode, cardType, orderNewCash, vendorCode,
-                cardPrefix, installmentPeriod, cardCode, paymentType, transactionType, shopId, null, 1024, null);
+                cardPrefix, installmentPeriod, cardCode, paymentType, transactionType, shopId, null);
 
         // The fee list is reduced to one BankFee for the Verified result. The voucher response is
         // carried through unchanged.

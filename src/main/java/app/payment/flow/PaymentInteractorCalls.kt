@@ -37,7 +37,7 @@ import vn.wellaren.paymentsdk.data.model.VouchersResponse
  * bank page.
  */
 @Suppress("UNCHECKED_CAST")
-internal fun PaymentInteractor.enrollPayment(
+fun PaymentInteractor.enrollPayment(
     preOrderInfoResponse: CreatePreOrderResponse,
     paymentMethod: PaymentMethod,
     customerInfo: CustomerContact,
@@ -59,7 +59,7 @@ internal fun PaymentInteractor.enrollPayment(
  * (VoucherResponseMapper).
  */
 @Suppress("UNCHECKED_CAST")
-internal fun PaymentInteractor.getVouchers(details: PaymentDetails): Single<PaymentConfirmAction> {
+fun PaymentInteractor.getVouchers(details: PaymentDetails): Single<PaymentConfirmAction> {
     val request = VouchersRequest(
         details.method.type,
         details.cardInfo.bankCode,
@@ -78,7 +78,7 @@ internal fun PaymentInteractor.getVouchers(details: PaymentDetails): Single<Paym
  * ReserveVoucherMustFinishException, carrying the server's code.
  */
 @Suppress("UNCHECKED_CAST")
-internal fun PaymentInteractor.reserveVoucher(
+fun PaymentInteractor.reserveVoucher(
     order: Order,
     details: PaymentDetails,
     vouchers: List<VerifyVoucherInfo>
@@ -100,19 +100,19 @@ internal fun PaymentInteractor.reserveVoucher(
  * updateInstallmentPeriod (BankFeeSelector).
  */
 @Suppress("UNCHECKED_CAST")
-internal fun PaymentInteractor.getBankFee(request: PaymentFeeRequest): Single<BankFee> {
+fun PaymentInteractor.getBankFee(request: PaymentFeeRequest): Single<BankFee> {
     val selector = BankFeeSelector(this, request)
     return (paymentRepo.getPaymentFee(request) as Single<List<BankFee>>).map { selector.selectFee(it) }
 }
 
 /** Each installment period with the fee quoted for it. */
 @Suppress("UNCHECKED_CAST")
-internal val PaymentInteractor.updateInstallmentPeriod: Observable<Pair<Number, BankFee>>
+val PaymentInteractor.updateInstallmentPeriod: Observable<Pair<Number, BankFee>>
     get() = bankFeeSubject as Observable<Pair<Number, BankFee>>
 
 /** The vouchers found when the checkout opened with a single enabled one. */
 @Suppress("UNCHECKED_CAST")
-internal val PaymentInteractor.vouchersSubject: Observable<List<VoucherInfo>>
+val PaymentInteractor.vouchersSubject: Observable<List<VoucherInfo>>
     get() = voucherSubject as Observable<List<VoucherInfo>>
 
 /** Verifies the vouchers of the request. */

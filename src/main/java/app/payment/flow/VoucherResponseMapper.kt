@@ -60,7 +60,7 @@ class VoucherResponseMapper(
                 vouchers = mValidVouchers
             )
 
-            val single = flow.paymentRepo.verifyVoucher(request).map(VerifyVoucherStateMapper(flow, request, paymentData)).onErrorReturn(FallbackErrorMapper.INSTANCE)
+            val single = flow.paymentRepo.verifyVoucher(request).map(VerifyVoucherStateMapper(flow, request, paymentData)).onErrorReturn { FallbackErrorMapper.INSTANCE.apply(it) }
             // blockingGet holds the calling thread until verification finishes. onErrorReturn
             // turns a failure into FallbackErrorMapper's result instead of an exception.
             return single.blockingGet() as VoucherResult

@@ -198,6 +198,29 @@ public final class PaymentPreferences extends WellarenPreference implements paym
         return pendingTransaction.getValue(this, properties[5]);
     }
 
+    /** The navigator's name for setPendingTransaction: kept while the customer is on a bank's page or app. */
+    public void savePendingTransaction(@Nullable PendingTransaction transaction) {
+        setPendingTransaction(transaction);
+    }
+
+    /** Whether the flow that left for a bank's page or app was its order's only method. */
+    public void setOnlyMethod(boolean onlyMethod) {
+        getPreference().edit().putBoolean("only-method", onlyMethod).apply();
+    }
+
+    public boolean getOnlyMethod() {
+        return getPreference().getBoolean("only-method", false);
+    }
+
+    /** Whether that flow was started directly, without the method list. */
+    public void setDirect(boolean direct) {
+        getPreference().edit().putBoolean("direct", direct).apply();
+    }
+
+    public boolean getDirect() {
+        return getPreference().getBoolean("direct", false);
+    }
+
     @Override
     public void setShouldShowWarning(boolean value) {
         shouldShowWarning.setValue(this, properties[6], value);

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Bridges store output to the view, one renderState call per state.
  */
 public final class StateConsumer
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<PaymentResultState, Unit> {
     public final PaymentResultView view;
 

@@ -17,12 +17,12 @@ import vn.wellaren.paymentsdk.data.model.TokenizationInfo
  */
 data class PaymentMethodViewState(
     val currentMethod: Int = PaymentMethod.Unknown().value,
-    val paymentMethods: List<PaymentMethod> = ArrayList(),
-    val order: Order? = null,
-    val createPreOrderResponse: CreatePreOrderResponse? = null,
-    val imageArray: SparseArray<List<Any>> = SparseArray(),
+    @JvmField val paymentMethods: List<PaymentMethod> = ArrayList(),
+    @JvmField val order: Order? = null,
+    @JvmField val createPreOrderResponse: CreatePreOrderResponse? = null,
+    @JvmField val imageArray: SparseArray<List<Any>> = SparseArray(),
     val qrPaymentSystems: List<PaymentSystemsInfo> = emptyList(),
-    val paymentToken: PaymentToken? = null,
+    @JvmField val paymentToken: PaymentToken? = null,
     val bank: Bank? = null,
     val tokenCvv: String = ""
 ) {

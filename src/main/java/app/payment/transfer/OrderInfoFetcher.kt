@@ -1,5 +1,6 @@
 package app.payment.transfer
 
+import io.reactivex.Single
 import io.reactivex.functions.Function
 import vn.wellaren.paymentsdk.data.model.GetOrderInfoRequest
 
@@ -9,7 +10,7 @@ internal class OrderInfoFetcher(
     private val reference: String,
     private val description: String,
     private val amount: Double
-) : Function<Long, Any> {
+) : Function<Long, Single<*>> {
     /**
      * The incoming Long is unused. Every call re-requests order info built from the same
      * constructor values, with channel fixed at 9.

@@ -9,7 +9,7 @@ internal class ReceivedAmountStatusMapper(private val receivedAmount: Double?) :
         // A matching received amount forces the PROCESSING status. A null known amount never
         // matches, so the response passes through unchanged.
         return if (receivedAmount != null && receivedAmount == response.receivedAmount) {
-            response.copy(status = OrderStatus.PROCESSING)
+            response.copy(orderStatus = OrderStatus.PROCESSING)
         } else response
     }
 }

@@ -194,7 +194,7 @@ class WellarenPaymentSDK private constructor(
     Single.fromCallable { method.hasSupportedBanks }
       .flatMap { hasSupportedBanks ->
         if (hasSupportedBanks) {
-          interactor.getBanks(itemCode, transactionType, bankCode, accessToken)
+          interactor.getBanks(itemCode, transactionType, bankCode.orEmpty(), method, null)
             .map { banks -> method.copy(banks = banks) }
         } else {
           Single.just(method)

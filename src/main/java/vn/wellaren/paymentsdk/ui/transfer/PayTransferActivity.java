@@ -43,7 +43,7 @@ public final class PayTransferActivity extends BaseActivity implements Navigator
     public Function0 backPressHandler;
     public HashMap viewCache;
     public final Lazy isOnlyMethod;
-    public final Lazy viewModel;
+    private final Lazy viewModel;
     public final Lazy resultDispatcher;
 
     public PayTransferActivity() {
