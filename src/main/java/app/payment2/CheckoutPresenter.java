@@ -418,9 +418,7 @@ public final class CheckoutPresenter extends BasePresenter {
                                                 Integer.valueOf(4),
                                                 Integer.valueOf(paymentOption.getTransactionType().getValue()),
                                                 null,
-                                                tokenType != null ? Integer.valueOf(tokenType.getValue()) : null,
-                                                608,
-                                                null
+                                                tokenType != null ? Integer.valueOf(tokenType.getValue()) : null
                                         );
 
                                         // A failed fee call becomes PaymentState.Failure through

@@ -108,7 +108,7 @@ class VoucherPresenter(
                 view.voucherCodeEntered().flatMap {
                     // An empty code fails locally with an error action and makes no request.
                     if (it.isEmpty()) {
-                        Observable.just(VoucherAction.VoucherVerifyErrorAction(WellarenException(0, "", StringRes.emptyVoucherCode)))
+                        Observable.just(VoucherAction.VoucherVerifyErrorAction(WellarenException(-1, "", StringRes.emptyVoucherCode)))
                     } else {
                         verifyVoucher(it)
                     }

@@ -1,0 +1,458 @@
+package vn.wellaren.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import stubs.StandInPaymentServer;
+import vn.wellaren.paymentsdk.WellarenPaymentSDK;
+import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;
+import vn.wellaren.paymentsdk.data.model.PaymentMethod;
+
+/**
+ * The start command. Runs the example shop ({@link ExampleActivity}) with the Wellaren Payment SDK
+ * against the stand-in payment server of stubs/, makes the one SDK call named on the command line,
+ * and prints each screen that opens (activities, fragments and dialogs, with their visible texts)
+ * and every result that reaches the shop's listeners:
+ * <pre>
+ *   mvn -q test-compile exec:exec@launch -Dlaunch.args="pay card"
+ * </pre>
+ * Commands (words after launch.args; amounts in VND):
+ * <pre>
+ *   pay METHOD [AMOUNT] [BANK|-] [PERIOD]   METHOD: card (bank VCB by default), credit (VISA),
+ *                                           installment (VISA), qr, wallet, store, app, transfer,
+ *                                           cod, all (every method: the SDK's method list);
+ *                                           BANK "-" presets no bank (the SDK lists the banks)
+ *   selectMethod [AMOUNT]                   the SDK's bottom sheet over card, credit, installment,
+ *                                           qr, transfer and cod
+ *   getPaymentTokens USER                   USER saved a card before; the shop lists it
+ *   clearToken USER                         USER saved a card before; the shop forgets it
+ * </pre>
+ * A final word "back" presses back on the top screen once the screens have settled (the SDK's
+ * screen, or its dialog), e.g. "pay card back" ends with the cancel result.
+ *
+ * <p>main() hands this class to JUnit, whose RobolectricTestRunner builds the Android sandbox and
+ * runs {@link #run()} in it (nothing else enters a sandbox). The command travels in the system
+ * property launch.args, since the sandbox loads its own copy of this class. Not named *Test, so
+ * Surefire skips it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launcher {
+    private static final String ARGS = "launch.args";
+    private static final double DEFAULT_AMOUNT = 3_500_000;
+    /** The loop stops once nothing changed for QUIET_MS, or after MAX_MS. */
+    private static final long STEP_MS = 20;
+    private static final long QUIET_MS = 3_000;
+    private static final long MAX_MS = 60_000;
+
+    /** pay's methods: the PaymentMethod values and the bank preset by default. */
+    private static final Map<String, Object[]> METHODS = new LinkedHashMap<>();
+
+    static {
+        METHODS.put("card", new Object[] {PaymentMethod.DOMESTIC_CARD_VALUE, "VCB"});
+        METHODS.put("credit", new Object[] {PaymentMethod.INTERNATIONAL_CARD_VALUE, "VISA"});
+        METHODS.put("installment", new Object[] {PaymentMethod.INSTALLMENT_VALUE, "VISA"});
+        METHODS.put("qr", new Object[] {PaymentMethod.QR_CODE_VALUE, ""});
+        METHODS.put("wallet", new Object[] {PaymentMethod.E_WALLET_VALUE, ""});
+        METHODS.put("store", new Object[] {PaymentMethod.PAY_AT_STORE_VALUE, ""});
+        METHODS.put("app", new Object[] {PaymentMethod.APP_2_APP_VALUE, ""});
+        METHODS.put("transfer", new Object[] {PaymentMethod.PAY_TRANSFER_VALUE, ""});
+        METHODS.put("cod", new Object[] {PaymentMethod.COD_VALUE, ""});
+        METHODS.put("all", new Object[] {-1, ""});
+    }
+
+    private static final int SELECT_METHODS = PaymentMethod.DOMESTIC_CARD_VALUE | PaymentMethod.INTERNATIONAL_CARD_VALUE
+            | PaymentMethod.INSTALLMENT_VALUE | PaymentMethod.QR_CODE_VALUE | PaymentMethod.PAY_TRANSFER_VALUE
+            | PaymentMethod.COD_VALUE;
+
+    private static final String USAGE = "usage: -Dlaunch.args=\"pay METHOD [AMOUNT] [BANK|-] [PERIOD] [back]\""
+            + " | \"selectMethod [AMOUNT] [back]\" | \"getPaymentTokens USER\" | \"clearToken USER\";"
+            + " METHOD: " + String.join(", ", METHODS.keySet());
+
+    /** Held here: java.util.logging keeps its loggers weakly. */
+    private static final Logger HTTP_LOG = Logger.getLogger("okhttp3.OkHttpClient");
+    private static final Logger SERVER_LOG = Logger.getLogger("okhttp3.mockwebserver.MockWebServer");
+    private static final Pattern REQUEST = Pattern.compile("received request: (\\S+ \\S+) \\S+ and responded: \\S+ (.*)");
+
+    public static void main(String[] args) {
+        System.setProperty(ARGS, String.join(" ", args));
+        // The client logs every body in dev mode: left out; each request the stand-in answers is one line.
+        HTTP_LOG.setLevel(Level.OFF);
+        SERVER_LOG.setUseParentHandlers(false);
+        SERVER_LOG.addHandler(new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                Matcher request = REQUEST.matcher(String.valueOf(record.getMessage()));
+                if (request.find()) {
+                    System.out.println("stand-in: " + request.group(1) + " -> " + request.group(2));
+                }
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        Result result = new JUnitCore().run(Launcher.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    /** What was printed last for each activity, fragment and dialog still shown. */
+    private final Map<Object, String> shown = new IdentityHashMap<>();
+
+    @Test
+    public void run() throws Exception {
+        List<String> words = new ArrayList<>(Arrays.asList(System.getProperty(ARGS, "").trim().split("\\s+")));
+        words.removeIf(String::isEmpty);
+        boolean back = !words.isEmpty() && words.get(words.size() - 1).equals("back");
+        if (back) {
+            words.remove(words.size() - 1);
+        }
+        if (words.isEmpty()) {
+            System.out.println(USAGE);
+            return;
+        }
+        StandInPaymentServer server = new StandInPaymentServer(ExampleActivity.MERCHANT_ID, ExampleActivity.SECRET_KEY);
+        server.start();
+        System.setProperty("wellaren.sdk.baseUrl", server.baseUrl());
+        System.out.println("stand-in payment server (stubs/) at " + server.baseUrl());
+        try {
+            online();
+            // Robolectric's clock starts at 0.1 s, and the SDK drops a call made within 1.5 s of
+            // the last one (0 at first): a device has been up longer than that.
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+            open(new Intent(RuntimeEnvironment.getApplication(), ExampleActivity.class));
+            ExampleActivity shop = (ExampleActivity) activities.get(0).get();
+            report();
+            System.out.println("> " + String.join(" ", words));
+            call(shop, server, words);
+            drive();
+            if (back) {
+                System.out.println("> back");
+                pressBack();
+                drive();
+            }
+        } finally {
+            System.clearProperty("wellaren.sdk.baseUrl");
+            server.shutdown();
+        }
+        System.out.println("done");
+    }
+
+    /** Makes the shop's call; a wrong command throws with the usage. */
+    private static void call(ExampleActivity shop, StandInPaymentServer server, List<String> words) {
+        String command = words.get(0);
+        if (command.equals("pay") && words.size() > 1 && METHODS.containsKey(words.get(1))) {
+            Object[] method = METHODS.get(words.get(1));
+            double amount = words.size() > 2 ? Double.parseDouble(words.get(2)) : DEFAULT_AMOUNT;
+            String bank = words.size() > 3 ? words.get(3) : (String) method[1];
+            int period = words.size() > 4 ? Integer.parseInt(words.get(4)) : 0;
+            shop.pay((Integer) method[0], amount, bank.equals("-") ? "" : bank, period);
+        } else if (command.equals("selectMethod")) {
+            shop.selectMethod(SELECT_METHODS, words.size() > 1 ? Double.parseDouble(words.get(1)) : DEFAULT_AMOUNT);
+        } else if (command.equals("getPaymentTokens") && words.size() > 1) {
+            String authToken = saveCard(server, words.get(1));
+            shop.getPaymentTokens(words.get(1), authToken);
+        } else if (command.equals("clearToken") && words.size() > 1) {
+            String authToken = saveCard(server, words.get(1));
+            // As WellarenPaymentSDK.finish does after a payment that saved the card.
+            WellarenPaymentSDK.Companion.getCoreComponent$payment_sdk_proRelease().getTokenManager()
+                    .saveToken(words.get(1), authToken);
+            System.out.println("device: the SDK kept " + words.get(1) + "'s auth token after that payment");
+            shop.clearToken(words.get(1));
+        } else {
+            throw new IllegalArgumentException("unknown command \"" + String.join(" ", words) + "\"; " + USAGE);
+        }
+    }
+
+    /** The customer saved a card in an earlier payment: the stand-in keeps it and gives its auth token. */
+    private static String saveCard(StandInPaymentServer server, String userId) {
+        String authToken = server.saveCard(userId, "VCB", "9704360000001234", "NGUYEN VAN A");
+        System.out.println("stand-in: " + userId + " saved the card VCB 9704360000001234 earlier, auth token " + authToken);
+        return authToken;
+    }
+
+    /** ConnectivityInterceptor lets requests through only on a network with a transport. */
+    private static void online() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+    }
+
+    /**
+     * Runs the main looper (its clock following the real one) while the io threads talk to the
+     * stand-in, printing what changes, until it is quiet.
+     */
+    private void drive() throws InterruptedException {
+        long start = System.currentTimeMillis();
+        long lastChange = start;
+        while (System.currentTimeMillis() - lastChange < QUIET_MS && System.currentTimeMillis() - start < MAX_MS) {
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            } catch (RuntimeException | LinkageError e) {
+                printError("error on the main thread", e);
+                lastChange = System.currentTimeMillis();
+            }
+            if (report()) {
+                lastChange = System.currentTimeMillis();
+            }
+            Thread.sleep(STEP_MS);
+        }
+    }
+
+    /** Prints started activities, and the activities, fragments and dialogs whose texts changed; true if any. */
+    private boolean report() {
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            open(intent);
+            changed = true;
+        }
+        Set<Object> present = Collections.newSetFromMap(new IdentityHashMap<>());
+        Set<View> fragmentViews = Collections.newSetFromMap(new IdentityHashMap<>());
+        Set<Dialog> fragmentDialogs = Collections.newSetFromMap(new IdentityHashMap<>());
+        List<Fragment> fragments = new ArrayList<>();
+        for (Iterator<ActivityController<? extends Activity>> it = activities.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> controller = it.next();
+            Activity activity = controller.get();
+            if (activity.isFinishing()) {
+                if (!shown.containsKey(activity)) {
+                    System.out.println("closed: activity " + activity.getClass().getName());
+                }
+                it.remove();
+                changed = true;
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException | LinkageError e) {
+                    printError("error closing " + activity.getClass().getSimpleName(), e);
+                }
+                continue;
+            }
+            if (activity instanceof FragmentActivity) {
+                collect(((FragmentActivity) activity).getSupportFragmentManager(), fragments, fragmentViews, fragmentDialogs);
+            }
+        }
+        for (ActivityController<? extends Activity> controller : activities) {
+            Activity activity = controller.get();
+            changed |= show(present, activity, "activity " + activity.getClass().getName()
+                    + texts(activity.getWindow().getDecorView(), null, fragmentViews));
+        }
+        for (Fragment fragment : fragments) {
+            Dialog dialog = fragment instanceof DialogFragment ? ((DialogFragment) fragment).getDialog() : null;
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+                changed |= show(present, fragment, "dialog " + fragment.getClass().getName()
+                        + texts(dialog.getWindow().getDecorView(), fragment.getView(), fragmentViews));
+            } else if (dialog == null && fragment.isVisible() && fragment.getView() != null) {
+                changed |= show(present, fragment, "screen " + fragment.getClass().getName()
+                        + texts(fragment.getView(), fragment.getView(), fragmentViews));
+            }
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !fragmentDialogs.contains(dialog) && dialog.getWindow() != null) {
+                changed |= show(present, dialog, "dialog " + dialog.getClass().getName()
+                        + texts(dialog.getWindow().getDecorView(), null, fragmentViews));
+            }
+        }
+        for (Iterator<Map.Entry<Object, String>> it = shown.entrySet().iterator(); it.hasNext(); ) {
+            Map.Entry<Object, String> entry = it.next();
+            if (!present.contains(entry.getKey())) {
+                String label = entry.getValue();
+                int texts = label.indexOf(" [");
+                System.out.println("closed: " + (texts < 0 ? label : label.substring(0, texts)));
+                it.remove();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private static void collect(FragmentManager manager, List<Fragment> fragments, Set<View> views, Set<Dialog> dialogs) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (!fragment.isAdded()) {
+                continue;
+            }
+            fragments.add(fragment);
+            if (fragment.getView() != null) {
+                views.add(fragment.getView());
+            }
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null) {
+                dialogs.add(((DialogFragment) fragment).getDialog());
+            }
+            collect(fragment.getChildFragmentManager(), fragments, views, dialogs);
+        }
+    }
+
+    private boolean show(Set<Object> present, Object key, String label) {
+        present.add(key);
+        if (label.equals(shown.get(key))) {
+            return false;
+        }
+        System.out.println((shown.containsKey(key) ? "changed: " : "shown: ") + label);
+        shown.put(key, label);
+        return true;
+    }
+
+    /**
+     * The visible texts under root, leaving out the views of fragments other than own (they are
+     * printed on their own).
+     */
+    private static String texts(View root, View own, Set<View> fragmentViews) {
+        List<String> texts = new ArrayList<>();
+        walk(root, own, fragmentViews, texts);
+        return " [" + String.join(" | ", texts) + "]";
+    }
+
+    private static void walk(View view, View own, Set<View> skip, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE || view != own && skip.contains(view)) {
+            return;
+        }
+        if (view instanceof TextInputLayout && ((TextInputLayout) view).getHint() != null) {
+            texts.add("(" + ((TextInputLayout) view).getHint() + ")");
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                texts.add("\"" + text.toString().replace('\n', ' ').trim() + "\"");
+            } else if (view instanceof EditText && hint != null && hint.length() > 0) {
+                texts.add("(" + hint + ")");
+            }
+        } else if (view instanceof ProgressBar) {
+            texts.add("(progress)");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                walk(group.getChildAt(i), own, skip, texts);
+            }
+        }
+    }
+
+    /** Starts an activity of the app the way Android would; an intent for another app is printed only. */
+    private void open(Intent intent) {
+        ComponentName component = intent.getComponent();
+        Class<?> type = null;
+        if (component != null) {
+            try {
+                type = Class.forName(component.getClassName());
+            } catch (ClassNotFoundException e) {
+                type = null;
+            }
+        }
+        if (type == null || !Activity.class.isAssignableFrom(type)) {
+            System.out.println("opens outside the app: " + intent + (intent.getData() == null ? "" : " " + intent.getData()));
+            return;
+        }
+        Parcelable route = intent.getParcelableExtra(WellarenPaymentSDK.NAVIGATION_OPTION_EXTRA);
+        System.out.println("started: activity " + type.getName() + (route == null ? "" : " with route " + describe(route)));
+        try {
+            activities.add(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup());
+        } catch (RuntimeException | LinkageError e) {
+            printError("error starting " + type.getSimpleName(), e);
+        }
+    }
+
+    /** A route's class, with its method and the order of its pre-order. */
+    private static String describe(Object route) {
+        StringBuilder text = new StringBuilder(route.getClass().getSimpleName());
+        for (Field field : route.getClass().getFields()) {
+            try {
+                Object value = field.get(route);
+                if (value instanceof PaymentMethod) {
+                    text.append(' ').append(field.getName()).append('=').append(value.getClass().getSimpleName());
+                } else if (value instanceof CreatePreOrderResponse) {
+                    text.append(" order=").append(((CreatePreOrderResponse) value).getOrderId());
+                }
+            } catch (IllegalAccessException ignored) {
+                // public fields only
+            }
+        }
+        return text.toString();
+    }
+
+    /** Presses back on the dialog shown last, else on the top activity. */
+    private void pressBack() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                System.out.println("back on dialog " + dialogs.get(i).getClass().getName());
+                dialogs.get(i).onBackPressed();
+                return;
+            }
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i).get();
+            if (!activity.isFinishing()) {
+                System.out.println("back on activity " + activity.getClass().getName());
+                activity.onBackPressed();
+                return;
+            }
+        }
+    }
+
+    private static void printError(String what, Throwable e) {
+        System.out.println(what + ": " + e);
+        StackTraceElement[] trace = e.getStackTrace();
+        for (int i = 0; i < Math.min(8, trace.length); i++) {
+            System.out.println("    at " + trace[i]);
+        }
+        if (e.getCause() != null && e.getCause() != e) {
+            printError("  caused by", e.getCause());
+        }
+    }
+}
