@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.StandInPaymentServer;
@@ -43,6 +44,8 @@ public class ExampleActivity extends AppCompatActivity
 
     /** The last result, in short. */
     private TextView status;
+    /** Every line printed for a result, oldest first. */
+    public final List<String> results = new ArrayList<>();
     private int purchases;
 
     /** One purchase in the shop's own terms; the merchant's converter turns it into the SDK's Order. */
@@ -174,6 +177,7 @@ public class ExampleActivity extends AppCompatActivity
 
     private void show(String line, String onScreen) {
         System.out.println("shop <- " + line);
+        results.add(line);
         status.setText(onScreen);
     }
 }

@@ -6,12 +6,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -79,6 +83,24 @@ import vn.wellaren.paymentsdk.data.model.PaymentMethod;
  * </pre>
  * A final word "back" presses back on the top screen once the screens have settled (the SDK's
  * screen, or its dialog), e.g. "pay card back" ends with the cancel result.
+ *
+ * <p>Steps after the command, each behind a ";", are what the customer does next, each once the
+ * screens have settled; they act on the top dialog, else the top activity:
+ * <pre>
+ *   type ID TEXT          types TEXT into the field whose id (its resource name) is ID
+ *   click ID|TEXT         taps the view of that id, or the one showing that text (or its row)
+ *   longclick ID|TEXT     long-presses it
+ *   back                  presses back
+ *   wait SECONDS          lets that much time pass (countdowns, polling)
+ *   paid                  the customer pays the last order's QR in a wallet app (the stand-in)
+ *   transfer REF AMOUNT   the customer transfers AMOUNT with the reference REF
+ *   store CODE            the customer pays the payment code at a store
+ *   3ds approve|decline   the customer answers the bank page shown, which sends the browser back
+ *   page                  the customer pays on the hosted page of the last order and comes back
+ *   deeplink URI          another app opens URI (a deep link into the SDK)
+ * </pre>
+ * In a step, $order stands for the last order's id and $otp for the OTP the bank sent for it, e.g.
+ * "pay card ; type et_card_number 9704360000001234 ; click btn_next ; click Pay ; type et_code $otp".
  *
  * <p>main() hands this class to JUnit, whose RobolectricTestRunner builds the Android sandbox and
  * runs {@link #run()} in it (nothing else enters a sandbox). The command travels in the system
@@ -154,43 +176,228 @@ public class Launcher {
     /** What was printed last for each activity, fragment and dialog still shown. */
     private final Map<Object, String> shown = new IdentityHashMap<>();
 
+    /** Tests set it lower: the local stand-in answers within milliseconds. */
+    public long quietMs = QUIET_MS;
+    /** Each error a screen threw while the steps ran. */
+    public final List<Throwable> errors = new ArrayList<>();
+    private StandInPaymentServer server;
+    private ExampleActivity shop;
+
     @Test
     public void run() throws Exception {
-        List<String> words = new ArrayList<>(Arrays.asList(System.getProperty(ARGS, "").trim().split("\\s+")));
-        words.removeIf(String::isEmpty);
-        boolean back = !words.isEmpty() && words.get(words.size() - 1).equals("back");
-        if (back) {
-            words.remove(words.size() - 1);
-        }
-        if (words.isEmpty()) {
+        if (words(System.getProperty(ARGS, "").split(";")[0]).isEmpty()) {
             System.out.println(USAGE);
             return;
         }
-        StandInPaymentServer server = new StandInPaymentServer(ExampleActivity.MERCHANT_ID, ExampleActivity.SECRET_KEY);
+        start();
+        try {
+            perform(System.getProperty(ARGS, ""));
+        } finally {
+            stop();
+        }
+        System.out.println("done");
+    }
+
+    /** Starts the stand-in server and the shop, online, in this sandbox. */
+    public void start() throws Exception {
+        server = new StandInPaymentServer(ExampleActivity.MERCHANT_ID, ExampleActivity.SECRET_KEY);
         server.start();
         System.setProperty("wellaren.sdk.baseUrl", server.baseUrl());
         System.out.println("stand-in payment server (stubs/) at " + server.baseUrl());
-        try {
-            online();
-            // Robolectric's clock starts at 0.1 s, and the SDK drops a call made within 1.5 s of
-            // the last one (0 at first): a device has been up longer than that.
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-            open(new Intent(RuntimeEnvironment.getApplication(), ExampleActivity.class));
-            ExampleActivity shop = (ExampleActivity) activities.get(0).get();
-            report();
+        online();
+        // Robolectric's clock starts at 0.1 s, and the SDK drops a call made within 1.5 s of
+        // the last one (0 at first): a device has been up longer than that.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        open(new Intent(RuntimeEnvironment.getApplication(), ExampleActivity.class));
+        shop = (ExampleActivity) activities.get(0).get();
+        report();
+    }
+
+    public void stop() throws Exception {
+        System.clearProperty("wellaren.sdk.baseUrl");
+        server.shutdown();
+    }
+
+    public StandInPaymentServer server() {
+        return server;
+    }
+
+    public ExampleActivity shop() {
+        return shop;
+    }
+
+    /** Makes the command's call, then does its steps (see the class comment), each once all has settled. */
+    public void perform(String command) throws InterruptedException {
+        String[] parts = command.split(";");
+        List<String> words = words(parts[0]);
+        List<List<String>> steps = new ArrayList<>();
+        if (!words.isEmpty() && words.get(words.size() - 1).equals("back")) {
+            words.remove(words.size() - 1);
+            steps.add(Collections.singletonList("back"));
+        }
+        for (int i = 1; i < parts.length; i++) {
+            steps.add(words(parts[i]));
+        }
+        if (!words.isEmpty()) {
             System.out.println("> " + String.join(" ", words));
             call(shop, server, words);
             drive();
-            if (back) {
-                System.out.println("> back");
-                pressBack();
-                drive();
-            }
-        } finally {
-            System.clearProperty("wellaren.sdk.baseUrl");
-            server.shutdown();
         }
-        System.out.println("done");
+        for (List<String> step : steps) {
+            if (step.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + String.join(" ", step));
+            try {
+                step(server, step);
+            } catch (RuntimeException | LinkageError e) {
+                printError("error in step \"" + String.join(" ", step) + "\"", e);
+            }
+            drive();
+        }
+    }
+
+    private static List<String> words(String text) {
+        List<String> words = new ArrayList<>(Arrays.asList(text.trim().split("\\s+")));
+        words.removeIf(String::isEmpty);
+        return words;
+    }
+
+    /** Does one step of the customer's (see the class comment). */
+    public void step(StandInPaymentServer server, List<String> step) throws InterruptedException {
+        String order = server.lastOrderId();
+        List<String> args = new ArrayList<>();
+        for (String word : step.subList(1, step.size())) {
+            args.add(word.equals("$order") ? order : word.equals("$otp") ? server.otpSentFor(order) : word);
+        }
+        switch (step.get(0)) {
+            case "type":
+                View field = find(args.get(0));
+                if (field instanceof TextInputLayout) {
+                    field = ((TextInputLayout) field).getEditText();
+                }
+                ((EditText) field).setText(String.join(" ", args.subList(1, args.size())));
+                break;
+            case "click":
+                clickable(find(String.join(" ", args))).performClick();
+                break;
+            case "longclick":
+                clickable(find(String.join(" ", args))).performLongClick();
+                break;
+            case "back":
+                pressBack();
+                break;
+            case "wait":
+                long end = System.currentTimeMillis() + Long.parseLong(args.get(0)) * 1000;
+                while (System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+                    report();
+                    Thread.sleep(STEP_MS);
+                }
+                break;
+            case "paid":
+                server.payQr(order);
+                System.out.println("stand-in: the customer paid the QR of " + order);
+                break;
+            case "transfer":
+                server.transfer(args.get(0), Double.parseDouble(args.get(1)));
+                System.out.println("stand-in: the customer transferred " + args.get(1) + " with " + args.get(0));
+                break;
+            case "store":
+                server.payAtStore(args.get(0));
+                System.out.println("stand-in: the customer paid " + args.get(0) + " at a store");
+                break;
+            case "3ds":
+                WebView page = (WebView) find(WebView.class);
+                String back = server.answer3ds(order, args.get(0).equals("approve"));
+                System.out.println("bank page: the customer answered, the page goes to " + back);
+                WebViewClient client = shadowOf(page).getWebViewClient();
+                if (!client.shouldOverrideUrlLoading(page, back)) {
+                    page.loadUrl(back);
+                }
+                client.onPageStarted(page, back, null);
+                client.onPageFinished(page, back);
+                break;
+            case "page":
+                System.out.println("hosted page: the customer paid, the page goes to " + server.payOnPage(order));
+                for (ActivityController<? extends Activity> controller : activities) {
+                    if (!controller.get().isFinishing()) {
+                        controller.pause().stop();
+                    }
+                }
+                for (int i = activities.size() - 1; i >= 0; i--) {
+                    if (!activities.get(i).get().isFinishing()) {
+                        activities.get(i).restart().resume();
+                        break;
+                    }
+                }
+                break;
+            case "deeplink":
+                Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(args.get(0)));
+                List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(link, 0);
+                if (!found.isEmpty()) {
+                    link.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+                }
+                open(link);
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step \"" + String.join(" ", step) + "\"");
+        }
+    }
+
+    /** The view the step means: an id's resource name, a type, or a shown text; top dialog first. */
+    public View find(Object what) {
+        int id = what instanceof String ? RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier((String) what, "id", RuntimeEnvironment.getApplication().getPackageName()) : 0;
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).get().isFinishing()) {
+                roots.add(activities.get(i).get().getWindow().getDecorView());
+            }
+        }
+        for (View root : roots) {
+            View found = find(root, what, id);
+            if (found != null) {
+                return found;
+            }
+        }
+        throw new IllegalArgumentException("nothing shown is " + what);
+    }
+
+    private static View find(View view, Object what, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (id != 0 && view.getId() == id || what instanceof Class && ((Class<?>) what).isInstance(view)
+                || view instanceof TextView && what.toString().equalsIgnoreCase(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), what, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view itself where it takes taps, else the nearest parent that does (a list's row). */
+    private static View clickable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners() || v.isLongClickable() && v.isClickable()) {
+                return v;
+            }
+        }
+        return view;
     }
 
     /** Makes the shop's call; a wrong command throws with the usage. */
@@ -241,7 +448,7 @@ public class Launcher {
     private void drive() throws InterruptedException {
         long start = System.currentTimeMillis();
         long lastChange = start;
-        while (System.currentTimeMillis() - lastChange < QUIET_MS && System.currentTimeMillis() - start < MAX_MS) {
+        while (System.currentTimeMillis() - lastChange < quietMs && System.currentTimeMillis() - start < MAX_MS) {
             try {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
             } catch (RuntimeException | LinkageError e) {
@@ -371,6 +578,8 @@ public class Launcher {
                 texts.add("\"" + text.toString().replace('\n', ' ').trim() + "\"");
             } else if (view instanceof EditText && hint != null && hint.length() > 0) {
                 texts.add("(" + hint + ")");
+            } else if (view instanceof EditText && view.getId() != View.NO_ID) {
+                texts.add("(" + view.getResources().getResourceEntryName(view.getId()) + ")");
             }
         } else if (view instanceof ProgressBar) {
             texts.add("(progress)");
@@ -445,7 +654,10 @@ public class Launcher {
         }
     }
 
-    private static void printError(String what, Throwable e) {
+    private void printError(String what, Throwable e) {
+        if (!what.startsWith(" ")) {
+            errors.add(e);
+        }
         System.out.println(what + ": " + e);
         StackTraceElement[] trace = e.getStackTrace();
         for (int i = 0; i < Math.min(8, trace.length); i++) {
