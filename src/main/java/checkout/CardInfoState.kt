@@ -164,7 +164,7 @@ sealed class CardInfoState {
         override val isVerified: Boolean = false,
         override val saveCard: Boolean = false,
         override val termsAccepted: Boolean = false,
-        override val isCompleted: Boolean = false,
+        override val isCompleted: Boolean = true,
         override val issueDate: String = ""
     ) : BankSelected() {
         override fun copy(
@@ -223,7 +223,7 @@ sealed class CardInfoState {
         override val isVerified: Boolean = false,
         override val saveCard: Boolean = false,
         override val termsAccepted: Boolean = false,
-        override val isCompleted: Boolean = false,
+        override val isCompleted: Boolean = true,
         override val cvv: String = ""
     ) : International() {
         override fun copy(
