@@ -651,7 +651,9 @@ public final class StandInPaymentServer {
         }
         Decline decline = StandInCatalogue.decline(cardNumber);
         if (decline != null) {
-            throw retry(order, decline.code, decline.message);
+            // The bank's refusal is final: the order fails and the customer reads the reason.
+            order.status = FAILURE;
+            throw new Refusal(decline.code, decline.message, paymentResponse(order, false));
         }
         JsonObject authentication = object(req, "AuthenticationInfo");
         if (bank.auth == StandInCatalogue.Auth.OTP) {
@@ -1080,7 +1082,8 @@ public final class StandInPaymentServer {
         JsonObject response = new JsonObject();
         response.addProperty("CanRetry", canRetry);
         response.addProperty("CashAmount", order.amount);
-        response.addProperty("GroupType", order.status == SUCCESS ? 0 : 1);
+        // The result's group, which the SDK hands to the shop: 0 paid, -1 failed, 1 still pending.
+        response.addProperty("GroupType", order.status == SUCCESS ? 0 : order.status == FAILURE ? -1 : 1);
         response.addProperty("OrderId", order.id);
         response.addProperty("PaymentFee", order.fee);
         response.addProperty("TotalAmount", order.amount + order.fee);
