@@ -260,7 +260,7 @@ class PaymentConfirmPresenter(
                         // Both payment details and bank fee must already be in state; a missing
                         // one throws.
                         val fee = requireNotNull(state.bankFee)
-                        confirmPayment(null, details, token, fee, secureToken = info)
+                        confirmPayment(null, details, fee = fee, cvvToken = token, secureToken = info)
                             .compose(progressService.applySingleLoading())
                             .onErrorReturn { ex -> PaymentConfirmAction.UnknownError(null, ex) }
                     }
