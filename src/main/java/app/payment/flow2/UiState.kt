@@ -48,8 +48,11 @@ data class UiState(
 
     val verifyVoucherResponse: VerifyVoucherResponse? get() = verifyResponse
 
-    /** The order as the verified voucher leaves it; it is reserved before the enroll. */
-    val voucherOrder: CreatePreOrderResponse? get() = verifyResponse?.orderInfo
+    /**
+     * The order a verified voucher is reserved on before the enroll: the one the verify answer
+     * names, else the checkout's pre-order (verifyvouchers is not told the order).
+     */
+    val voucherOrder: CreatePreOrderResponse? get() = verifyResponse?.let { it.orderInfo ?: paymentDetails?.preOrderResponse }
 
     val total: Double get() = paymentAmount()
 
