@@ -284,6 +284,16 @@ public final class StandInPaymentServer {
         return saveToken(userId, bank, cardNumber, holder).get("AuthToken").getAsString();
     }
 
+    /** The PaymentTokenID of a card the user saved, or null. */
+    public synchronized String savedCardId(String userId, String cardNumber) {
+        for (SavedCard card : cardsOf(userId)) {
+            if (card.cardNumber.equals(cardNumber)) {
+                return card.tokenId;
+            }
+        }
+        return null;
+    }
+
     private Order open(String orderId, int methodType) {
         Order order = orders.get(orderId);
         if (order == null || order.methodType != methodType || order.status != PROCESSING) {
@@ -456,7 +466,8 @@ public final class StandInPaymentServer {
         JsonArray tokens = new JsonArray();
         for (SavedCard card : cardsOf(userId)) {
             int value = card.credit ? 4 : 2;
-            if ((mask & value) != 0) {
+            // The saved-card method (16) asks for every saved card.
+            if ((mask & (value | 16)) != 0) {
                 tokens.add(tokenJson(card));
             }
         }
@@ -629,6 +640,11 @@ public final class StandInPaymentServer {
             bank = StandInCatalogue.bank(saved.bankCode);
             cardNumber = saved.cardNumber;
             holder = saved.holder;
+            // A saved credit card pays after its CVV (sent in AuthenticationInfo or CardInfo).
+            String cvv = string(object(req, "AuthenticationInfo"), "BankResponseData");
+            if (saved.credit && (cvv == null || !cvv.matches("\\d{3,4}")) && (string(card, "CVV") == null || string(card, "CVV").isEmpty())) {
+                throw retry(order, 9039, "Enter the card's CVV");
+            }
         } else {
             bank = StandInCatalogue.bank(string(card, "BankCode"));
             cardNumber = string(card, "CardNumber");

@@ -22,6 +22,7 @@ import vn.wellaren.paymentsdk.data.model.PaymentOption;
 import vn.wellaren.paymentsdk.data.model.PaymentToken;
 import vn.wellaren.paymentsdk.data.model.ResponseObject;
 import vn.wellaren.paymentsdk.data.model.SDKTransactionType;
+import vn.wellaren.paymentsdk.data.model.TokenWrapper;
 import vn.wellaren.paymentsdk.data.model.TokenManagerListener;
 
 /**
@@ -107,6 +108,13 @@ public class ExampleActivity extends AppCompatActivity
         Cart cart = new Cart("EX-" + (++purchases), amount);
         WellarenPaymentSDK.pay(this, cart,
                 option(methods, USER_ID).withBankCode(bankCode).withPeriod(period).build(), this);
+    }
+
+    /** Pays a purchase with a card the customer saved earlier; authToken is the one the shop's backend keeps. */
+    public void payWithToken(double amount, String authToken, TokenWrapper token) {
+        Cart cart = new Cart("EX-" + (++purchases), amount);
+        WellarenPaymentSDK.pay(this, cart, option(PaymentMethod.TOKEN_VALUE, USER_ID).withAuthToken(authToken)
+                .withPaymentToken(token).build(), this);
     }
 
     /** Lets the customer choose among the methods of the mask in the SDK's bottom sheet, then pays. */

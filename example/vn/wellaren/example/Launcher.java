@@ -61,6 +61,7 @@ import stubs.StandInPaymentServer;
 import vn.wellaren.paymentsdk.WellarenPaymentSDK;
 import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;
 import vn.wellaren.paymentsdk.data.model.PaymentMethod;
+import vn.wellaren.paymentsdk.data.model.TokenWrapper;
 
 /**
  * The start command. Runs the example shop ({@link ExampleActivity}) with the Wellaren Payment SDK
@@ -80,6 +81,8 @@ import vn.wellaren.paymentsdk.data.model.PaymentMethod;
  *                                           qr, transfer and cod
  *   getPaymentTokens USER                   USER saved a card before; the shop lists it
  *   clearToken USER                         USER saved a card before; the shop forgets it
+ *   payToken BANK [AMOUNT]                  the shop's customer saved a card of BANK (VCB, BIDV,
+ *                                           VISA) before; the shop pays with it (a Token method)
  * </pre>
  * A final word "back" presses back on the top screen once the screens have settled (the SDK's
  * screen, or its dialog), e.g. "pay card back" ends with the cancel result.
@@ -132,12 +135,22 @@ public class Launcher {
         METHODS.put("all", new Object[] {-1, ""});
     }
 
+    /** payToken's saved cards, by bank. */
+    private static final Map<String, String> SAVED_CARDS = new LinkedHashMap<>();
+
+    static {
+        SAVED_CARDS.put("VCB", "9704360000001234");
+        SAVED_CARDS.put("BIDV", "9704180000001234");
+        SAVED_CARDS.put("VISA", "4111110000001234");
+    }
+
     private static final int SELECT_METHODS = PaymentMethod.DOMESTIC_CARD_VALUE | PaymentMethod.INTERNATIONAL_CARD_VALUE
             | PaymentMethod.INSTALLMENT_VALUE | PaymentMethod.QR_CODE_VALUE | PaymentMethod.PAY_TRANSFER_VALUE
             | PaymentMethod.COD_VALUE;
 
     private static final String USAGE = "usage: -Dlaunch.args=\"pay METHOD [AMOUNT] [BANK|-] [PERIOD] [back]\""
-            + " | \"selectMethod [AMOUNT] [back]\" | \"getPaymentTokens USER\" | \"clearToken USER\";"
+            + " | \"selectMethod [AMOUNT] [back]\" | \"getPaymentTokens USER\" | \"clearToken USER\""
+            + " | \"payToken BANK [AMOUNT]\";"
             + " METHOD: " + String.join(", ", METHODS.keySet());
 
     /** Held here: java.util.logging keeps its loggers weakly. */
@@ -410,6 +423,17 @@ public class Launcher {
             String bank = words.size() > 3 ? words.get(3) : (String) method[1];
             int period = words.size() > 4 ? Integer.parseInt(words.get(4)) : 0;
             shop.pay((Integer) method[0], amount, bank.equals("-") ? "" : bank, period);
+        } else if (command.equals("payToken") && words.size() > 1) {
+            String card = SAVED_CARDS.get(words.get(1));
+            String authToken = server.saveCard(ExampleActivity.USER_ID, words.get(1), card, "NGUYEN VAN A");
+            String tokenId = server.savedCardId(ExampleActivity.USER_ID, card);
+            System.out.println("stand-in: " + ExampleActivity.USER_ID + " saved the card " + words.get(1) + " " + card
+                    + " earlier (token " + tokenId + "), auth token " + authToken);
+            // As WellarenPaymentSDK.finish does after a payment that saved the card.
+            WellarenPaymentSDK.Companion.getCoreComponent$payment_sdk_proRelease().getTokenManager()
+                    .saveToken(ExampleActivity.USER_ID, authToken);
+            shop.payWithToken(words.size() > 2 ? Double.parseDouble(words.get(2)) : DEFAULT_AMOUNT, authToken,
+                    new TokenWrapper(words.get(1), card.substring(0, 6) + "******" + card.substring(card.length() - 4), tokenId, ""));
         } else if (command.equals("selectMethod")) {
             shop.selectMethod(SELECT_METHODS, words.size() > 1 ? Double.parseDouble(words.get(1)) : DEFAULT_AMOUNT);
         } else if (command.equals("getPaymentTokens") && words.size() > 1) {

@@ -1042,8 +1042,8 @@ class WellarenPaymentSDK private constructor(
         private fun payWithToken(order: Order, option: PaymentOption, wrapper: TokenWrapper) {
             getInstance().interactor
                 .fetchPromotions(PromotionSettingRequest(order.orderInfo, order.checksum), option.paymentMethods)
-                .flatMap { methods ->
-                    val method = methods.first() as PaymentMethod.Token
+                .flatMap { methods -> tokenMethodWith(methods.first() as PaymentMethod.Token, methods, option, order, wrapper) }
+                .flatMap { method ->
                     val token = method.paymentTokens.first { it.paymentTokenId == wrapper.paymentTokenId }
                     getInstance().interactor
                         .createPreOrder(
@@ -1063,6 +1063,19 @@ class WellarenPaymentSDK private constructor(
                 })
                 .addTo(getInstance().disposable)
         }
+
+        /**
+         * The Token method the method list gives has no saved cards: this loads the user's
+         * (paymenttoken) and the banks (GetSupportedBank) and keeps the wrapper's card with its bank.
+         */
+        private fun tokenMethodWith(method: PaymentMethod.Token, methods: List<PaymentMethod>, option: PaymentOption,
+                                    order: Order, wrapper: TokenWrapper): Single<PaymentMethod.Token> = Single.zip(
+            getInstance().interactor.getPaymentTokens(option.userId, getInstance().getAuthToken(method).orEmpty(), methods),
+            getInstance().interactor.getBanks(option.itemCode, option.transactionType.value, "", method, order.cashAmount),
+            BiFunction { tokens: List<PaymentToken>, banks: List<Bank> ->
+                method.copy(banks = banks, paymentTokens = tokens.filter { it.paymentTokenId == wrapper.paymentTokenId }
+                    .map { token -> token.copy(bank = banks.firstOrNull { it.bankCode.equals(token.bankCode, true) }) })
+            })
 
         // Runs on the UI thread. Called from elsewhere, progressDialog is assigned only after this
         // returns.
