@@ -103,7 +103,8 @@ import vn.wellaren.paymentsdk.data.model.TokenWrapper;
  *   deeplink URI          another app opens URI (a deep link into the SDK)
  * </pre>
  * In a step, $order stands for the last order's id and $otp for the OTP the bank sent for it, e.g.
- * "pay card ; type et_card_number 9704360000001234 ; click btn_next ; click Pay ; type et_code $otp".
+ * "pay card ; type et_card_number 9704360000001234 ; type et_card_holder_name NGUYEN VAN A ; click btn_next ;
+ * click Confirm payment ; type et_input_code $otp ; click Confirm".
  *
  * <p>main() hands this class to JUnit, whose RobolectricTestRunner builds the Android sandbox and
  * runs {@link #run()} in it (nothing else enters a sandbox). The command travels in the system
@@ -191,6 +192,8 @@ public class Launcher {
 
     /** Tests set it lower: the local stand-in answers within milliseconds. */
     public long quietMs = QUIET_MS;
+    /** Each intent for another app (a browser, a wallet app), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     /** Each error a screen threw while the steps ran. */
     public final List<Throwable> errors = new ArrayList<>();
     private StandInPaymentServer server;
@@ -227,6 +230,8 @@ public class Launcher {
     }
 
     public void stop() throws Exception {
+        // The next start (a test's) initialises the SDK afresh for its own stand-in.
+        WellarenPaymentSDK.clearInstance();
         System.clearProperty("wellaren.sdk.baseUrl");
         server.shutdown();
     }
@@ -630,6 +635,7 @@ public class Launcher {
         }
         if (type == null || !Activity.class.isAssignableFrom(type)) {
             System.out.println("opens outside the app: " + intent + (intent.getData() == null ? "" : " " + intent.getData()));
+            outside.add(intent);
             return;
         }
         Parcelable route = intent.getParcelableExtra(WellarenPaymentSDK.NAVIGATION_OPTION_EXTRA);

@@ -1,0 +1,108 @@
+package app.payment.flow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import vn.wellaren.example.Launcher;
+
+/**
+ * Issue 11 through the start command: checkout (enroll, decline, OTP), bank authentication,
+ * vouchers, a saved card and the hosted page, against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutJobsTest {
+    private static final String CARD_FORM = " ; type et_card_holder_name NGUYEN VAN A ; click btn_next";
+
+    private final Launcher app = new Launcher();
+
+    @Before
+    public void start() throws Exception {
+        app.quietMs = 300;
+        app.start();
+    }
+
+    @After
+    public void stop() throws Exception {
+        app.stop();
+    }
+
+    private String lastResult() {
+        return app.shop().results.get(app.shop().results.size() - 1);
+    }
+
+    @Test
+    public void aCardPaymentEnrollsAndReachesTheResultAndTheShop() throws Exception {
+        app.perform("pay card 3500000 BIDV ; type et_card_number 9704180000001234" + CARD_FORM + " ; click Confirm payment");
+        assertNotNull(app.find("Payment successful"));
+        app.perform("; click Close");
+        assertTrue(lastResult(), lastResult().contains("resultCode=0"));
+        assertTrue(app.errors.isEmpty());
+    }
+
+    @Test
+    public void aDeclinedCardEndsInFailureWithTheBanksReason() throws Exception {
+        app.perform("pay card ; type et_card_number 9704360000000002" + CARD_FORM + " ; click Confirm payment");
+        assertNotNull(app.find("Payment failed"));
+        assertNotNull(app.find("The card's balance is not enough"));
+        app.perform("; click Close");
+        assertTrue(lastResult(), lastResult().contains("resultCode=-1") && lastResult().contains("code=10240"));
+    }
+
+    @Test
+    public void anOtpIsAskedAWrongOneRefusedAndTheRightOnePays() throws Exception {
+        app.perform("pay card ; type et_card_number 9704360000001234" + CARD_FORM
+                + " ; click Confirm payment ; type et_input_code 000000 ; click Confirm");
+        assertNotNull(app.find("The bank OTP is invalid."));
+        app.perform("; click OK ; click Confirm payment ; type et_input_code $otp ; click Confirm ; click Close");
+        assertTrue(lastResult(), lastResult().contains("resultCode=0"));
+    }
+
+    @Test
+    public void threeDSecureOpensTheNamedPageAndTheReturnEnrollsAgainAndPays() throws Exception {
+        app.perform("pay card 3500000 TCB ; type et_card_number 9704070000001234" + CARD_FORM + " ; click Confirm payment");
+        WebView page = (WebView) app.find(WebView.class);
+        assertEquals(app.server().baseUrl() + "3ds/" + app.server().lastOrderId(), shadowOf(page).getLastLoadedUrl());
+        app.perform("; 3ds approve ; click Close");
+        assertTrue(lastResult(), lastResult().contains("resultCode=0"));
+    }
+
+    @Test
+    public void aVoucherLowersTheTotalAndAnUnknownCodeIsRefused() throws Exception {
+        app.perform("pay card 3500000 BIDV ; type et_card_number 9704180000001234" + CARD_FORM
+                + " ; click C0 ; type et_voucher_code NOPE ; click btn_apply_voucher_code");
+        assertNotNull(app.find("The voucher NOPE does not exist"));
+        app.perform("; type et_voucher_code WELCOME50 ; click btn_apply_voucher_code");
+        // 3,450,000 after the voucher, and the fee for it.
+        assertNotNull(app.find("3.464.700 VND"));
+        app.perform("; click Confirm payment ; click Close");
+        assertTrue(lastResult(), lastResult().contains("resultCode=0") && lastResult().contains("totalAmount=3464700.0"));
+    }
+
+    @Test
+    public void aSavedCardPaysAfterItsCvv() throws Exception {
+        app.perform("payToken VISA ; click Confirm payment");
+        assertNotNull(app.find("et_input_code"));
+        app.perform("; type et_input_code 123 ; click Confirm ; 3ds approve ; click Close");
+        assertTrue(lastResult(), lastResult().contains("resultCode=0"));
+    }
+
+    @Test
+    public void theHostedPageOpensWithItsPendingTransactionSaved() throws Exception {
+        app.perform("pay wallet");
+        assertTrue(app.outside.toString(), app.outside.get(0).getDataString()
+                .startsWith(app.server().baseUrl() + "pay/" + app.server().lastOrderId()));
+        // The host's prompt is made from the pending transaction, and its check asks for that order.
+        app.perform("; page ; click Check result ; wait 6 ; click Close");
+        assertTrue(lastResult(), lastResult().contains("resultCode=0") && lastResult().contains(app.server().lastOrderId()));
+    }
+}
