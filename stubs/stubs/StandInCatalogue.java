@@ -90,6 +90,9 @@ final class StandInCatalogue {
     static final int EXPIRATION_DATE = 0x8;
     static final int HOLDER_NAME = 0x10;
     static final int CVV = 0x20;
+    /** Contact fields a bank may ask for with its cards (the card form, and customer info before a saved card's fee). */
+    static final int PHONE_NO = 0x80;
+    static final int EMAIL = 0x100;
 
     static final class Bank {
         final long id;
@@ -159,7 +162,7 @@ final class StandInCatalogue {
 
     static final List<Bank> BANKS = Collections.unmodifiableList(Arrays.asList(
             new Bank(1, "VCB", "Vietcombank", Arrays.asList("970436"), Arrays.asList(DOMESTIC_CARD), Auth.OTP,
-                    0.5, 1_000, CARD_NUMBER | ISSUANCE_DATE | HOLDER_NAME, CARD_NUMBER | HOLDER_NAME, 19,
+                    0.5, 1_000, CARD_NUMBER | ISSUANCE_DATE | HOLDER_NAME | EMAIL, CARD_NUMBER | HOLDER_NAME | EMAIL, 19,
                     Collections.<Integer>emptyList(), null, null, 0),
             new Bank(2, "TCB", "Techcombank", Arrays.asList("970407"), Arrays.asList(DOMESTIC_CARD), Auth.THREE_D_SECURE,
                     0.6, 1_100, CARD_NUMBER | ISSUANCE_DATE | HOLDER_NAME, CARD_NUMBER | HOLDER_NAME, 16,

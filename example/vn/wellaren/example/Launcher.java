@@ -276,6 +276,7 @@ public class Launcher {
                 if (field instanceof TextInputLayout) {
                     field = ((TextInputLayout) field).getEditText();
                 }
+                field.requestFocus(); // as the customer taps the field first: the forms read only a focused field
                 ((EditText) field).setText(String.join(" ", args.subList(1, args.size())));
                 break;
             case "click":

@@ -2,6 +2,8 @@ package checkout
 
 import android.graphics.Bitmap
 import app.payment.PreOrderMethod
+import app.payment.ui.CardHelper
+import app.payment.ui.CardValidation
 import vn.wellaren.paymentsdk.data.model.Bank
 import vn.wellaren.paymentsdk.data.model.CardInfo
 import vn.wellaren.paymentsdk.data.model.CardSetting
@@ -74,11 +76,19 @@ sealed class CardInfoState {
 
     val bankSelected: Boolean get() = selectedBank != null
 
-    /** The number matched a card setting of the bank, which lists the fields to fill. */
-    val cardNumberValid: Boolean get() = inputFields.isNotEmpty()
+    /**
+     * The number matched a card setting of the bank, which lists the fields to fill: it starts
+     * with one of the setting's prefixes (the fields alone can't tell, as a preset bank's come
+     * before any number).
+     */
+    val cardNumberValid: Boolean
+        get() = selectedBank?.cardSettings.orEmpty().any { setting ->
+            CardHelper.splitByComma(setting.identificationNumber).any { it.isNotEmpty() && cardNumber.startsWith(it) }
+        }
 
-    /** A complete card number has 16 or 19 digits. */
-    val cardFormatValid: Boolean get() = cardNumber.length == 16 || cardNumber.length == 19
+    /** A complete card number has 16 or 19 digits and passes the check CardDetector makes. */
+    val cardFormatValid: Boolean
+        get() = (cardNumber.length == 16 || cardNumber.length == 19) && CardValidation.isValidCardNumber(cardNumber)
 
     /** The save-card switch is offered when the method supports tokens. */
     val saveCardVisible: Boolean get() = preOrderMethod?.method?.isTokenSupported() == true
@@ -164,7 +174,7 @@ sealed class CardInfoState {
         override val isVerified: Boolean = false,
         override val saveCard: Boolean = false,
         override val termsAccepted: Boolean = false,
-        override val isCompleted: Boolean = false,
+        override val isCompleted: Boolean = true,
         override val issueDate: String = ""
     ) : BankSelected() {
         override fun copy(
@@ -223,7 +233,7 @@ sealed class CardInfoState {
         override val isVerified: Boolean = false,
         override val saveCard: Boolean = false,
         override val termsAccepted: Boolean = false,
-        override val isCompleted: Boolean = false,
+        override val isCompleted: Boolean = true,
         override val cvv: String = ""
     ) : International() {
         override fun copy(

@@ -514,7 +514,7 @@ class CardFragment: BaseFragment<CardPresenter, CardPaymentPresenter>(), CardPre
                     til_customer_email.hideError()
                     til_customer_email.tag = null
                 } else if (state.email.isNotEmpty()) {
-                    val error = fragmentContext.getString(StringRes.text_error_phone_invalid)
+                    val error = fragmentContext.getString(StringRes.email_invalid)
                     til_customer_email.tag = error
                     til_customer_email.showError(error)
                 } else {
