@@ -27,7 +27,7 @@ public class CardFormJobsTest {
 
     @Before
     public void start() throws Exception {
-        app.quietMs = 1000;
+        app.quietMs = 1500;
         app.start();
     }
 

@@ -35,7 +35,7 @@ class CustomerInfoJobsTest {
 
     @Before
     fun start() {
-        app.quietMs = 1000
+        app.quietMs = 1500
         app.start()
     }
 
