@@ -103,7 +103,7 @@ import vn.wellaren.paymentsdk.data.model.TokenWrapper;
  *   deeplink URI          another app opens URI (a deep link into the SDK)
  * </pre>
  * In a step, $order stands for the last order's id and $otp for the OTP the bank sent for it, e.g.
- * "pay card ; type et_card_number 9704360000001234 ; type et_card_holder_name NGUYEN VAN A ; click btn_next ;
+ * "pay card ; type et_card_number 9704360000001238 ; type et_card_holder_name NGUYEN VAN A ; click btn_next ;
  * click Confirm payment ; type et_input_code $otp ; click Confirm".
  *
  * <p>main() hands this class to JUnit, whose RobolectricTestRunner builds the Android sandbox and
@@ -140,9 +140,9 @@ public class Launcher {
     private static final Map<String, String> SAVED_CARDS = new LinkedHashMap<>();
 
     static {
-        SAVED_CARDS.put("VCB", "9704360000001234");
-        SAVED_CARDS.put("BIDV", "9704180000001234");
-        SAVED_CARDS.put("VISA", "4111110000001234");
+        SAVED_CARDS.put("VCB", "9704360000001238");
+        SAVED_CARDS.put("BIDV", "9704180000001230");
+        SAVED_CARDS.put("VISA", "4111111111111111");
     }
 
     private static final int SELECT_METHODS = PaymentMethod.DOMESTIC_CARD_VALUE | PaymentMethod.INTERNATIONAL_CARD_VALUE
@@ -298,10 +298,10 @@ public class Launcher {
                 ((EditText) field).setText(String.join(" ", args.subList(1, args.size())));
                 break;
             case "click":
-                clickable(find(String.join(" ", args))).performClick();
+                enabled(clickable(find(String.join(" ", args)))).performClick();
                 break;
             case "longclick":
-                clickable(find(String.join(" ", args))).performLongClick();
+                enabled(clickable(find(String.join(" ", args)))).performLongClick();
                 break;
             case "back":
                 pressBack();
@@ -366,6 +366,10 @@ public class Launcher {
 
     /** The view the step means: an id's resource name, a type, or a shown text; top dialog first. */
     public View find(Object what) {
+        return find(what, System.currentTimeMillis());
+    }
+
+    private View find(Object what, long findStart) {
         int id = what instanceof String ? RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier((String) what, "id", RuntimeEnvironment.getApplication().getPackageName()) : 0;
         List<View> roots = new ArrayList<>();
@@ -385,6 +389,17 @@ public class Launcher {
             if (found != null) {
                 return found;
             }
+        }
+        // A screen still on its way (a slow answer): the customer waits for it, up to MAX_MS.
+        if (System.currentTimeMillis() - findStart < MAX_MS) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            report();
+            try {
+                Thread.sleep(STEP_MS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return find(what, findStart);
         }
         throw new IllegalArgumentException("nothing shown is " + what);
     }
@@ -407,6 +422,14 @@ public class Launcher {
             }
         }
         return null;
+    }
+
+    /** A customer can't tap a disabled view. */
+    private static View enabled(View view) {
+        if (!view.isEnabled()) {
+            throw new IllegalStateException("disabled: " + view);
+        }
+        return view;
     }
 
     /** The view itself where it takes taps, else the nearest parent that does (a list's row). */
@@ -458,8 +481,8 @@ public class Launcher {
 
     /** The customer saved a card in an earlier payment: the stand-in keeps it and gives its auth token. */
     private static String saveCard(StandInPaymentServer server, String userId) {
-        String authToken = server.saveCard(userId, "VCB", "9704360000001234", "NGUYEN VAN A");
-        System.out.println("stand-in: " + userId + " saved the card VCB 9704360000001234 earlier, auth token " + authToken);
+        String authToken = server.saveCard(userId, "VCB", "9704360000001238", "NGUYEN VAN A");
+        System.out.println("stand-in: " + userId + " saved the card VCB 9704360000001238 earlier, auth token " + authToken);
         return authToken;
     }
 

@@ -23,7 +23,7 @@ public class InstallmentFormJobsTest {
 
     @Before
     public void start() throws Exception {
-        app.quietMs = 1500;
+        app.quietMs = 300;
         app.start();
     }
 

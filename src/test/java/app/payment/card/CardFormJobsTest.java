@@ -27,7 +27,7 @@ public class CardFormJobsTest {
 
     @Before
     public void start() throws Exception {
-        app.quietMs = 1500;
+        app.quietMs = 300;
         app.start();
     }
 

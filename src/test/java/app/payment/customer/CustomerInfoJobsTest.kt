@@ -5,6 +5,7 @@ import app.payment.navigation.PaymentRoute
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -35,7 +36,7 @@ class CustomerInfoJobsTest {
 
     @Before
     fun start() {
-        app.quietMs = 1500
+        app.quietMs = 300
         app.start()
     }
 
@@ -87,9 +88,9 @@ class CustomerInfoJobsTest {
         app.perform("; wait 0")
         assertNotNull(app.find("buyer@example.com"))
 
-        app.perform("; type et_customer_email buyer@ ; click btn_next")
+        app.perform("; type et_customer_email buyer@")
         assertEquals("The email is invalid.", (app.find("til_customer_email") as TextInputLayout).error?.toString())
-        assertNotNull(app.find("et_customer_email"))
+        assertFalse(app.find("btn_next").isEnabled)
 
         app.perform("; type et_customer_email buyer@example.com ; click btn_next")
         // 0.5 % of 3,500,000 plus 1,000

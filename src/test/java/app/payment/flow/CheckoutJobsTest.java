@@ -42,7 +42,7 @@ public class CheckoutJobsTest {
 
     @Test
     public void aCardPaymentEnrollsAndReachesTheResultAndTheShop() throws Exception {
-        app.perform("pay card 3500000 BIDV ; type et_card_number 9704180000001234" + CARD_FORM + " ; click Confirm payment");
+        app.perform("pay card 3500000 BIDV ; type et_card_number 9704180000001230" + CARD_FORM + " ; click Confirm payment");
         assertNotNull(app.find("Payment successful"));
         app.perform("; click Close");
         assertTrue(lastResult(), lastResult().contains("resultCode=0"));
@@ -51,7 +51,7 @@ public class CheckoutJobsTest {
 
     @Test
     public void aDeclinedCardEndsInFailureWithTheBanksReason() throws Exception {
-        app.perform("pay card ; type et_card_number 9704360000000002" + CARD_FORM + " ; click Confirm payment");
+        app.perform("pay card ; type et_card_number 9704360000060002" + CARD_FORM + " ; click Confirm payment");
         assertNotNull(app.find("Payment failed"));
         assertNotNull(app.find("The card's balance is not enough"));
         app.perform("; click Close");
@@ -60,7 +60,7 @@ public class CheckoutJobsTest {
 
     @Test
     public void anOtpIsAskedAWrongOneRefusedAndTheRightOnePays() throws Exception {
-        app.perform("pay card ; type et_card_number 9704360000001234" + CARD_FORM
+        app.perform("pay card ; type et_card_number 9704360000001238" + CARD_FORM
                 + " ; click Confirm payment ; type et_input_code 000000 ; click Confirm");
         assertNotNull(app.find("The bank OTP is invalid."));
         app.perform("; click OK ; click Confirm payment ; type et_input_code $otp ; click Confirm ; click Close");
@@ -69,7 +69,7 @@ public class CheckoutJobsTest {
 
     @Test
     public void threeDSecureOpensTheNamedPageAndTheReturnEnrollsAgainAndPays() throws Exception {
-        app.perform("pay card 3500000 TCB ; type et_card_number 9704070000001234" + CARD_FORM + " ; click Confirm payment");
+        app.perform("pay card 3500000 TCB ; type et_card_number 9704070000001233" + CARD_FORM + " ; click Confirm payment");
         WebView page = (WebView) app.find(WebView.class);
         assertEquals(app.server().baseUrl() + "3ds/" + app.server().lastOrderId(), shadowOf(page).getLastLoadedUrl());
         app.perform("; 3ds approve ; click Close");
@@ -78,7 +78,7 @@ public class CheckoutJobsTest {
 
     @Test
     public void aVoucherLowersTheTotalAndAnUnknownCodeIsRefused() throws Exception {
-        app.perform("pay card 3500000 BIDV ; type et_card_number 9704180000001234" + CARD_FORM
+        app.perform("pay card 3500000 BIDV ; type et_card_number 9704180000001230" + CARD_FORM
                 + " ; click C0 ; type et_voucher_code NOPE ; click btn_apply_voucher_code");
         assertNotNull(app.find("The voucher NOPE does not exist"));
         app.perform("; type et_voucher_code WELCOME50 ; click btn_apply_voucher_code");
