@@ -514,6 +514,8 @@ public final class StandInPaymentServer {
                 order.transferRef = "TF" + sequence;
                 response.addProperty("PayTransferRefNo", order.transferRef);
                 response.add("InfoEx", transferInfo(method));
+                response.add("QRInfo", transferQr(order, order.amount));
+                response.add("AppSupports", appsJson());
                 break;
             case StandInCatalogue.QR_CODE:
                 response.add("QRInfo", qrInfo(order, object(req, "PaymentSystemsInfo")));
@@ -801,10 +803,46 @@ public final class StandInPaymentServer {
             throw new Refusal(9026, "The amount must be positive");
         }
         JsonObject response = new JsonObject();
-        response.addProperty("Data", "WLTRANSFER|" + StandInCatalogue.TRANSFER_BANK + "|" + StandInCatalogue.TRANSFER_ACCOUNT
-                + "|" + (long) amount + "|" + ref);
+        response.addProperty("Data", qrPng(transferText(ref, amount)));
         response.addProperty("OrderNo", order.orderNo);
         return response;
+    }
+
+    private static String transferText(String ref, double amount) {
+        return "WLTRANSFER|" + StandInCatalogue.TRANSFER_BANK + "|" + StandInCatalogue.TRANSFER_ACCOUNT
+                + "|" + (long) amount + "|" + ref;
+    }
+
+    /** The transfer's QR as the pre-order carries it: its image (Base64 PNG) in Data. */
+    private JsonArray transferQr(Order order, double amount) {
+        JsonObject qr = new JsonObject();
+        qr.addProperty("OrderNo", order.id);
+        qr.addProperty("ProviderName", StandInCatalogue.TRANSFER_BANK);
+        qr.addProperty("ProviderCode", StandInCatalogue.TRANSFER_BANK);
+        qr.addProperty("Data", qrPng(transferText(order.transferRef, amount)));
+        JsonArray list = new JsonArray();
+        list.add(qr);
+        return list;
+    }
+
+    /** A QR code of text, as a Base64 PNG (the image a bank app scans). */
+    private static String qrPng(String text) {
+        try {
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(matrix.getWidth(), matrix.getHeight(),
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return Base64.getEncoder().encodeToString(png.toByteArray());
+        } catch (com.google.zxing.WriterException | IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JsonElement removeToken(JsonObject req) {
