@@ -216,13 +216,17 @@ public final class StandInPaymentServer {
         order.status = SUCCESS;
     }
 
-    /** The customer transfers an amount with the order's reference; the status follows the sum received. */
+    /**
+     * The customer transfers an amount with the order's reference; the status follows the sum received.
+     * A sum short of the amount leaves the order failed with what was received (the SDK offers to pay
+     * the rest); a later transfer of the rest makes it a success.
+     */
     public synchronized void transfer(String transferRef, double amount) {
         for (Order order : orders.values()) {
             if (transferRef.equals(order.transferRef)) {
                 order.received += amount;
                 order.status = order.received == order.amount ? SUCCESS
-                        : order.received > order.amount ? SUCCESS_EXTRA : SUCCESS_INSUFFICIENT;
+                        : order.received > order.amount ? SUCCESS_EXTRA : FAILURE;
                 return;
             }
         }

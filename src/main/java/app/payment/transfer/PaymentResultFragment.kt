@@ -66,7 +66,7 @@ internal class PaymentResultFragment : BasePaymentFragment() {
 
         val data = result.response.data
         requireView().findViewById<WellarenTextView>(Id.tv_order_no).text = result.orderInfo?.orderId
-        val orderAmount = data?.totalAmount.orZero()
+        val orderAmount = data?.orderAmount.orZero()
         val transferredAmount = result.orderInfo?.receivedAmount.orZero()
         // abs keeps the figure positive for both overpayment and shortfall. For example, order
         // 100000 with 120000 received shows 20000, and order 100000 with 60000 received shows
