@@ -255,25 +255,30 @@ final class StandInCatalogue {
         return null;
     }
 
-    /** QR payment systems (PaymentSystemsInfo): id, code, QR standard and whether it is the default. */
+    /**
+     * QR payment systems (PaymentSystemsInfo): id, code, the name its tab shows, QR standard and
+     * whether it is the default. Each is a multi-function QR (any app of the system scans it).
+     */
     static final class QrSystem {
         final int id;
         final String code;
+        final String name;
         final int qrStandard;
         final boolean isDefault;
 
-        QrSystem(int id, String code, int qrStandard, boolean isDefault) {
+        QrSystem(int id, String code, String name, int qrStandard, boolean isDefault) {
             this.id = id;
             this.code = code;
+            this.name = name;
             this.qrStandard = qrStandard;
             this.isDefault = isDefault;
         }
     }
 
     static final List<QrSystem> QR_SYSTEMS = Collections.unmodifiableList(Arrays.asList(
-            new QrSystem(1, "WELLAREN", 0, false),
-            new QrSystem(2, "VIETQR", 1, true),
-            new QrSystem(3, "VNPAY", 2, false)));
+            new QrSystem(1, "WELLAREN", "Wellaren", 0, false),
+            new QrSystem(2, "VIETQR", "VietQR", 1, true),
+            new QrSystem(3, "VNPAY", "VNPAY QR", 2, false)));
 
     static QrSystem qrSystem(Integer id, String code) {
         for (QrSystem q : QR_SYSTEMS) {

@@ -550,8 +550,8 @@ public final class StandInPaymentServer {
             JsonObject system = new JsonObject();
             system.addProperty("SystemType", 1);
             system.addProperty("SystemCode", q.code);
-            system.addProperty("PaymentSourceType", 1);
-            system.addProperty("PaymentSourceTypeName", "QR");
+            system.addProperty("PaymentSourceType", 0);
+            system.addProperty("PaymentSourceTypeName", q.name);
             system.addProperty("SystemID", q.id);
             system.addProperty("EcoSystemId", q.id);
             system.addProperty("QRStandardType", q.qrStandard);
