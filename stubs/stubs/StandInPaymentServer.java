@@ -209,9 +209,14 @@ public final class StandInPaymentServer {
         return order == null ? null : order.pendingOtp;
     }
 
-    /** The customer scans the order's QR with a wallet app and pays it. */
+    /**
+     * The customer scans the order's QR with a wallet app and pays it; for an app-to-app order, pays
+     * it in the wallet app the SDK opened.
+     */
     public synchronized void payQr(String orderId) {
-        Order order = open(orderId, StandInCatalogue.QR_CODE);
+        Order known = orders.get(orderId);
+        Order order = open(orderId, known != null && known.methodType == StandInCatalogue.APP_TO_APP
+                ? StandInCatalogue.APP_TO_APP : StandInCatalogue.QR_CODE);
         order.received = order.amount;
         order.status = SUCCESS;
     }

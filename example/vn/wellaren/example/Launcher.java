@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -92,12 +93,14 @@ import vn.wellaren.paymentsdk.data.model.PaymentMethod;
  *   longclick ID|TEXT     long-presses it
  *   back                  presses back
  *   wait SECONDS          lets that much time pass (countdowns, polling)
- *   paid                  the customer pays the last order's QR in a wallet app (the stand-in)
+ *   paid                  the customer pays the last order's QR in a wallet app (the stand-in),
+ *                         or an app-to-app order in the app the SDK opened
  *   transfer REF AMOUNT   the customer transfers AMOUNT with the reference REF
  *   store CODE            the customer pays the payment code at a store
  *   3ds approve|decline   the customer answers the bank page shown, which sends the browser back
  *   page                  the customer pays on the hosted page of the last order and comes back
- *   deeplink URI          another app opens URI (a deep link into the SDK)
+ *   deeplink URI          another app opens URI (a deep link into the SDK); a singleTop activity
+ *                         on top of the app gets it through onNewIntent, as on a device
  * </pre>
  * In a step, $order stands for the last order's id and $otp for the OTP the bank sent for it, e.g.
  * "pay card ; type et_card_number 9704360000001234 ; click btn_next ; click Pay ; type et_code $otp".
@@ -337,6 +340,13 @@ public class Launcher {
                 List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(link, 0);
                 if (!found.isEmpty()) {
                     link.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+                }
+                ActivityController<? extends Activity> top = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+                if (!found.isEmpty() && found.get(0).activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && top != null
+                        && !top.get().isFinishing() && top.get().getClass().getName().equals(found.get(0).activityInfo.name)) {
+                    System.out.println("new intent: activity " + top.get().getClass().getName() + " " + link.getData());
+                    top.newIntent(link);
+                    break;
                 }
                 open(link);
                 break;
