@@ -1,0 +1,69 @@
+package payment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import vn.wellaren.example.Launcher;
+import vn.wellaren.paymentsdk.WellarenPaymentSDK;
+
+/** Issue 12: paying at a store (J17) and cash on delivery (J18), through the shop's pay call. */
+@RunWith(RobolectricTestRunner.class)
+public class PreOrderJobsTest {
+    private final Launcher app = new Launcher();
+
+    @Before
+    public void start() throws Exception {
+        app.quietMs = 300;
+        app.start();
+    }
+
+    @After
+    public void stop() throws Exception {
+        app.stop();
+        // The SDK outlives the test in this sandbox, with the time of the last call it debounces.
+        WellarenPaymentSDK.Companion.clearInstance();
+    }
+
+    /** The view once it is shown: the stand-in and the io threads may take a while on a busy machine. */
+    private View shown(String what) throws InterruptedException {
+        for (int i = 0; ; i++) {
+            try {
+                return app.find(what);
+            } catch (IllegalArgumentException notYet) {
+                if (i == 20) {
+                    throw notYet;
+                }
+                app.perform("; wait 1");
+            }
+        }
+    }
+
+    @Test
+    public void payAtStoreShowsThePaymentCode() throws Exception {
+        app.perform("pay store");
+        assertNotNull(shown("Payment code"));
+        String code = "PS" + app.server().lastOrderId().substring(2);
+        assertNotNull(app.find(code));
+        app.perform("; click Done");
+        assertTrue(app.shop().results.toString(), app.shop().results.get(0).contains("paymentCode='" + code + "'"));
+        assertTrue(app.errors.isEmpty());
+    }
+
+    @Test
+    public void cashOnDeliveryReachesTheShopWith10502() throws Exception {
+        app.perform("pay cod");
+        for (int i = 0; i < 20 && app.shop().results.isEmpty(); i++) {
+            app.perform("; wait 1");
+        }
+        assertTrue(app.shop().results.toString(), app.shop().results.get(0).contains("code=10502"));
+        assertTrue(app.errors.isEmpty());
+    }
+}
