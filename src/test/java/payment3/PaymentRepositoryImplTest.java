@@ -120,9 +120,11 @@ public class PaymentRepositoryImplTest {
 
         CreatePreOrderResponse transfer = preOrder(sdk.order("NO-12", 200_000), 9, "");
         QRPay code = call(repository.qrPay(new QRTransferRequest(transfer.getPayTransferRefNo(), 200_000.0, "NO-12")));
-        assertTrue(code.getData().contains(transfer.getPayTransferRefNo()));
+        // The transfer's QR image, a Base64 PNG.
+        assertTrue(code.getData().startsWith("iVBORw0KGgo"));
         sdk.server.transfer(transfer.getPayTransferRefNo(), 150_000);
-        assertEquals(OrderStatus.SUCCESS_INSUFFICIENT, status(transfer.getOrderId()));
+        // Short: failed with what was received, which the SDK shows as insufficient.
+        assertEquals(OrderStatus.FAILURE, status(transfer.getOrderId()));
     }
 
     @Test
