@@ -37,7 +37,13 @@ class PaymentMethodPresenter(
         val view = baseView as PaymentMethodView
         dispatchActions(
             listOf(
-                view.initialSelection.map { (methods, order) -> SelectAction.Init(methods, order) },
+                // The card-like methods come with their banks, loaded while the progress shows.
+                view.initialSelection.flatMapSingle { (methods, order) ->
+                    paymentMethodRouter.withBanks(methods, order)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map<SelectAction> { SelectAction.Init(it, order) }
+                        .compose(progressService.applySingleLoading())
+                },
                 view.switchBankSelections.map { (index, item) -> SelectAction.Select(index, item) },
                 // Done with nothing chosen closes the sheet as a cancel.
                 view.doneClicks.map { if (state.selectedIndex == -1) SelectAction.Cancel else SelectAction.Done },
