@@ -74,7 +74,9 @@ import vn.wellaren.paymentsdk.data.model.PaymentMethod;
  * <pre>
  *   pay METHOD [AMOUNT] [BANK|-] [PERIOD]   METHOD: card (bank VCB by default), credit (VISA),
  *                                           installment (VISA), qr, wallet, store, app, transfer,
- *                                           cod, all (every method: the SDK's method list);
+ *                                           cod, recurring, all (every method: the SDK's method
+ *                                           list); several joined by "+" (card+recurring) offer
+ *                                           those in the method list, no bank preset;
  *                                           BANK "-" presets no bank (the SDK lists the banks)
  *   selectMethod [AMOUNT]                   the SDK's bottom sheet over card, credit, installment,
  *                                           qr, transfer and cod
@@ -129,6 +131,7 @@ public class Launcher {
         METHODS.put("app", new Object[] {PaymentMethod.APP_2_APP_VALUE, ""});
         METHODS.put("transfer", new Object[] {PaymentMethod.PAY_TRANSFER_VALUE, ""});
         METHODS.put("cod", new Object[] {PaymentMethod.COD_VALUE, ""});
+        METHODS.put("recurring", new Object[] {PaymentMethod.RECURRING_VALUE, ""});
         METHODS.put("all", new Object[] {-1, ""});
     }
 
@@ -403,6 +406,14 @@ public class Launcher {
     /** Makes the shop's call; a wrong command throws with the usage. */
     private static void call(ExampleActivity shop, StandInPaymentServer server, List<String> words) {
         String command = words.get(0);
+        if (command.equals("pay") && words.size() > 1 && words.get(1).contains("+")
+                && METHODS.keySet().containsAll(Arrays.asList(words.get(1).split("\\+")))) {
+            int mask = 0;
+            for (String name : words.get(1).split("\\+")) {
+                mask |= (Integer) METHODS.get(name)[0];
+            }
+            METHODS.put(words.get(1), new Object[] {mask, ""});
+        }
         if (command.equals("pay") && words.size() > 1 && METHODS.containsKey(words.get(1))) {
             Object[] method = METHODS.get(words.get(1));
             double amount = words.size() > 2 ? Double.parseDouble(words.get(2)) : DEFAULT_AMOUNT;
