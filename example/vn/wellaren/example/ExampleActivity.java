@@ -7,7 +7,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.StandInPaymentServer;
 import vn.wellaren.model.Language;
@@ -47,6 +49,8 @@ public class ExampleActivity extends AppCompatActivity
     /** Every line printed for a result, oldest first. */
     public final List<String> results = new ArrayList<>();
     private int purchases;
+    /** The auth token the shop's backend got for each customer who saved a card. */
+    public final Map<String, String> authTokens = new HashMap<>();
 
     /** One purchase in the shop's own terms; the merchant's converter turns it into the SDK's Order. */
     public static final class Cart {

@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -37,6 +38,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.logging.Handler;
 import java.util.logging.Level;
@@ -78,10 +80,12 @@ import vn.wellaren.paymentsdk.data.model.PaymentMethod;
  *                                           list); several joined by "+" (card+recurring) offer
  *                                           those in the method list, no bank preset;
  *                                           BANK "-" presets no bank (the SDK lists the banks)
- *   selectMethod [AMOUNT]                   the SDK's bottom sheet over card, credit, installment,
- *                                           qr, transfer and cod
+ *   selectMethod [AMOUNT]                   the SDK's bottom sheet over card, credit, saved cards,
+ *                                           installment, qr, transfer and cod (customer buyer-1)
  *   getPaymentTokens USER                   USER saved a card before; the shop lists it
  *   clearToken USER                         USER saved a card before; the shop forgets it
+ *   saved USER                              USER saved a card before (the stand-in keeps it, the
+ *                                           shop and the SDK its auth token); no call yet
  * </pre>
  * A final word "back" presses back on the top screen once the screens have settled (the SDK's
  * screen, or its dialog), e.g. "pay card back" ends with the cancel result.
@@ -92,6 +96,8 @@ import vn.wellaren.paymentsdk.data.model.PaymentMethod;
  *   type ID TEXT          types TEXT into the field whose id (its resource name) is ID
  *   click ID|TEXT         taps the view of that id, or the one showing that text (or its row)
  *   longclick ID|TEXT     long-presses it
+ *   row TEXT              taps the row showing TEXT in the top screen's first list (where a view
+ *                         above the list shows TEXT too)
  *   back                  presses back
  *   wait SECONDS          lets that much time pass (countdowns, polling)
  *   paid                  the customer pays the last order's QR in a wallet app (the stand-in)
@@ -100,6 +106,9 @@ import vn.wellaren.paymentsdk.data.model.PaymentMethod;
  *   3ds approve|decline   the customer answers the bank page shown, which sends the browser back
  *   page                  the customer pays on the hosted page of the last order and comes back
  *   deeplink URI          another app opens URI (a deep link into the SDK)
+ *   call COMMAND          the shop makes another call (a command above), 2 s later
+ *   tokens USER           the shop lists USER's saved cards again (getPaymentTokens), 2 s later,
+ *                         with the auth token it holds for USER (none for a user it never got one for)
  * </pre>
  * In a step, $order stands for the last order's id and $otp for the OTP the bank sent for it, e.g.
  * "pay card ; type et_card_number 9704360000001234 ; click btn_next ; click Pay ; type et_code $otp".
@@ -136,11 +145,11 @@ public class Launcher {
     }
 
     private static final int SELECT_METHODS = PaymentMethod.DOMESTIC_CARD_VALUE | PaymentMethod.INTERNATIONAL_CARD_VALUE
-            | PaymentMethod.INSTALLMENT_VALUE | PaymentMethod.QR_CODE_VALUE | PaymentMethod.PAY_TRANSFER_VALUE
+            | PaymentMethod.TOKEN_VALUE | PaymentMethod.INSTALLMENT_VALUE | PaymentMethod.QR_CODE_VALUE | PaymentMethod.PAY_TRANSFER_VALUE
             | PaymentMethod.COD_VALUE;
 
     private static final String USAGE = "usage: -Dlaunch.args=\"pay METHOD [AMOUNT] [BANK|-] [PERIOD] [back]\""
-            + " | \"selectMethod [AMOUNT] [back]\" | \"getPaymentTokens USER\" | \"clearToken USER\";"
+            + " | \"selectMethod [AMOUNT] [back]\" | \"getPaymentTokens USER\" | \"clearToken USER\" | \"saved USER\";"
             + " METHOD: " + String.join(", ", METHODS.keySet());
 
     /** Held here: java.util.logging keeps its loggers weakly. */
@@ -287,6 +296,10 @@ public class Launcher {
             case "longclick":
                 clickable(find(String.join(" ", args))).performLongClick();
                 break;
+            case "row":
+                View row = find(find(RecyclerView.class), String.join(" ", args), 0);
+                clickable(Objects.requireNonNull(row, "no row shows " + String.join(" ", args))).performClick();
+                break;
             case "back":
                 pressBack();
                 break;
@@ -334,6 +347,15 @@ public class Launcher {
                         break;
                     }
                 }
+                break;
+            case "call":
+                // A moment later: the SDK drops a call made within 1.5 s of the last one.
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+                call(shop, server, args);
+                break;
+            case "tokens":
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+                shop.getPaymentTokens(args.get(0), shop.authTokens.getOrDefault(args.get(0), ""));
                 break;
             case "deeplink":
                 Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(args.get(0)));
@@ -423,15 +445,13 @@ public class Launcher {
         } else if (command.equals("selectMethod")) {
             shop.selectMethod(SELECT_METHODS, words.size() > 1 ? Double.parseDouble(words.get(1)) : DEFAULT_AMOUNT);
         } else if (command.equals("getPaymentTokens") && words.size() > 1) {
-            String authToken = saveCard(server, words.get(1));
-            shop.getPaymentTokens(words.get(1), authToken);
+            shop.authTokens.put(words.get(1), saveCard(server, words.get(1)));
+            shop.getPaymentTokens(words.get(1), shop.authTokens.get(words.get(1)));
         } else if (command.equals("clearToken") && words.size() > 1) {
-            String authToken = saveCard(server, words.get(1));
-            // As WellarenPaymentSDK.finish does after a payment that saved the card.
-            WellarenPaymentSDK.Companion.getCoreComponent$payment_sdk_proRelease().getTokenManager()
-                    .saveToken(words.get(1), authToken);
-            System.out.println("device: the SDK kept " + words.get(1) + "'s auth token after that payment");
+            keep(shop, server, words.get(1));
             shop.clearToken(words.get(1));
+        } else if (command.equals("saved") && words.size() > 1) {
+            keep(shop, server, words.get(1));
         } else {
             throw new IllegalArgumentException("unknown command \"" + String.join(" ", words) + "\"; " + USAGE);
         }
@@ -442,6 +462,15 @@ public class Launcher {
         String authToken = server.saveCard(userId, "VCB", "9704360000001234", "NGUYEN VAN A");
         System.out.println("stand-in: " + userId + " saved the card VCB 9704360000001234 earlier, auth token " + authToken);
         return authToken;
+    }
+
+    /** As after a payment that saved the user's card: the stand-in keeps it, the shop and the SDK its auth token. */
+    private static void keep(ExampleActivity shop, StandInPaymentServer server, String userId) {
+        String authToken = saveCard(server, userId);
+        shop.authTokens.put(userId, authToken);
+        // As WellarenPaymentSDK.finish does after a payment that saved the card.
+        WellarenPaymentSDK.Companion.getCoreComponent$payment_sdk_proRelease().getTokenManager().saveToken(userId, authToken);
+        System.out.println("device: the SDK kept " + userId + "'s auth token after that payment");
     }
 
     /** ConnectivityInterceptor lets requests through only on a network with a transport. */

@@ -895,7 +895,7 @@ class WellarenPaymentSDK private constructor(
         val authToken = getInstance().getAuthToken(paymentToken).orEmpty()
         (if (paymentToken != null && userId.isNotEmpty() && authToken.isNotEmpty()) {
             getInstance().interactor.getPaymentTokens(userId, authToken, list)
-                .map { tokens -> if (tokens.isEmpty()) list.filter { it !== paymentToken } else list }
+                .map { tokens -> if (tokens.isEmpty()) list.filter { it !== paymentToken } else list.map { if (it === paymentToken) (it as PaymentMethod.Token).copy(paymentTokens = tokens) else it } }
         } else {
             Single.just(list)
         })
