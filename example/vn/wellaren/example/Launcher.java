@@ -76,7 +76,8 @@ import vn.wellaren.paymentsdk.data.model.PaymentMethod;
  * <pre>
  *   pay METHOD [AMOUNT] [BANK|-] [PERIOD]   METHOD: card (bank VCB by default), credit (VISA),
  *                                           installment (VISA), qr, wallet, store, app, transfer,
- *                                           cod, recurring, all (every method: the SDK's method
+ *                                           cod, recurring, token (saved cards), all (every
+ *                                           method: the SDK's method
  *                                           list); several joined by "+" (card+recurring) offer
  *                                           those in the method list, no bank preset;
  *                                           BANK "-" presets no bank (the SDK lists the banks)
@@ -141,6 +142,7 @@ public class Launcher {
         METHODS.put("transfer", new Object[] {PaymentMethod.PAY_TRANSFER_VALUE, ""});
         METHODS.put("cod", new Object[] {PaymentMethod.COD_VALUE, ""});
         METHODS.put("recurring", new Object[] {PaymentMethod.RECURRING_VALUE, ""});
+        METHODS.put("token", new Object[] {PaymentMethod.TOKEN_VALUE, ""});
         METHODS.put("all", new Object[] {-1, ""});
     }
 

@@ -1165,7 +1165,7 @@ class WellarenPaymentSDK private constructor(
         private fun pay(order: Order, option: PaymentOption) {
             getInstance().interactor
                 .fetchPromotions(PromotionSettingRequest(order.orderInfo, order.checksum), option.paymentMethods)
-                .flatMap { methods -> Single.just(methods) }
+                .flatMap { methods -> withTokens(methods, option) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ methods ->
                     getInstance().process(methods, option, order)
@@ -1173,6 +1173,18 @@ class WellarenPaymentSDK private constructor(
                     getInstance().handleError(error)
                 })
                 .addTo(getInstance().disposable)
+        }
+
+        /**
+         * The methods, the Token method carrying the user's saved cards where the user has an
+         * auth token (paymenttoken), as the method list shows them; without one, as they are.
+         */
+        private fun withTokens(methods: List<PaymentMethod>, option: PaymentOption): Single<List<PaymentMethod>> {
+            val tokenMethod = methods.firstOrNull { it.type == 4 } as? PaymentMethod.Token
+            val authToken = getInstance().getAuthToken(tokenMethod).orEmpty()
+            return if (tokenMethod == null || option.userId.isEmpty() || authToken.isEmpty()) Single.just(methods)
+            else getInstance().interactor.getPaymentTokens(option.userId, authToken, methods)
+                .map { tokens -> methods.map { if (it === tokenMethod) tokenMethod.copy(paymentTokens = tokens) else it } }
         }
 
         // Tokens go only to the given listener; the payment-complete listener and the activity
