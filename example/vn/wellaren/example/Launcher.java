@@ -222,6 +222,9 @@ public class Launcher {
         // Robolectric's clock starts at 0.1 s, and the SDK drops a call made within 1.5 s of
         // the last one (0 at first): a device has been up longer than that.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        // A new app process: an SDK an earlier test in this sandbox initialised (for its own
+        // stand-in) goes, so the shop initialises it again.
+        WellarenPaymentSDK.clearInstance();
         open(new Intent(RuntimeEnvironment.getApplication(), ExampleActivity.class));
         shop = (ExampleActivity) activities.get(0).get();
         report();
@@ -485,7 +488,8 @@ public class Launcher {
 
     /**
      * Runs the main looper (its clock following the real one) while the io threads talk to the
-     * stand-in, printing what changes, until it is quiet.
+     * stand-in, printing what changes, until it is quiet: nothing changed for quietMs and no
+     * progress dialog is up (the SDK waits on its server).
      */
     private void drive() throws InterruptedException {
         long start = System.currentTimeMillis();
@@ -497,11 +501,21 @@ public class Launcher {
                 printError("error on the main thread", e);
                 lastChange = System.currentTimeMillis();
             }
-            if (report()) {
+            if (report() || waiting()) {
                 lastChange = System.currentTimeMillis();
             }
             Thread.sleep(STEP_MS);
         }
+    }
+
+    /** True while a dialog showing only a spinner (the SDK's progress dialog) is up. */
+    private boolean waiting() {
+        for (Map.Entry<Object, String> entry : shown.entrySet()) {
+            if (entry.getKey() instanceof Dialog && entry.getValue().endsWith(" [(progress)]")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Prints started activities, and the activities, fragments and dialogs whose texts changed; true if any. */

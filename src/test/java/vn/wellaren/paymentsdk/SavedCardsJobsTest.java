@@ -1,0 +1,68 @@
+package vn.wellaren.paymentsdk;
+
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import vn.wellaren.example.Launcher;
+
+/**
+ * Saved cards (issue 8): the shop lists a user's saved cards, the user removes one in the lists
+ * that offer it, and clearToken forgets them all.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SavedCardsJobsTest {
+    private final Launcher app = new Launcher();
+
+    @Before
+    public void start() throws Exception {
+        app.quietMs = 300;
+        app.start();
+    }
+
+    @After
+    public void stop() throws Exception {
+        app.stop();
+    }
+
+    private String lastResult() {
+        List<String> results = app.shop().results;
+        assertTrue(app.errors.toString(), app.errors.isEmpty());
+        return results.isEmpty() ? "" : results.get(results.size() - 1);
+    }
+
+    @Test
+    public void theShopGetsTheSavedCards() throws Exception {
+        app.perform("getPaymentTokens buyer-7");
+        String result = lastResult();
+        assertTrue(result, result.contains("onSuccess: 1 saved card(s)") && result.contains("VCB 970436******1234"));
+    }
+
+    @Test
+    public void aCardRemovedInTheSheetIsGone() throws Exception {
+        app.perform("saved buyer-1 ; call selectMethod ; row Saved cards ; longclick 970436******1234 ; click Remove");
+        app.perform("; tokens buyer-1");
+        assertTrue(lastResult(), lastResult().contains("onSuccess: 0 saved card(s)"));
+    }
+
+    @Test
+    public void aCardRemovedInTheMethodListIsGone() throws Exception {
+        app.perform("saved buyer-1 ; call pay card+token ; row Saved cards ; longclick 970436******1234 ; click Remove");
+        app.perform("; tokens buyer-1");
+        assertTrue(lastResult(), lastResult().contains("onSuccess: 0 saved card(s)"));
+    }
+
+    @Test
+    public void clearTokenLeavesNoSavedCards() throws Exception {
+        app.perform("clearToken buyer-7 ; tokens buyer-7");
+        List<String> results = app.shop().results;
+        assertTrue(results.toString(), results.get(0).equals("clearToken onRemoveSuccess"));
+        assertTrue(lastResult(), lastResult().contains("onSuccess: 0 saved card(s)"));
+    }
+}
