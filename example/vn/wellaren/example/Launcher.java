@@ -77,9 +77,8 @@ import vn.wellaren.paymentsdk.data.model.PaymentMethod;
  *   pay METHOD [AMOUNT] [BANK|-] [PERIOD]   METHOD: card (bank VCB by default), credit (VISA),
  *                                           installment (VISA), qr, wallet, store, app, transfer,
  *                                           cod, recurring, token (saved cards), all (every
- *                                           method: the SDK's method
- *                                           list); several joined by "+" (card+recurring) offer
- *                                           those in the method list, no bank preset;
+ *                                           method: the SDK's method list); several joined by
+ *                                           "+" (card+recurring) offer those, no bank preset;
  *                                           BANK "-" presets no bank (the SDK lists the banks)
  *   selectMethod [AMOUNT]                   the SDK's bottom sheet over card, credit, saved cards,
  *                                           installment, qr, transfer and cod (customer buyer-1)
@@ -92,7 +91,8 @@ import vn.wellaren.paymentsdk.data.model.PaymentMethod;
  * screen, or its dialog), e.g. "pay card back" ends with the cancel result.
  *
  * <p>Steps after the command, each behind a ";", are what the customer does next, each once the
- * screens have settled; they act on the top dialog, else the top activity:
+ * screens have settled (nothing changed for a while and no progress dialog is up); they act on
+ * the top dialog, else the top activity:
  * <pre>
  *   type ID TEXT          types TEXT into the field whose id (its resource name) is ID
  *   click ID|TEXT         taps the view of that id, or the one showing that text (or its row)
