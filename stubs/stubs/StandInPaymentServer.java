@@ -829,6 +829,10 @@ public final class StandInPaymentServer {
     private MockResponse page(String path, HttpUrl url) {
         Matcher secure = Pattern.compile("/3ds/([^/]+)").matcher(path);
         Matcher hosted = Pattern.compile("/pay/([^/]+)").matcher(path);
+        Matcher logo = Pattern.compile("/logos/([^/]+)\\.png").matcher(path);
+        if (logo.matches() && (StandInCatalogue.bank(logo.group(1)) != null || StandInCatalogue.app(logo.group(1)) != null)) {
+            return logo(logo.group(1));
+        }
         synchronized (this) {
             if (secure.matches() && orders.containsKey(secure.group(1))) {
                 String approve = url.queryParameter("approve");
@@ -845,6 +849,23 @@ public final class StandInPaymentServer {
             }
         }
         return new MockResponse().setResponseCode(404);
+    }
+
+    /** The logo of a bank or app the replies name (their LogoUrl): a small square in a colour of its own. */
+    private static MockResponse logo(String code) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 16; y++) {
+                image.setRGB(x, y, code.toUpperCase(Locale.ROOT).hashCode() & 0xFFFFFF);
+            }
+        }
+        okio.Buffer png = new okio.Buffer();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png.outputStream());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(png);
     }
 
     private static MockResponse html(String body) {
