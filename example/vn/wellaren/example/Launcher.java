@@ -25,6 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -38,6 +39,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.logging.Handler;
 import java.util.logging.Level;
@@ -76,24 +78,31 @@ import vn.wellaren.paymentsdk.data.model.TokenWrapper;
  * <pre>
  *   pay METHOD [AMOUNT] [BANK|-] [PERIOD]   METHOD: card (bank VCB by default), credit (VISA),
  *                                           installment (VISA), qr, wallet, store, app, transfer,
- *                                           cod, all (every method: the SDK's method list);
+ *                                           cod, recurring, token (saved cards), all (every
+ *                                           method: the SDK's method list); several joined by
+ *                                           "+" (card+recurring) offer those, no bank preset;
  *                                           BANK "-" presets no bank (the SDK lists the banks)
- *   selectMethod [AMOUNT]                   the SDK's bottom sheet over card, credit, installment,
- *                                           qr, transfer and cod
+ *   selectMethod [AMOUNT]                   the SDK's bottom sheet over card, credit, saved cards,
+ *                                           installment, qr, transfer and cod (customer buyer-1)
  *   getPaymentTokens USER                   USER saved a card before; the shop lists it
  *   clearToken USER                         USER saved a card before; the shop forgets it
  *   payToken BANK [AMOUNT]                  the shop's customer saved a card of BANK (VCB, BIDV,
  *                                           VISA) before; the shop pays with it (a Token method)
+ *   saved USER                              USER saved a card before (the stand-in keeps it, the
+ *                                           shop and the SDK its auth token); no call yet
  * </pre>
  * A final word "back" presses back on the top screen once the screens have settled (the SDK's
  * screen, or its dialog), e.g. "pay card back" ends with the cancel result.
  *
  * <p>Steps after the command, each behind a ";", are what the customer does next, each once the
- * screens have settled; they act on the top dialog, else the top activity:
+ * screens have settled (nothing changed for a while and no progress dialog is up); they act on
+ * the top dialog, else the top activity:
  * <pre>
  *   type ID TEXT          types TEXT into the field whose id (its resource name) is ID
  *   click ID|TEXT         taps the view of that id, or the one showing that text (or its row)
  *   longclick ID|TEXT     long-presses it
+ *   row TEXT              taps the row showing TEXT in the top screen's first list (where a view
+ *                         above the list shows TEXT too)
  *   back                  presses back
  *   wait SECONDS          lets that much time pass (countdowns, polling)
  *   paid                  the customer pays the last order's QR in a wallet app (the stand-in),
@@ -104,6 +113,9 @@ import vn.wellaren.paymentsdk.data.model.TokenWrapper;
  *   page                  the customer pays on the hosted page of the last order and comes back
  *   deeplink URI          another app opens URI (a deep link into the SDK); a singleTop activity
  *                         on top of the app gets it through onNewIntent, as on a device
+ *   call COMMAND          the shop makes another call (a command above), 2 s later
+ *   tokens USER           the shop lists USER's saved cards again (getPaymentTokens), 2 s later,
+ *                         with the auth token it holds for USER (none for a user it never got one for)
  * </pre>
  * In a step, $order stands for the last order's id and $otp for the OTP the bank sent for it, e.g.
  * "pay card ; type et_card_number 9704360000001238 ; type et_card_holder_name NGUYEN VAN A ; click btn_next ;
@@ -136,6 +148,8 @@ public class Launcher {
         METHODS.put("app", new Object[] {PaymentMethod.APP_2_APP_VALUE, ""});
         METHODS.put("transfer", new Object[] {PaymentMethod.PAY_TRANSFER_VALUE, ""});
         METHODS.put("cod", new Object[] {PaymentMethod.COD_VALUE, ""});
+        METHODS.put("recurring", new Object[] {PaymentMethod.RECURRING_VALUE, ""});
+        METHODS.put("token", new Object[] {PaymentMethod.TOKEN_VALUE, ""});
         METHODS.put("all", new Object[] {-1, ""});
     }
 
@@ -149,12 +163,12 @@ public class Launcher {
     }
 
     private static final int SELECT_METHODS = PaymentMethod.DOMESTIC_CARD_VALUE | PaymentMethod.INTERNATIONAL_CARD_VALUE
-            | PaymentMethod.INSTALLMENT_VALUE | PaymentMethod.QR_CODE_VALUE | PaymentMethod.PAY_TRANSFER_VALUE
+            | PaymentMethod.TOKEN_VALUE | PaymentMethod.INSTALLMENT_VALUE | PaymentMethod.QR_CODE_VALUE | PaymentMethod.PAY_TRANSFER_VALUE
             | PaymentMethod.COD_VALUE;
 
     private static final String USAGE = "usage: -Dlaunch.args=\"pay METHOD [AMOUNT] [BANK|-] [PERIOD] [back]\""
             + " | \"selectMethod [AMOUNT] [back]\" | \"getPaymentTokens USER\" | \"clearToken USER\""
-            + " | \"payToken BANK [AMOUNT]\";"
+            + " | \"payToken BANK [AMOUNT]\" | \"saved USER\";"
             + " METHOD: " + String.join(", ", METHODS.keySet());
 
     /** Held here: java.util.logging keeps its loggers weakly. */
@@ -227,6 +241,9 @@ public class Launcher {
         // Robolectric's clock starts at 0.1 s, and the SDK drops a call made within 1.5 s of
         // the last one (0 at first): a device has been up longer than that.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        // A new app process: an SDK an earlier test in this sandbox initialised (for its own
+        // stand-in) goes, so the shop initialises it again.
+        WellarenPaymentSDK.clearInstance();
         open(new Intent(RuntimeEnvironment.getApplication(), ExampleActivity.class));
         shop = (ExampleActivity) activities.get(0).get();
         report();
@@ -289,7 +306,7 @@ public class Launcher {
         String order = server.lastOrderId();
         List<String> args = new ArrayList<>();
         for (String word : step.subList(1, step.size())) {
-            args.add(word.equals("$order") ? order : word.equals("$otp") ? server.otpSentFor(order) : word);
+            args.add(word.equals("$otp") ? server.otpSentFor(order) : order == null ? word : word.replace("$order", order));
         }
         switch (step.get(0)) {
             case "type":
@@ -305,6 +322,10 @@ public class Launcher {
                 break;
             case "longclick":
                 enabled(clickable(find(String.join(" ", args)))).performLongClick();
+                break;
+            case "row":
+                View row = find(find(RecyclerView.class), String.join(" ", args), 0);
+                clickable(Objects.requireNonNull(row, "no row shows " + String.join(" ", args))).performClick();
                 break;
             case "back":
                 pressBack();
@@ -353,6 +374,15 @@ public class Launcher {
                         break;
                     }
                 }
+                break;
+            case "call":
+                // A moment later: the SDK drops a call made within 1.5 s of the last one.
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+                call(shop, server, args);
+                break;
+            case "tokens":
+                ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+                shop.getPaymentTokens(args.get(0), shop.authTokens.getOrDefault(args.get(0), ""));
                 break;
             case "deeplink":
                 Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(args.get(0)));
@@ -455,6 +485,14 @@ public class Launcher {
     /** Makes the shop's call; a wrong command throws with the usage. */
     private static void call(ExampleActivity shop, StandInPaymentServer server, List<String> words) {
         String command = words.get(0);
+        if (command.equals("pay") && words.size() > 1 && words.get(1).contains("+")
+                && METHODS.keySet().containsAll(Arrays.asList(words.get(1).split("\\+")))) {
+            int mask = 0;
+            for (String name : words.get(1).split("\\+")) {
+                mask |= (Integer) METHODS.get(name)[0];
+            }
+            METHODS.put(words.get(1), new Object[] {mask, ""});
+        }
         if (command.equals("pay") && words.size() > 1 && METHODS.containsKey(words.get(1))) {
             Object[] method = METHODS.get(words.get(1));
             double amount = words.size() > 2 ? Double.parseDouble(words.get(2)) : DEFAULT_AMOUNT;
@@ -475,15 +513,13 @@ public class Launcher {
         } else if (command.equals("selectMethod")) {
             shop.selectMethod(SELECT_METHODS, words.size() > 1 ? Double.parseDouble(words.get(1)) : DEFAULT_AMOUNT);
         } else if (command.equals("getPaymentTokens") && words.size() > 1) {
-            String authToken = saveCard(server, words.get(1));
-            shop.getPaymentTokens(words.get(1), authToken);
+            shop.authTokens.put(words.get(1), saveCard(server, words.get(1)));
+            shop.getPaymentTokens(words.get(1), shop.authTokens.get(words.get(1)));
         } else if (command.equals("clearToken") && words.size() > 1) {
-            String authToken = saveCard(server, words.get(1));
-            // As WellarenPaymentSDK.finish does after a payment that saved the card.
-            WellarenPaymentSDK.Companion.getCoreComponent$payment_sdk_proRelease().getTokenManager()
-                    .saveToken(words.get(1), authToken);
-            System.out.println("device: the SDK kept " + words.get(1) + "'s auth token after that payment");
+            keep(shop, server, words.get(1));
             shop.clearToken(words.get(1));
+        } else if (command.equals("saved") && words.size() > 1) {
+            keep(shop, server, words.get(1));
         } else {
             throw new IllegalArgumentException("unknown command \"" + String.join(" ", words) + "\"; " + USAGE);
         }
@@ -496,6 +532,15 @@ public class Launcher {
         return authToken;
     }
 
+    /** As after a payment that saved the user's card: the stand-in keeps it, the shop and the SDK its auth token. */
+    private static void keep(ExampleActivity shop, StandInPaymentServer server, String userId) {
+        String authToken = saveCard(server, userId);
+        shop.authTokens.put(userId, authToken);
+        // As WellarenPaymentSDK.finish does after a payment that saved the card.
+        WellarenPaymentSDK.Companion.getCoreComponent$payment_sdk_proRelease().getTokenManager().saveToken(userId, authToken);
+        System.out.println("device: the SDK kept " + userId + "'s auth token after that payment");
+    }
+
     /** ConnectivityInterceptor lets requests through only on a network with a transport. */
     private static void online() {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -506,7 +551,8 @@ public class Launcher {
 
     /**
      * Runs the main looper (its clock following the real one) while the io threads talk to the
-     * stand-in, printing what changes, until it is quiet.
+     * stand-in, printing what changes, until it is quiet: nothing changed for quietMs and no
+     * progress dialog is up (the SDK waits on its server).
      */
     private void drive() throws InterruptedException {
         long start = System.currentTimeMillis();
@@ -518,11 +564,21 @@ public class Launcher {
                 printError("error on the main thread", e);
                 lastChange = System.currentTimeMillis();
             }
-            if (report()) {
+            if (report() || waiting()) {
                 lastChange = System.currentTimeMillis();
             }
             Thread.sleep(STEP_MS);
         }
+    }
+
+    /** True while a dialog showing only a spinner (the SDK's progress dialog) is up. */
+    private boolean waiting() {
+        for (Map.Entry<Object, String> entry : shown.entrySet()) {
+            if (entry.getKey() instanceof Dialog && entry.getValue().endsWith(" [(progress)]")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Prints started activities, and the activities, fragments and dialogs whose texts changed; true if any. */
