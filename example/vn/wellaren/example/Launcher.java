@@ -134,6 +134,7 @@ public class Launcher {
     private static final long STEP_MS = 20;
     private static final long QUIET_MS = 3_000;
     private static final long MAX_MS = 60_000;
+    private static final long FIND_MS = 10_000;
 
     /** pay's methods: the PaymentMethod values and the bank preset by default. */
     private static final Map<String, Object[]> METHODS = new LinkedHashMap<>();
@@ -406,10 +407,26 @@ public class Launcher {
 
     /** The view the step means: an id's resource name, a type, or a shown text; top dialog first. */
     public View find(Object what) {
-        return find(what, System.currentTimeMillis());
+        // A screen still on its way (a slow answer): the customer waits for it, up to FIND_MS.
+        for (long start = System.currentTimeMillis(); ; ) {
+            View found = shown(what);
+            if (found != null) {
+                return found;
+            }
+            if (System.currentTimeMillis() - start > FIND_MS) {
+                throw new IllegalArgumentException("nothing shown is " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+            report();
+            try {
+                Thread.sleep(STEP_MS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
-    private View find(Object what, long findStart) {
+    private View shown(Object what) {
         int id = what instanceof String ? RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier((String) what, "id", RuntimeEnvironment.getApplication().getPackageName()) : 0;
         List<View> roots = new ArrayList<>();
@@ -430,18 +447,7 @@ public class Launcher {
                 return found;
             }
         }
-        // A screen still on its way (a slow answer): the customer waits for it, up to MAX_MS.
-        if (System.currentTimeMillis() - findStart < MAX_MS) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
-            report();
-            try {
-                Thread.sleep(STEP_MS);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            return find(what, findStart);
-        }
-        throw new IllegalArgumentException("nothing shown is " + what);
+        return null;
     }
 
     private static View find(View view, Object what, int id) {

@@ -3,7 +3,6 @@ package payment;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import vn.wellaren.example.Launcher;
-import vn.wellaren.paymentsdk.WellarenPaymentSDK;
 
 /** Issue 12: paying at a store (J17) and cash on delivery (J18), through the shop's pay call. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,28 +26,12 @@ public class PreOrderJobsTest {
     @After
     public void stop() throws Exception {
         app.stop();
-        // The SDK outlives the test in this sandbox, with the time of the last call it debounces.
-        WellarenPaymentSDK.Companion.clearInstance();
-    }
-
-    /** The view once it is shown: the stand-in and the io threads may take a while on a busy machine. */
-    private View shown(String what) throws InterruptedException {
-        for (int i = 0; ; i++) {
-            try {
-                return app.find(what);
-            } catch (IllegalArgumentException notYet) {
-                if (i == 20) {
-                    throw notYet;
-                }
-                app.perform("; wait 1");
-            }
-        }
     }
 
     @Test
     public void payAtStoreShowsThePaymentCode() throws Exception {
         app.perform("pay store");
-        assertNotNull(shown("Payment code"));
+        assertNotNull(app.find("Payment code"));
         String code = "PS" + app.server().lastOrderId().substring(2);
         assertNotNull(app.find(code));
         app.perform("; click Done");

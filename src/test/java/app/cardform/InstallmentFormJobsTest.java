@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import vn.wellaren.example.Launcher;
-import vn.wellaren.paymentsdk.WellarenPaymentSDK;
 
 /**
  * The installment form (CardPaymentFragment) from the start command: a period the bank offers
@@ -30,7 +29,6 @@ public class InstallmentFormJobsTest {
     @After
     public void stop() throws Exception {
         app.stop();
-        WellarenPaymentSDK.clearInstance();
     }
 
     @Test

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.ByteArrayOutputStream;
 
 import vn.wellaren.example.Launcher;
-import vn.wellaren.paymentsdk.WellarenPaymentSDK;
 
 /** Issue 12: the QR payment (J11) and saving its image (J25), through the shop's pay call. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,34 +42,18 @@ public class QrPaymentJobsTest {
     @After
     public void stop() throws Exception {
         app.stop();
-        // The SDK outlives the test in this sandbox, with the time of the last call it debounces.
-        WellarenPaymentSDK.Companion.clearInstance();
-    }
-
-    /** The view once it is shown: the stand-in and the io threads may take a while on a busy machine. */
-    private android.view.View shown(String what) throws InterruptedException {
-        for (int i = 0; ; i++) {
-            try {
-                return app.find(what);
-            } catch (IllegalArgumentException notYet) {
-                if (i == 20) {
-                    throw notYet;
-                }
-                app.perform("; wait 1");
-            }
-        }
     }
 
     @Test
     public void aQrPaymentShowsItsCodeAndSucceedsOncePaid() throws Exception {
         app.perform("pay qr");
-        ImageView qr = (ImageView) shown("ivQrCode");
+        ImageView qr = (ImageView) app.find("ivQrCode");
         assertTrue(qr.getDrawable() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) qr.getDrawable()).getBitmap());
         assertNotNull(app.find(app.server().lastOrderId()));
 
         app.perform("; paid");
-        assertNotNull(shown("Payment successful"));
+        assertNotNull(app.find("Payment successful"));
         app.perform("; click Close");
         assertTrue(app.shop().results.toString(), app.shop().results.get(0).contains("resultCode=0"));
         assertTrue(app.errors.isEmpty());
@@ -85,9 +68,9 @@ public class QrPaymentJobsTest {
         ByteArrayOutputStream image = new ByteArrayOutputStream();
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(Gallery.IMAGE, image);
         app.perform("pay qr");
-        shown("layoutSaveQr");
+        app.find("layoutSaveQr");
         app.perform("; click layoutSaveQr");
-        assertNotNull(shown("QR code saved."));
+        assertNotNull(app.find("QR code saved."));
         assertEquals(Environment.DIRECTORY_PICTURES, gallery.saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertTrue(gallery.saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith(app.server().lastOrderId() + "_"));
         assertTrue(image.size() > 0);

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import vn.wellaren.example.Launcher;
-import vn.wellaren.paymentsdk.WellarenPaymentSDK;
 
 /**
  * The card form (CardFragment) from the start command: a card of the preset bank reaches checkout
@@ -34,7 +33,6 @@ public class CardFormJobsTest {
     @After
     public void stop() throws Exception {
         app.stop();
-        WellarenPaymentSDK.clearInstance();
     }
 
     private String error(String layout) {

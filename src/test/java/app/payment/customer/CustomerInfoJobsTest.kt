@@ -43,7 +43,6 @@ class CustomerInfoJobsTest {
     @After
     fun stop() {
         app.stop()
-        WellarenPaymentSDK.clearInstance()
     }
 
     /**

@@ -41,19 +41,19 @@ public class SavedCardsJobsTest {
     public void theShopGetsTheSavedCards() throws Exception {
         app.perform("getPaymentTokens buyer-7");
         String result = lastResult();
-        assertTrue(result, result.contains("onSuccess: 1 saved card(s)") && result.contains("VCB 970436******1234"));
+        assertTrue(result, result.contains("onSuccess: 1 saved card(s)") && result.contains("VCB 970436******1238"));
     }
 
     @Test
     public void aCardRemovedInTheSheetIsGone() throws Exception {
-        app.perform("saved buyer-1 ; call selectMethod ; row Saved cards ; longclick 970436******1234 ; click Remove");
+        app.perform("saved buyer-1 ; call selectMethod ; row Saved cards ; longclick 970436******1238 ; click Remove");
         app.perform("; tokens buyer-1");
         assertTrue(lastResult(), lastResult().contains("onSuccess: 0 saved card(s)"));
     }
 
     @Test
     public void aCardRemovedInTheMethodListIsGone() throws Exception {
-        app.perform("saved buyer-1 ; call pay card+token ; row Saved cards ; longclick 970436******1234 ; click Remove");
+        app.perform("saved buyer-1 ; call pay card+token ; row Saved cards ; longclick 970436******1238 ; click Remove");
         app.perform("; tokens buyer-1");
         assertTrue(lastResult(), lastResult().contains("onSuccess: 0 saved card(s)"));
     }
