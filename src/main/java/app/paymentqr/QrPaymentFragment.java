@@ -175,6 +175,11 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
      * returned.
      */
     public HashMap _$_findViewCache;
+    /**
+     * The pre-order on show when render last ran: another tab's pre-order restarts the polling,
+     * which reads the order it polls when providerPositions emits.
+     */
+    public CreatePreOrderResponse polledPreOrder;
 
     public final BehaviorSubject getOrderInfoSubject() {
         return (BehaviorSubject) this.orderInfoSubject$delegate.getValue();
@@ -400,6 +405,10 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
     @Override
     public void render(PaymentState state) {
         Double paidAmount = null;
+        if (state.getPreOrderResponse() != polledPreOrder && Integer.valueOf(0).equals(getOrderInfoSubject().getValue())) {
+            getOrderInfoSubject().onNext(0);
+        }
+        polledPreOrder = state.getPreOrderResponse();
         if (state.getPreOrderResponse() != null) {
             AppCompatTextView orderNoView = (AppCompatTextView) this._$_findCachedViewById(R.id.tvOrderNo);
             SupportedQR qr = state.getQr();
