@@ -60,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import stubs.StandInGallery;
 import stubs.StandInPaymentServer;
 import vn.wellaren.paymentsdk.WellarenPaymentSDK;
 import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;
@@ -239,6 +240,8 @@ public class Launcher {
         System.setProperty("wellaren.sdk.baseUrl", server.baseUrl());
         System.out.println("stand-in payment server (stubs/) at " + server.baseUrl());
         online();
+        // The device's gallery, which the SDK saves QR images into.
+        StandInGallery.register();
         // Robolectric's clock starts at 0.1 s, and the SDK drops a call made within 1.5 s of
         // the last one (0 at first): a device has been up longer than that.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(1));

@@ -1,16 +1,12 @@
 package app.paymentqr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -19,16 +15,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 import vn.wellaren.example.Launcher;
 
-/** Issue 12: the QR payment (J11) and saving its image (J25), through the shop's pay call. */
+/** Issue 12: the QR payment (J11), on another tab too, and saving its image (J25), through the shop's pay call. */
 @RunWith(RobolectricTestRunner.class)
 public class QrPaymentJobsTest {
     private final Launcher app = new Launcher();
@@ -61,60 +55,33 @@ public class QrPaymentJobsTest {
 
     @Test
     public void savingTheQrWritesAnImage() throws Exception {
-        ProviderInfo media = new ProviderInfo();
-        media.authority = MediaStore.AUTHORITY;
-        Gallery gallery = Robolectric.buildContentProvider(Gallery.class).create(media).get();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, gallery);
-        ByteArrayOutputStream image = new ByteArrayOutputStream();
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(Gallery.IMAGE, image);
         app.perform("pay qr");
         app.find("layoutSaveQr");
         app.perform("; click layoutSaveQr");
         assertNotNull(app.find("QR code saved."));
-        assertEquals(Environment.DIRECTORY_PICTURES, gallery.saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
-        assertTrue(gallery.saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith(app.server().lastOrderId() + "_"));
-        assertTrue(image.size() > 0);
+        try (Cursor saved = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            assertTrue(saved.moveToFirst());
+            assertEquals(Environment.DIRECTORY_PICTURES, saved.getString(saved.getColumnIndexOrThrow(MediaStore.MediaColumns.RELATIVE_PATH)));
+            assertTrue(saved.getString(saved.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME)).startsWith(app.server().lastOrderId() + "_"));
+            assertTrue(new File(saved.getString(saved.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))).length() > 0);
+        }
         assertTrue(app.errors.isEmpty());
     }
 
-    /**
-     * The device's gallery (MediaStore): Robolectric's own takes only the MIME types it knows,
-     * and not the "image/jpg" the SDK labels its JPEGs with, which a device's MediaProvider takes.
-     * The image's bytes go to the stream the test registers for IMAGE.
-     */
-    public static final class Gallery extends ContentProvider {
-        static final Uri IMAGE = Uri.parse("content://media/external/images/media/1");
-        ContentValues saved;
+    @Test
+    public void anotherTabsOrderIsPolledAndSucceedsOncePaid() throws Exception {
+        app.perform("pay qr");
+        String first = app.server().lastOrderId();
+        app.perform("; click VNPAY QR");
+        String second = app.server().lastOrderId();
+        assertNotEquals(first, second);
+        assertNotNull(app.find(second));
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            saved = values;
-            return IMAGE;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        app.perform("; paid");
+        assertNotNull(app.find("Payment successful"));
+        app.perform("; click Close");
+        assertTrue(app.shop().results.toString(), app.shop().results.get(0).contains("resultCode=0"));
+        assertTrue(app.errors.isEmpty());
     }
 }
