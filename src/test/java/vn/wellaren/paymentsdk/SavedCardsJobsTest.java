@@ -1,5 +1,6 @@
 package vn.wellaren.paymentsdk;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -64,5 +65,23 @@ public class SavedCardsJobsTest {
         List<String> results = app.shop().results;
         assertTrue(results.toString(), results.get(0).equals("clearToken onRemoveSuccess"));
         assertTrue(lastResult(), lastResult().contains("onSuccess: 0 saved card(s)"));
+    }
+
+    @Test
+    public void theTokenOfAPaymentThatSavedTheCardIsKeptAndSentLater() throws Exception {
+        app.perform("pay card 3500000 BIDV ; type et_card_number 9704180000001230 ; type et_card_holder_name NGUYEN VAN A"
+                + " ; click sw_save_card ; click cb_term ; click btn_next ; click Confirm payment ; click Close");
+        // The SDK keeps the auth token (the shop gets it blanked) and sends it with the next call's paymenttoken.
+        assertTrue(lastResult(), lastResult().contains("resultCode=0") && lastResult().contains("authToken=''"));
+        app.perform("; call selectMethod ; row Saved cards");
+        assertNotNull(app.find("970418******1230"));
+    }
+
+    @Test
+    public void theShopGetsOnErrorWhenTheMethodsCannotBeLoaded() throws Exception {
+        // paymenttoken's own errors become an empty list (TokenListFallback); the method list's reach onError.
+        app.server().setMaintenance(true);
+        app.perform("getPaymentTokens buyer-7");
+        assertTrue(lastResult(), lastResult().startsWith("getPaymentTokens onError") && lastResult().contains("UnderMaintenanceException"));
     }
 }
