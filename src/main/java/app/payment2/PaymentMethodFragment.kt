@@ -565,6 +565,8 @@ class PaymentMethodFragment : BaseFragment<PaymentMethodView, PaymentMethodPrese
             }
 
             is PaymentMethodAction.TokenSelected -> {
+                // As for BankSelected: the open list of saved cards stays while the pre-order is made.
+                skipRefresh = true
                 requestTokenPayment(viewState, action.paymentToken)
             }
 
