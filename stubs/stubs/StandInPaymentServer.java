@@ -284,6 +284,12 @@ public final class StandInPaymentServer {
         return CALLBACK_URL + "?response_code=00&order_no=" + orderId;
     }
 
+    /** Another customer's payment reserves every voucher CODE left (e.g. the one LASTONE). */
+    public synchronized void takeVouchers(String code) {
+        Voucher v = StandInCatalogue.voucher(code);
+        vouchersReserved.merge(v.code, left(v), Integer::sum);
+    }
+
     /** A card the user saved earlier; returns the auth token that lists it. */
     public synchronized String saveCard(String userId, String bankCode, String cardNumber, String holder) {
         Bank bank = StandInCatalogue.bank(bankCode);

@@ -109,6 +109,7 @@ import vn.wellaren.paymentsdk.data.model.TokenWrapper;
  *                         or an app-to-app order in the app the SDK opened
  *   transfer REF AMOUNT   the customer transfers AMOUNT with the reference REF
  *   store CODE            the customer pays the payment code at a store
+ *   taken VOUCHER         another customer's payment reserves the VOUCHER codes left meanwhile
  *   3ds approve|decline   the customer answers the bank page shown, which sends the browser back
  *   page                  the customer pays on the hosted page of the last order and comes back
  *   deeplink URI          another app opens URI (a deep link into the SDK); a singleTop activity
@@ -350,6 +351,10 @@ public class Launcher {
             case "store":
                 server.payAtStore(args.get(0));
                 System.out.println("stand-in: the customer paid " + args.get(0) + " at a store");
+                break;
+            case "taken":
+                server.takeVouchers(args.get(0));
+                System.out.println("stand-in: another customer's payment reserved the " + args.get(0) + " vouchers left");
                 break;
             case "3ds":
                 WebView page = (WebView) find(WebView.class);

@@ -89,6 +89,15 @@ public class CheckoutJobsTest {
     }
 
     @Test
+    public void aVoucherGoneBeforeItsReserveEndsThePaymentWithTheReserveCode() throws Exception {
+        app.perform("pay card 3500000 BIDV ; type et_card_number 9704180000001230" + CARD_FORM
+                + " ; click C0 ; type et_voucher_code LASTONE ; click btn_apply_voucher_code ; taken LASTONE ; click Confirm payment");
+        assertNotNull(app.find("No LASTONE voucher is left"));
+        app.perform("; click Close");
+        assertTrue(lastResult(), lastResult().contains("resultCode=-1") && lastResult().contains("code=10252"));
+    }
+
+    @Test
     public void aSavedCardPaysAfterItsCvv() throws Exception {
         app.perform("payToken VISA ; click Confirm payment");
         assertNotNull(app.find("et_input_code"));
