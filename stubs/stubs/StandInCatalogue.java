@@ -94,6 +94,9 @@ final class StandInCatalogue {
     static final int PHONE_NO = 0x80;
     static final int EMAIL = 0x100;
 
+    /** The least monthly instalment a bank lends (a longer period is refused at enrolment). */
+    static final double MIN_MONTHLY_INSTALLMENT = 500_000;
+
     static final class Bank {
         final long id;
         final String code;
@@ -153,6 +156,17 @@ final class StandInCatalogue {
 
         boolean isCredit() {
             return methodTypes.contains(INTERNATIONAL_CARD);
+        }
+
+        /** The periods offered for an amount: each monthly instalment is at least MIN_MONTHLY_INSTALLMENT. */
+        List<Integer> periodsFor(double amount) {
+            List<Integer> offered = new ArrayList<>();
+            for (int period : periods) {
+                if (amount / period >= MIN_MONTHLY_INSTALLMENT) {
+                    offered.add(period);
+                }
+            }
+            return offered;
         }
 
         double fee(double amount) {

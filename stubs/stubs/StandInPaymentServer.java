@@ -682,6 +682,18 @@ public final class StandInPaymentServer {
         if (method != null && order.amount > method.maxPayment) {
             throw retry(order, 10208, "The amount is over the greatest payment");
         }
+        // An installment's period, chosen by the customer (CardInfo), among those the bank offers for this amount.
+        int period = integer(card, "InstallmentPeriod", 0);
+        if (methodType == StandInCatalogue.INSTALLMENT) {
+            List<Integer> offered = bank.periodsFor(order.amount);
+            if (!offered.contains(period)) {
+                JsonObject response = paymentResponse(order, true);
+                JsonObject installment = new JsonObject();
+                installment.add("Periods", GSON.toJsonTree(offered));
+                response.add("InstallmentInfo", installment);
+                throw new Refusal(9038, bank.name + " offers no installment of " + period + " months for this amount", response);
+            }
+        }
         Decline decline = StandInCatalogue.decline(cardNumber);
         if (decline != null) {
             // The bank's refusal is final: the order fails and the customer reads the reason.
@@ -718,7 +730,8 @@ public final class StandInPaymentServer {
                 throw new Refusal(10200, "The bank refused the 3-D Secure authentication", paymentResponse(order, false));
             }
         }
-        order.fee = bank.fee(order.amount);
+        order.fee = methodType == StandInCatalogue.INSTALLMENT
+                ? Math.round(order.amount * bank.installmentPercentPerMonth * period / 100) : bank.fee(order.amount);
         order.received = order.amount + order.fee;
         order.status = SUCCESS;
         JsonObject response = paymentResponse(order, false);

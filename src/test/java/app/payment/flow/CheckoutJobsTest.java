@@ -98,6 +98,19 @@ public class CheckoutJobsTest {
     }
 
     @Test
+    public void anUnsupportedPeriodReopensThePeriodsAndTheFeeOfTheOneChosenPays() throws Exception {
+        // The stand-in lends at least 500,000 a month: 12 months of 3,500,000 is refused at enroll.
+        app.perform("pay installment 3500000 VISA ; type et_card_number 4111111111111111 ; type et_card_holder_name Tran B"
+                + " ; type et_expiration_date 12/40 ; type et_card_cvv 123 ; click textView_period ; click 12 months ; click btn_next"
+                + " ; click Confirm payment ; click 6 months");
+        // Visa: 0.8 % a month, 6 months, of 3,500,000
+        assertNotNull(app.find("168.000 VND"));
+        // Confirm taps within a second of the last are dropped.
+        app.perform("; wait 1 ; click Confirm payment ; 3ds approve ; click Close");
+        assertTrue(lastResult(), lastResult().contains("resultCode=0") && lastResult().contains("totalAmount=3668000.0"));
+    }
+
+    @Test
     public void aSavedCardPaysAfterItsCvv() throws Exception {
         app.perform("payToken VISA ; click Confirm payment");
         assertNotNull(app.find("et_input_code"));
