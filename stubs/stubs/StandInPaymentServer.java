@@ -763,6 +763,11 @@ public final class StandInPaymentServer {
 
     private JsonElement verifyVoucher(JsonObject req) {
         String code = string(req, "VoucherCode");
+        JsonElement listed = req.get("Vouchers");
+        if (code == null && listed != null && listed.isJsonArray() && listed.getAsJsonArray().size() > 0) {
+            // The one voucher the order may have (VoucherInfo of the list) comes without a typed code.
+            code = string(listed.getAsJsonArray().get(0).getAsJsonObject(), "Code");
+        }
         Voucher v = StandInCatalogue.voucher(code);
         if (v == null) {
             throw new Refusal(9026, "The voucher " + code + " does not exist");

@@ -89,6 +89,13 @@ public class CheckoutJobsTest {
     }
 
     @Test
+    public void theOneVoucherAnOrderMayHaveIsVerifiedAtOnce() throws Exception {
+        // No LASTONE left, VCB10 is for Vietcombank: WELCOME50 is the only one, and lowers the total.
+        app.perform("pay card 3500000 BIDV ; taken LASTONE ; type et_card_number 9704180000001230" + CARD_FORM);
+        assertNotNull(app.find("3.464.700 VND"));
+    }
+
+    @Test
     public void aVoucherGoneBeforeItsReserveEndsThePaymentWithTheReserveCode() throws Exception {
         app.perform("pay card 3500000 BIDV ; type et_card_number 9704180000001230" + CARD_FORM
                 + " ; click C0 ; type et_voucher_code LASTONE ; click btn_apply_voucher_code ; taken LASTONE ; click Confirm payment");
