@@ -801,6 +801,13 @@ public final class StandInPaymentServer {
         JsonArray reserved = new JsonArray();
         double total = order.amount;
         JsonElement asked = req.get("VouchersVerified");
+        if (!order.vouchers.isEmpty()) {
+            // The order holds its vouchers already (confirmed again after a refused enroll): the same reservation.
+            JsonObject response = new JsonObject();
+            response.add("VouchersVerified", asked);
+            response.add("OrderInfo", preOrderJson(order));
+            return response;
+        }
         for (JsonElement element : asked == null || !asked.isJsonArray() ? new JsonArray() : asked.getAsJsonArray()) {
             Voucher v = StandInCatalogue.voucher(string(element.getAsJsonObject(), "Code"));
             String refusal = v == null ? "Unknown voucher"
