@@ -284,6 +284,12 @@ public final class StandInPaymentServer {
         return CALLBACK_URL + "?response_code=00&order_no=" + orderId;
     }
 
+    /** Another customer's payment reserves every voucher CODE left (e.g. the one LASTONE). */
+    public synchronized void takeVouchers(String code) {
+        Voucher v = StandInCatalogue.voucher(code);
+        vouchersReserved.merge(v.code, left(v), Integer::sum);
+    }
+
     /** A card the user saved earlier; returns the auth token that lists it. */
     public synchronized String saveCard(String userId, String bankCode, String cardNumber, String holder) {
         Bank bank = StandInCatalogue.bank(bankCode);
@@ -676,6 +682,18 @@ public final class StandInPaymentServer {
         if (method != null && order.amount > method.maxPayment) {
             throw retry(order, 10208, "The amount is over the greatest payment");
         }
+        // An installment's period, chosen by the customer (CardInfo), among those the bank offers for this amount.
+        int period = integer(card, "InstallmentPeriod", 0);
+        if (methodType == StandInCatalogue.INSTALLMENT) {
+            List<Integer> offered = bank.periodsFor(order.amount);
+            if (!offered.contains(period)) {
+                JsonObject response = paymentResponse(order, true);
+                JsonObject installment = new JsonObject();
+                installment.add("Periods", GSON.toJsonTree(offered));
+                response.add("InstallmentInfo", installment);
+                throw new Refusal(9038, bank.name + " offers no installment of " + period + " months for this amount", response);
+            }
+        }
         Decline decline = StandInCatalogue.decline(cardNumber);
         if (decline != null) {
             // The bank's refusal is final: the order fails and the customer reads the reason.
@@ -712,7 +730,8 @@ public final class StandInPaymentServer {
                 throw new Refusal(10200, "The bank refused the 3-D Secure authentication", paymentResponse(order, false));
             }
         }
-        order.fee = bank.fee(order.amount);
+        order.fee = methodType == StandInCatalogue.INSTALLMENT
+                ? Math.round(order.amount * bank.installmentPercentPerMonth * period / 100) : bank.fee(order.amount);
         order.received = order.amount + order.fee;
         order.status = SUCCESS;
         JsonObject response = paymentResponse(order, false);
@@ -744,6 +763,11 @@ public final class StandInPaymentServer {
 
     private JsonElement verifyVoucher(JsonObject req) {
         String code = string(req, "VoucherCode");
+        JsonElement listed = req.get("Vouchers");
+        if (code == null && listed != null && listed.isJsonArray() && listed.getAsJsonArray().size() > 0) {
+            // The one voucher the order may have (VoucherInfo of the list) comes without a typed code.
+            code = string(listed.getAsJsonArray().get(0).getAsJsonObject(), "Code");
+        }
         Voucher v = StandInCatalogue.voucher(code);
         if (v == null) {
             throw new Refusal(9026, "The voucher " + code + " does not exist");
@@ -777,6 +801,13 @@ public final class StandInPaymentServer {
         JsonArray reserved = new JsonArray();
         double total = order.amount;
         JsonElement asked = req.get("VouchersVerified");
+        if (!order.vouchers.isEmpty()) {
+            // The order holds its vouchers already (confirmed again after a refused enroll): the same reservation.
+            JsonObject response = new JsonObject();
+            response.add("VouchersVerified", asked);
+            response.add("OrderInfo", preOrderJson(order));
+            return response;
+        }
         for (JsonElement element : asked == null || !asked.isJsonArray() ? new JsonArray() : asked.getAsJsonArray()) {
             Voucher v = StandInCatalogue.voucher(string(element.getAsJsonObject(), "Code"));
             String refusal = v == null ? "Unknown voucher"

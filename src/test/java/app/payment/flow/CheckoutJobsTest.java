@@ -89,6 +89,35 @@ public class CheckoutJobsTest {
     }
 
     @Test
+    public void theOneVoucherAnOrderMayHaveIsVerifiedAtOnce() throws Exception {
+        // No LASTONE left, VCB10 is for Vietcombank: WELCOME50 is the only one, and lowers the total.
+        app.perform("pay card 3500000 BIDV ; taken LASTONE ; type et_card_number 9704180000001230" + CARD_FORM);
+        assertNotNull(app.find("3.464.700 VND"));
+    }
+
+    @Test
+    public void aVoucherGoneBeforeItsReserveEndsThePaymentWithTheReserveCode() throws Exception {
+        app.perform("pay card 3500000 BIDV ; type et_card_number 9704180000001230" + CARD_FORM
+                + " ; click C0 ; type et_voucher_code LASTONE ; click btn_apply_voucher_code ; taken LASTONE ; click Confirm payment");
+        assertNotNull(app.find("No LASTONE voucher is left"));
+        app.perform("; click Close");
+        assertTrue(lastResult(), lastResult().contains("resultCode=-1") && lastResult().contains("code=10252"));
+    }
+
+    @Test
+    public void anUnsupportedPeriodReopensThePeriodsAndTheFeeOfTheOneChosenPays() throws Exception {
+        // The stand-in lends at least 500,000 a month: 12 months of 3,500,000 is refused at enroll.
+        app.perform("pay installment 3500000 VISA ; type et_card_number 4111111111111111 ; type et_card_holder_name Tran B"
+                + " ; type et_expiration_date 12/40 ; type et_card_cvv 123 ; click textView_period ; click 12 months ; click btn_next"
+                + " ; click Confirm payment ; click 6 months");
+        // Visa: 0.8 % a month, 6 months, of 3,500,000
+        assertNotNull(app.find("168.000 VND"));
+        // Confirm taps within a second of the last are dropped.
+        app.perform("; wait 1 ; click Confirm payment ; 3ds approve ; click Close");
+        assertTrue(lastResult(), lastResult().contains("resultCode=0") && lastResult().contains("totalAmount=3668000.0"));
+    }
+
+    @Test
     public void aSavedCardPaysAfterItsCvv() throws Exception {
         app.perform("payToken VISA ; click Confirm payment");
         assertNotNull(app.find("et_input_code"));
