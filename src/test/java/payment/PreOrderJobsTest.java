@@ -3,31 +3,12 @@ package payment;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import vn.wellaren.example.Launcher;
+import vn.wellaren.example.StartedShop;
 
 /** Issue 12: paying at a store (J17) and cash on delivery (J18), through the shop's pay call. */
-@RunWith(RobolectricTestRunner.class)
-public class PreOrderJobsTest {
-    private final Launcher app = new Launcher();
-
-    @Before
-    public void start() throws Exception {
-        app.quietMs = 300;
-        app.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        app.stop();
-    }
-
+public class PreOrderJobsTest extends StartedShop {
     @Test
     public void payAtStoreShowsThePaymentCode() throws Exception {
         app.perform("pay store");

@@ -3,34 +3,16 @@ package app.cardform;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import vn.wellaren.example.Launcher;
+import vn.wellaren.example.StartedShop;
 
 /**
  * The installment form (CardPaymentFragment) from the start command: a period the bank offers
  * reaches checkout with the fee for that period, and an amount under the bank's minimum is
  * refused before any form opens.
  */
-@RunWith(RobolectricTestRunner.class)
-public class InstallmentFormJobsTest {
-    private final Launcher app = new Launcher();
-
-    @Before
-    public void start() throws Exception {
-        app.quietMs = 300;
-        app.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        app.stop();
-    }
-
+public class InstallmentFormJobsTest extends StartedShop {
     @Test
     public void anOfferedPeriodReachesCheckoutWithItsFee() throws Exception {
         app.perform("pay installment 3500000 VISA ; type et_card_number 4111111111111111 ; type et_card_holder_name Tran B"

@@ -3,34 +3,15 @@ package app.orderstatus;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import vn.wellaren.example.Launcher;
+import vn.wellaren.example.StartedShop;
 
 /**
  * Issue 12: paying in another app (J13) and the order-status check when its deep link comes back
  * (J20), through the shop's pay call.
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppToAppJobsTest {
-    private final Launcher app = new Launcher();
-
-    @Before
-    public void start() throws Exception {
-        app.quietMs = 300;
-        app.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        app.stop();
-    }
-
+public class AppToAppJobsTest extends StartedShop {
 
     /** The customer picks MoMo: the SDK opens its app link; returns the order it pays. */
     private String payInMomo() throws InterruptedException {

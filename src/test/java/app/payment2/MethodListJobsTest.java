@@ -3,33 +3,15 @@ package app.payment2;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import vn.wellaren.example.Launcher;
+import vn.wellaren.example.StartedShop;
 
 /**
  * The method list of the host activity (issue 9): a method and its bank picked there open the next
  * screen, a method without banks says so, and back reaches the shop as cancelled.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MethodListJobsTest {
-    private final Launcher app = new Launcher();
-
-    @Before
-    public void start() throws Exception {
-        app.quietMs = 300;
-        app.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        app.stop();
-    }
-
+public class MethodListJobsTest extends StartedShop {
     @Test
     public void aCardMethodAndBankPickedInTheListOpenTheCardForm() throws Exception {
         app.perform("pay all ; click Domestic ATM card ; click Vietcombank");

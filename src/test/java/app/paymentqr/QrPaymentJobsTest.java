@@ -11,33 +11,15 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-import vn.wellaren.example.Launcher;
+import vn.wellaren.example.StartedShop;
 
 /** Issue 12: the QR payment (J11), on another tab too, and saving its image (J25), through the shop's pay call. */
-@RunWith(RobolectricTestRunner.class)
-public class QrPaymentJobsTest {
-    private final Launcher app = new Launcher();
-
-    @Before
-    public void start() throws Exception {
-        app.quietMs = 300;
-        app.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        app.stop();
-    }
-
+public class QrPaymentJobsTest extends StartedShop {
     @Test
     public void aQrPaymentShowsItsCodeAndSucceedsOncePaid() throws Exception {
         app.perform("pay qr");

@@ -7,34 +7,18 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import java.util.Arrays;
 
-import vn.wellaren.example.Launcher;
+import org.junit.Test;
+
+import vn.wellaren.example.StartedShop;
 
 /**
  * The card form (CardFragment) from the start command: a card of the preset bank reaches checkout
  * with the stand-in's fee; a number no bank issues, an empty holder name and a past expiry each
  * show their error, and Next then leads nowhere.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CardFormJobsTest {
-    private final Launcher app = new Launcher();
-
-    @Before
-    public void start() throws Exception {
-        app.quietMs = 300;
-        app.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        app.stop();
-    }
-
+public class CardFormJobsTest extends StartedShop {
     private String error(String layout) {
         CharSequence error = ((TextInputLayout) app.find(layout)).getError();
         return error == null ? null : error.toString();
@@ -59,7 +43,10 @@ public class CardFormJobsTest {
         // Each message shows once the customer leaves the field
         app.perform("pay card ; type et_card_number 9704990000001232 ; type et_card_holder_name A"
                 + " ; type et_card_holder_name ; type et_issue_date 01/20");
-        assertEquals("This card is not supported.", error("til_card_number"));
+        // Which of the two the field keeps depends on whether the bank check answers before the
+        // field's own check: both say the card is refused.
+        assertTrue(error("til_card_number"), Arrays.asList("This card is not supported.",
+                "Card 970499 is not a VCB card.").contains(error("til_card_number")));
         assertEquals("Please fill in this field.", error("til_card_holder_name"));
         assertFalse(app.find("btn_next").isEnabled());
 

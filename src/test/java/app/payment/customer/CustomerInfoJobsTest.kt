@@ -1,37 +1,19 @@
 package app.payment.customer
 
 import com.google.android.material.textfield.TextInputLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import vn.wellaren.example.Launcher
+import vn.wellaren.example.StartedShop
 
 /**
  * Customer info (CustomerInfoFragment): the customer picks their saved Vietcombank card in the
  * method list; its bank asks for the email, so customer info opens with it prefilled; a bad email
  * is refused, a good one gets the card's fee and opens checkout.
  */
-@RunWith(RobolectricTestRunner::class)
-class CustomerInfoJobsTest {
-    private val app = Launcher()
-
-    @Before
-    fun start() {
-        app.quietMs = 300
-        app.start()
-    }
-
-    @After
-    fun stop() {
-        app.stop()
-    }
-
+class CustomerInfoJobsTest : StartedShop() {
     @Test
     fun aBadEmailIsRefusedAndAGoodOneGoesOnToCheckout() {
         app.perform("saved buyer-1 ; call pay card+token ; row Saved cards ; click 970436******1238")

@@ -7,34 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import vn.wellaren.example.Launcher;
+import vn.wellaren.example.StartedShop;
 
 /**
  * Issue 11 through the start command: checkout (enroll, decline, OTP), bank authentication,
  * vouchers, a saved card and the hosted page, against the stand-in server.
  */
-@RunWith(RobolectricTestRunner.class)
-public class CheckoutJobsTest {
+public class CheckoutJobsTest extends StartedShop {
     private static final String CARD_FORM = " ; type et_card_holder_name NGUYEN VAN A ; click btn_next";
-
-    private final Launcher app = new Launcher();
-
-    @Before
-    public void start() throws Exception {
-        app.quietMs = 300;
-        app.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        app.stop();
-    }
 
     private String lastResult() {
         return app.shop().results.get(app.shop().results.size() - 1);

@@ -6,30 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import vn.wellaren.example.Launcher;
+import vn.wellaren.example.StartedShop;
 
 /** Issue 12: paying by bank transfer (J12), through the shop's pay call. */
-@RunWith(RobolectricTestRunner.class)
-public class TransferJobsTest {
-    private final Launcher app = new Launcher();
-
-    @Before
-    public void start() throws Exception {
-        app.quietMs = 300;
-        app.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        app.stop();
-    }
-
+public class TransferJobsTest extends StartedShop {
     private String reference() throws InterruptedException {
         app.perform("pay transfer");
         app.find("Account number: 21410000123456");

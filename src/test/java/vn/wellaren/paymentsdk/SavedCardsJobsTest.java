@@ -5,33 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import vn.wellaren.example.Launcher;
+import vn.wellaren.example.StartedShop;
 
 /**
  * Saved cards (issue 8): the shop lists a user's saved cards, the user removes one in the lists
  * that offer it, and clearToken forgets them all.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SavedCardsJobsTest {
-    private final Launcher app = new Launcher();
-
-    @Before
-    public void start() throws Exception {
-        app.quietMs = 300;
-        app.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        app.stop();
-    }
-
+public class SavedCardsJobsTest extends StartedShop {
     private String lastResult() {
         List<String> results = app.shop().results;
         assertTrue(app.errors.toString(), app.errors.isEmpty());

@@ -3,33 +3,15 @@ package vn.wellaren.paymentsdk.ui.select;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import vn.wellaren.example.Launcher;
+import vn.wellaren.example.StartedShop;
 
 /**
  * The select-method sheet (issue 9): a method and its bank picked there go on to the payment,
  * and closing it without a choice reaches the shop as cancelled.
  */
-@RunWith(RobolectricTestRunner.class)
-public class SelectMethodJobsTest {
-    private final Launcher app = new Launcher();
-
-    @Before
-    public void start() throws Exception {
-        app.quietMs = 300;
-        app.start();
-    }
-
-    @After
-    public void stop() throws Exception {
-        app.stop();
-    }
-
+public class SelectMethodJobsTest extends StartedShop {
     @Test
     public void aCardMethodAndBankPickedInTheSheetOpenTheCardForm() throws Exception {
         // "wait 2": the SDK drops a payment started within 1.5 s of selectMethod.
