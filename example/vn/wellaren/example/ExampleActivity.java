@@ -134,6 +134,12 @@ public class ExampleActivity extends AppCompatActivity
                         | PaymentMethod.TOKEN_VALUE, userId).withAuthToken(authToken).build(), this);
     }
 
+    /** Lists the customer's saved cards for the shop's own list (onTokensLoaded), with the auth token the shop holds. */
+    public void loadSupportedTokens(String userId) {
+        WellarenPaymentSDK.loadSupportedTokens(this, option(PaymentMethod.TOKEN_VALUE, userId)
+                .withAuthToken(authTokens.getOrDefault(userId, "")).build(), this);
+    }
+
     /** Forgets the customer's saved cards: the SDK drops the auth token it kept and revokes it. */
     public void clearToken(String userId) {
         WellarenPaymentSDK.clearToken(option(PaymentMethod.TOKEN_VALUE, userId).build(), this);
@@ -164,7 +170,9 @@ public class ExampleActivity extends AppCompatActivity
 
     @Override
     public void onTokensLoaded(int code, ResponseObject response) {
-        show("onTokensLoaded(code=" + code + ", " + response + ")", "Saved cards loaded, code " + code);
+        show("onTokensLoaded(code=" + code + ", " + response
+                + (response != null && response.getData() != null ? ", cards " + response.getData().getTokenWrappers() : "") + ")",
+                "Saved cards loaded, code " + code);
     }
 
     @Override

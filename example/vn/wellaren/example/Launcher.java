@@ -86,6 +86,8 @@ import vn.wellaren.paymentsdk.data.model.TokenWrapper;
  *   selectMethod [AMOUNT]                   the SDK's bottom sheet over card, credit, saved cards,
  *                                           installment, qr, transfer and cod (customer buyer-1)
  *   getPaymentTokens USER                   USER saved a card before; the shop lists it
+ *   loadSupportedTokens USER                the shop lists USER's saved cards for its own list,
+ *                                           with the auth token it holds for USER (if any)
  *   clearToken USER                         USER saved a card before; the shop forgets it
  *   payToken BANK [AMOUNT]                  the shop's customer saved a card of BANK (VCB, BIDV,
  *                                           VISA) before; the shop pays with it (a Token method)
@@ -170,7 +172,7 @@ public class Launcher {
             | PaymentMethod.COD_VALUE;
 
     private static final String USAGE = "usage: -Dlaunch.args=\"pay METHOD [AMOUNT] [BANK|-] [PERIOD] [back]\""
-            + " | \"selectMethod [AMOUNT] [back]\" | \"getPaymentTokens USER\" | \"clearToken USER\""
+            + " | \"selectMethod [AMOUNT] [back]\" | \"getPaymentTokens USER\" | \"loadSupportedTokens USER\" | \"clearToken USER\""
             + " | \"payToken BANK [AMOUNT]\" | \"saved USER\";"
             + " METHOD: " + String.join(", ", METHODS.keySet());
 
@@ -529,6 +531,8 @@ public class Launcher {
         } else if (command.equals("getPaymentTokens") && words.size() > 1) {
             shop.authTokens.put(words.get(1), saveCard(server, words.get(1)));
             shop.getPaymentTokens(words.get(1), shop.authTokens.get(words.get(1)));
+        } else if (command.equals("loadSupportedTokens") && words.size() > 1) {
+            shop.loadSupportedTokens(words.get(1));
         } else if (command.equals("clearToken") && words.size() > 1) {
             keep(shop, server, words.get(1));
             shop.clearToken(words.get(1));

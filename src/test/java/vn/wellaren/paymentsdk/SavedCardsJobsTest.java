@@ -66,4 +66,13 @@ public class SavedCardsJobsTest extends StartedShop {
         app.perform("getPaymentTokens buyer-7");
         assertTrue(lastResult(), lastResult().startsWith("getPaymentTokens onError") && lastResult().contains("UnderMaintenanceException"));
     }
+
+    @Test
+    public void theShopsOwnListGetsTheSavedCardsAndAUserWithoutTokenAParameterError() throws Exception {
+        app.perform("saved buyer-1 ; call loadSupportedTokens buyer-1");
+        assertTrue(lastResult(), lastResult().startsWith("onTokensLoaded(code=0") && lastResult().contains("970436******1238"));
+
+        app.perform("; call loadSupportedTokens nobody");
+        assertTrue(lastResult(), lastResult().startsWith("onTokensLoaded(code=-1") && lastResult().contains("code=10001"));
+    }
 }
