@@ -340,9 +340,7 @@ public class Launcher {
             case "wait":
                 long end = System.currentTimeMillis() + Long.parseLong(args.get(0)) * 1000;
                 while (System.currentTimeMillis() < end) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
-                    report();
-                    Thread.sleep(STEP_MS);
+                    tick();
                 }
                 break;
             case "paid":
@@ -426,13 +424,7 @@ public class Launcher {
             if (System.currentTimeMillis() - start > FIND_MS) {
                 throw new IllegalArgumentException("nothing shown is " + what);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
-            report();
-            try {
-                Thread.sleep(STEP_MS);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            tick();
         }
     }
 
@@ -577,16 +569,29 @@ public class Launcher {
         long lastChange = start;
         while (System.currentTimeMillis() - lastChange < quietMs && System.currentTimeMillis() - start < MAX_MS) {
             try {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+                if (tick() || waiting()) {
+                    lastChange = System.currentTimeMillis();
+                }
             } catch (RuntimeException | LinkageError e) {
                 printError("error on the main thread", e);
                 lastChange = System.currentTimeMillis();
             }
-            if (report() || waiting()) {
-                lastChange = System.currentTimeMillis();
-            }
-            Thread.sleep(STEP_MS);
         }
+    }
+
+    /**
+     * One step of STEP_MS: runs the main looper for it, prints what changed, and lets the io
+     * threads work for as long; true if anything changed.
+     */
+    private boolean tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS));
+        boolean changed = report();
+        try {
+            Thread.sleep(STEP_MS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return changed;
     }
 
     /** True while a dialog showing only a spinner (the SDK's progress dialog) is up. */
