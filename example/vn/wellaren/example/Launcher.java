@@ -104,8 +104,8 @@ import vn.wellaren.paymentsdk.data.model.TokenWrapper;
  *   type ID TEXT          types TEXT into the field whose id (its resource name) is ID
  *   click ID|TEXT         taps the view of that id, or the one showing that text (or its row)
  *   longclick ID|TEXT     long-presses it
- *   row TEXT              taps the row showing TEXT in the top screen's first list (where a view
- *                         above the list shows TEXT too)
+ *   row TEXT              scrolls the top screen's first list down to the row showing TEXT and
+ *                         taps it (where a view above the list shows TEXT too)
  *   back                  presses back
  *   wait SECONDS          lets that much time pass (countdowns, polling)
  *   paid                  the customer pays the last order's QR in a wallet app (the stand-in),
@@ -331,7 +331,14 @@ public class Launcher {
                 enabled(clickable(find(String.join(" ", args)))).performLongClick();
                 break;
             case "row":
-                View row = find(find(RecyclerView.class), String.join(" ", args), 0);
+                RecyclerView list = (RecyclerView) find(RecyclerView.class);
+                View row = find(list, String.join(" ", args), 0);
+                // A row below the screen: the customer scrolls the list down until it shows.
+                while (row == null && list.canScrollVertically(1)) {
+                    list.scrollBy(0, list.getHeight() / 2);
+                    tick();
+                    row = find(list, String.join(" ", args), 0);
+                }
                 clickable(Objects.requireNonNull(row, "no row shows " + String.join(" ", args))).performClick();
                 break;
             case "back":
