@@ -9,7 +9,8 @@ import vn.wellaren.example.StartedShop;
 
 /**
  * The method list of the host activity (issue 9): a method and its bank picked there open the next
- * screen, a method without banks says so, and back reaches the shop as cancelled.
+ * screen, and a bank's card pays through its 3-D Secure page (issue 16), a method without banks
+ * says so, and back reaches the shop as cancelled.
  */
 public class MethodListJobsTest extends StartedShop {
     @Test
@@ -18,6 +19,18 @@ public class MethodListJobsTest extends StartedShop {
         assertNotNull(app.find("et_card_number"));
         assertTrue(app.shop().results.toString(), app.shop().results.isEmpty());
         assertTrue(app.errors.toString(), app.errors.isEmpty());
+    }
+
+    @Test
+    public void aBankPickedInTheListPaysThroughTheBankPageAndBackOnTheCheckoutReturnsToTheCardForm() throws Exception {
+        app.perform("pay card 820000 - ; click Techcombank ; type et_card_number 9704070000003213"
+                + " ; type et_card_holder_name VU F ; click btn_next ; back");
+        assertNotNull(app.find("et_card_number"));
+        assertTrue(app.shop().results.toString(), app.shop().results.isEmpty());
+        app.perform("; click btn_next ; click Confirm payment ; 3ds approve");
+        assertNotNull(app.find("Payment successful"));
+        app.perform("; click Close");
+        assertTrue(app.shop().results.toString(), app.shop().results.get(0).contains("resultCode=0"));
     }
 
     @Test

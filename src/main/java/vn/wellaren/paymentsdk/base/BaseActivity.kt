@@ -38,10 +38,16 @@ open class BaseActivity : AppCompatActivity() {
 
     /**
      * The host activity runs the screen's back action under this name before it pops the back
-     * stack.
+     * stack. The method list's action answers only while the list is on top, at the back-stack
+     * depth it was installed at; over it (the card form, the checkout, the bank page) back pops.
      */
     val fragmentBackHandler: (() -> Unit)?
-        get() = onBackPressedAction
+        get() = onBackPressedAction.takeUnless {
+            it === listBackAction && supportFragmentManager.backStackEntryCount != listBackDepth
+        }
+
+    private var listBackAction: (() -> Unit)? = null
+    private var listBackDepth = 0
 
     /**
      * The method list installs its back action under this name.
@@ -50,5 +56,7 @@ open class BaseActivity : AppCompatActivity() {
         get() = onBackPressedAction
         set(value) {
             onBackPressedAction = value
+            listBackAction = value
+            listBackDepth = supportFragmentManager.backStackEntryCount
         }
 }
