@@ -68,7 +68,7 @@ final class StandInCatalogue {
             new Method(QR_CODE, 64, "QR code", "Mã QR", INTERNAL, 1_000, 50_000_000, false),
             new Method(APP_TO_APP, 128, "Pay with an app", "Thanh toán qua ứng dụng", EXTERNAL, 1_000, 50_000_000, false),
             new Method(PAY_TRANSFER, 512, "Bank transfer", "Chuyển khoản", INTERNAL, 10_000, 500_000_000, false),
-            new Method(RECURRING, 1024, "Recurring payment", "Thanh toán định kỳ", EXTERNAL, 10_000, 50_000_000, false),
+            new Method(RECURRING, 1024, "Recurring payment", "Thanh toán định kỳ", INTERNAL, 10_000, 50_000_000, false),
             new Method(COD, 2048, "Cash on delivery", "Thanh toán khi nhận hàng", INTERNAL, 10_000, 10_000_000, false),
             new Method(SAMSUNG_PAY, 8192, "Samsung Pay", "Samsung Pay", EXTERNAL, 10_000, 100_000_000, false)));
 
@@ -181,10 +181,10 @@ final class StandInCatalogue {
             new Bank(2, "TCB", "Techcombank", Arrays.asList("970407"), Arrays.asList(DOMESTIC_CARD), Auth.THREE_D_SECURE,
                     0.6, 1_100, CARD_NUMBER | ISSUANCE_DATE | HOLDER_NAME, CARD_NUMBER | HOLDER_NAME, 16,
                     Collections.<Integer>emptyList(), null, null, 0),
-            new Bank(3, "VISA", "Visa", Arrays.asList("4"), Arrays.asList(INTERNATIONAL_CARD, INSTALLMENT), Auth.THREE_D_SECURE,
+            new Bank(3, "VISA", "Visa", Arrays.asList("4"), Arrays.asList(INTERNATIONAL_CARD, INSTALLMENT, RECURRING), Auth.THREE_D_SECURE,
                     2.2, 2_200, CARD_NUMBER | EXPIRATION_DATE | HOLDER_NAME | CVV, CARD_NUMBER | EXPIRATION_DATE | HOLDER_NAME | CVV, 16,
                     Arrays.asList(3, 6, 12), 3_000_000.0, 100_000_000.0, 0.8),
-            new Bank(4, "MASTER", "Mastercard", Arrays.asList("51", "52", "53", "54", "55"), Arrays.asList(INTERNATIONAL_CARD, INSTALLMENT),
+            new Bank(4, "MASTER", "Mastercard", Arrays.asList("51", "52", "53", "54", "55"), Arrays.asList(INTERNATIONAL_CARD, INSTALLMENT, RECURRING),
                     Auth.OTP, 2.4, 2_400, CARD_NUMBER | EXPIRATION_DATE | HOLDER_NAME | CVV, CARD_NUMBER | EXPIRATION_DATE | HOLDER_NAME | CVV, 16,
                     Arrays.asList(3, 6), 2_000_000.0, 50_000_000.0, 1.0),
             new Bank(5, "BIDV", "BIDV", Arrays.asList("970418"), Arrays.asList(DOMESTIC_CARD, PAY_TRANSFER), Auth.NONE,

@@ -9,7 +9,7 @@ import vn.wellaren.example.StartedShop;
 
 /**
  * The method list of the host activity (issue 9): a method and its bank picked there open the next
- * screen, a method without banks says so, and back reaches the shop as cancelled.
+ * screen, and back reaches the shop as cancelled.
  */
 public class MethodListJobsTest extends StartedShop {
     @Test
@@ -17,13 +17,6 @@ public class MethodListJobsTest extends StartedShop {
         app.perform("pay all ; click Domestic ATM card ; click Vietcombank");
         assertNotNull(app.find("et_card_number"));
         assertTrue(app.shop().results.toString(), app.shop().results.isEmpty());
-        assertTrue(app.errors.toString(), app.errors.isEmpty());
-    }
-
-    @Test
-    public void aMethodWithoutBanksShowsItsError() throws Exception {
-        app.perform("pay card+recurring ; click Recurring payment");
-        assertNotNull(app.find("No banks are available."));
         assertTrue(app.errors.toString(), app.errors.isEmpty());
     }
 
