@@ -13,7 +13,7 @@ import vn.wellaren.example.StartedShop;
 
 /**
  * Issue 11 through the start command: checkout (enroll, decline, OTP), bank authentication,
- * vouchers, a saved card and the hosted page, against the stand-in server.
+ * vouchers, a saved card and the hosted page, against the stand-in server; a recurring payment (issue 17).
  */
 public class CheckoutJobsTest extends StartedShop {
     private static final String CARD_FORM = " ; type et_card_holder_name NGUYEN VAN A ; click btn_next";
@@ -56,6 +56,16 @@ public class CheckoutJobsTest extends StartedShop {
         assertEquals(app.server().baseUrl() + "3ds/" + app.server().lastOrderId(), shadowOf(page).getLastLoadedUrl());
         app.perform("; 3ds approve ; click Close");
         assertTrue(lastResult(), lastResult().contains("resultCode=0"));
+    }
+
+    @Test
+    public void aRecurringPaymentTakesTheCreditCardFormCheckoutAndTheBankPage() throws Exception {
+        app.perform("pay recurring 990000 VISA ; type et_card_number 4111111111111111 ; type et_card_holder_name TRAN B"
+                + " ; type et_credit_expiry_date 12/40 ; type et_credit_cvv 123 ; click btn_next");
+        // Visa's fee: 2.2 % of 990,000 plus 2,200
+        assertNotNull(app.find("23.980 VND"));
+        app.perform("; click Confirm payment ; 3ds approve ; click Close");
+        assertTrue(lastResult(), lastResult().contains("resultCode=0") && lastResult().contains("totalAmount=1013980.0"));
     }
 
     @Test
