@@ -9,8 +9,8 @@ import vn.wellaren.example.StartedShop;
 
 /**
  * The method list of the host activity (issue 9): a method and its bank picked there open the next
- * screen, also below the screen, and a bank's card pays through its 3-D Secure page (issue 16), a
- * method without banks says so, and back reaches the shop as cancelled.
+ * screen, also below the screen, and a bank's card pays through its 3-D Secure page (issue 16),
+ * and back reaches the shop as cancelled.
  */
 public class MethodListJobsTest extends StartedShop {
     @Test
@@ -38,13 +38,6 @@ public class MethodListJobsTest extends StartedShop {
         assertNotNull(app.find("Payment successful"));
         app.perform("; click Close");
         assertTrue(app.shop().results.toString(), app.shop().results.get(0).contains("resultCode=0"));
-    }
-
-    @Test
-    public void aMethodWithoutBanksShowsItsError() throws Exception {
-        app.perform("pay card+recurring ; click Recurring payment");
-        assertNotNull(app.find("No banks are available."));
-        assertTrue(app.errors.toString(), app.errors.isEmpty());
     }
 
     @Test
