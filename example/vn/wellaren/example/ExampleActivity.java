@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import request.PaymentRequest;
 import stubs.StandInPaymentServer;
 import vn.wellaren.model.Language;
 import vn.wellaren.model.Order;
@@ -29,7 +30,8 @@ import vn.wellaren.paymentsdk.data.model.TokenManagerListener;
 
 /**
  * The example merchant app: a shop with one screen that initialises the Wellaren Payment SDK for
- * its merchant and makes the SDK's public calls (pay, selectMethod, getPaymentTokens, clearToken).
+ * its merchant and makes the SDK's public calls (pay, selectMethod, getPaymentTokens, clearToken,
+ * and those that take the option first: pay with an amount, payWithApp, payWithToken, openPayment).
  * Every result the SDK hands back to the shop is printed, and shown in short on the screen.
  *
  * <p>The merchant's payment server is the stand-in of stubs/: the SDK reaches it through the
@@ -119,6 +121,41 @@ public class ExampleActivity extends AppCompatActivity
         Cart cart = new Cart("EX-" + (++purchases), amount);
         WellarenPaymentSDK.pay(this, cart, option(PaymentMethod.TOKEN_VALUE, USER_ID).withAuthToken(authToken)
                 .withPaymentToken(token).build(), this);
+    }
+
+    /**
+     * Pays a purchase with the SDK's call that takes the amount and no activity: the SDK starts its
+     * method list on the server's methods itself. It takes no listener either: the result reaches
+     * the one the SDK holds (the shop's, from its last call that took one).
+     */
+    public void payAmount(double amount) {
+        Cart cart = new Cart("EX-" + (++purchases), amount);
+        WellarenPaymentSDK.pay(amount, option(-1, USER_ID).build(), toOrder(cart));
+    }
+
+    /** Pays a purchase in the wallet app of appCode (e.g. MOMO), which the SDK opens; no activity or listener, as above. */
+    public void payWithApp(double amount, String appCode) {
+        Cart cart = new Cart("EX-" + (++purchases), amount);
+        WellarenPaymentSDK.payWithApp(option(PaymentMethod.APP_2_APP_VALUE, USER_ID).withAppCode(appCode).build(),
+                new PaymentMethod.AppToApp(), toOrder(cart));
+    }
+
+    /** As payWithToken, with the SDK's call that takes the card and no activity or listener (see payAmount). */
+    public void payWithSavedCard(double amount, String authToken, TokenWrapper token) {
+        Cart cart = new Cart("EX-" + (++purchases), amount);
+        WellarenPaymentSDK.payWithToken(option(PaymentMethod.TOKEN_VALUE, USER_ID).withAuthToken(authToken).build(),
+                token, toOrder(cart));
+    }
+
+    /**
+     * Opens the SDK's bottom sheet on every method the server has, through the call that takes a
+     * PaymentRequest: the item, no app chosen, the auth token the shop holds for its customer and
+     * no bank. The account is the payment service the pre-order is made for.
+     */
+    public void openPayment(double amount) {
+        Cart cart = new Cart("EX-" + (++purchases), amount);
+        WellarenPaymentSDK.openPayment(this, "payment",
+                new PaymentRequest("SHIRT-01", "", authTokens.getOrDefault(USER_ID, ""), null), cart, this);
     }
 
     /** Lets the customer choose among the methods of the mask in the SDK's bottom sheet, then pays. */

@@ -93,6 +93,16 @@ import vn.wellaren.paymentsdk.data.model.TokenWrapper;
  *                                           VISA) before; the shop pays with it (a Token method)
  *   saved USER                              USER saved a card before (the stand-in keeps it, the
  *                                           shop and the SDK its auth token); no call yet
+ *   payAmount [AMOUNT]                      pay with the amount and no activity or listener: the
+ *                                           SDK's method list on the server's methods; the result
+ *                                           reaches the listener the SDK holds (the shop's after
+ *                                           an earlier call), e.g. "pay card back ; call payAmount"
+ *   payWithApp APP [AMOUNT]                 the SDK opens the link of the app APP (MOMO, ZALOPAY);
+ *                                           no activity or listener, as above
+ *   payWithToken BANK [AMOUNT]              as payToken, with the call that takes the option
+ *                                           first (no activity or listener, as above)
+ *   openPayment [AMOUNT]                    the SDK's bottom sheet on every method the server has,
+ *                                           for a PaymentRequest (item, the shop's auth token)
  * </pre>
  * A final word "back" presses back on the top screen once the screens have settled (the SDK's
  * screen, or its dialog), e.g. "pay card back" ends with the cancel result.
@@ -173,7 +183,8 @@ public class Launcher {
 
     private static final String USAGE = "usage: -Dlaunch.args=\"pay METHOD [AMOUNT] [BANK|-] [PERIOD] [back]\""
             + " | \"selectMethod [AMOUNT] [back]\" | \"getPaymentTokens USER\" | \"loadSupportedTokens USER\" | \"clearToken USER\""
-            + " | \"payToken BANK [AMOUNT]\" | \"saved USER\";"
+            + " | \"payToken BANK [AMOUNT]\" | \"saved USER\" | \"payAmount [AMOUNT]\" | \"payWithApp APP [AMOUNT]\""
+            + " | \"payWithToken BANK [AMOUNT]\" | \"openPayment [AMOUNT]\";"
             + " METHOD: " + String.join(", ", METHODS.keySet());
 
     /** Held here: java.util.logging keeps its loggers weakly. */
@@ -507,7 +518,7 @@ public class Launcher {
             String bank = words.size() > 3 ? words.get(3) : (String) method[1];
             int period = words.size() > 4 ? Integer.parseInt(words.get(4)) : 0;
             shop.pay((Integer) method[0], amount, bank.equals("-") ? "" : bank, period);
-        } else if (command.equals("payToken") && words.size() > 1) {
+        } else if ((command.equals("payToken") || command.equals("payWithToken")) && words.size() > 1) {
             String card = SAVED_CARDS.get(words.get(1));
             String authToken = server.saveCard(ExampleActivity.USER_ID, words.get(1), card, "NGUYEN VAN A");
             String tokenId = server.savedCardId(ExampleActivity.USER_ID, card);
@@ -516,8 +527,19 @@ public class Launcher {
             // As WellarenPaymentSDK.finish does after a payment that saved the card.
             WellarenPaymentSDK.Companion.getCoreComponent$payment_sdk_proRelease().getTokenManager()
                     .saveToken(ExampleActivity.USER_ID, authToken);
-            shop.payWithToken(words.size() > 2 ? Double.parseDouble(words.get(2)) : DEFAULT_AMOUNT, authToken,
-                    new TokenWrapper(words.get(1), card.substring(0, 6) + "******" + card.substring(card.length() - 4), tokenId, ""));
+            double amount = words.size() > 2 ? Double.parseDouble(words.get(2)) : DEFAULT_AMOUNT;
+            TokenWrapper wrapper = new TokenWrapper(words.get(1), card.substring(0, 6) + "******" + card.substring(card.length() - 4), tokenId, "");
+            if (command.equals("payToken")) {
+                shop.payWithToken(amount, authToken, wrapper);
+            } else {
+                shop.payWithSavedCard(amount, authToken, wrapper);
+            }
+        } else if (command.equals("payAmount")) {
+            shop.payAmount(words.size() > 1 ? Double.parseDouble(words.get(1)) : DEFAULT_AMOUNT);
+        } else if (command.equals("payWithApp") && words.size() > 1) {
+            shop.payWithApp(words.size() > 2 ? Double.parseDouble(words.get(2)) : DEFAULT_AMOUNT, words.get(1));
+        } else if (command.equals("openPayment")) {
+            shop.openPayment(words.size() > 1 ? Double.parseDouble(words.get(1)) : DEFAULT_AMOUNT);
         } else if (command.equals("selectMethod")) {
             shop.selectMethod(SELECT_METHODS, words.size() > 1 ? Double.parseDouble(words.get(1)) : DEFAULT_AMOUNT);
         } else if (command.equals("getPaymentTokens") && words.size() > 1) {
