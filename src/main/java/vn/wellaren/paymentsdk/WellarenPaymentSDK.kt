@@ -1479,9 +1479,9 @@ class WellarenPaymentSDK private constructor(
           val authToken = getInstance().getAuthToken(method) ?: ""
           // Unlike pay, either a userId or an auth token is enough to go on.
           if (method != null && (userId.isNotEmpty() || authToken.isNotEmpty())) {
-            getInstance().interactor.getPaymentTokens(userId, authToken, methods)
-              .flatMap { _ ->
-                Single.just(PaymentSelection(order, method))
+            tokenMethodWith(method as PaymentMethod.Token, methods, paymentOption, order, tokenWrapper)
+              .flatMap { token ->
+                Single.just(PaymentSelection(order, token))
               }
           } else {
             Single.error<PaymentSelection>(InvalidParameterException())

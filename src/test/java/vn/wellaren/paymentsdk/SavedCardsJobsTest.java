@@ -75,4 +75,13 @@ public class SavedCardsJobsTest extends StartedShop {
         app.perform("; call loadSupportedTokens nobody");
         assertTrue(lastResult(), lastResult().startsWith("onTokensLoaded(code=-1") && lastResult().contains("code=10001"));
     }
+
+    @Test
+    public void payWithTokenListsTheCardGivenWhichPays() throws Exception {
+        // The call takes no listener: the result reaches the shop's, which the SDK holds from the cancelled payment.
+        app.perform("pay card back ; call payWithToken VCB ; row Saved cards ; click 970436******1238 ; page ; click Check result");
+        assertNotNull(app.find("Payment successful"));
+        app.perform("; click Close");
+        assertTrue(lastResult(), lastResult().contains("resultCode=0") && lastResult().contains("paymentMethod=16"));
+    }
 }
