@@ -38,4 +38,23 @@ public class AppToAppJobsTest extends StartedShop {
         assertTrue(app.shop().results.toString(), app.shop().results.get(0).contains("expired"));
         assertTrue(app.errors.isEmpty());
     }
+
+    @Test
+    public void payWithAppOpensTheShopsAppAndTheCheckedOrderReachesTheShop() throws Exception {
+        // payWithApp takes no listener: the shop's is the one the SDK holds from the cancelled payment.
+        app.perform("pay card back ; call payWithApp MOMO ; paid ; click Check result");
+        assertNotNull(app.find("Payment successful"));
+        app.perform("; click Close");
+        assertTrue(app.outside.toString(), app.outside.get(0).getDataString().startsWith("momo://pay"));
+        String last = app.shop().results.get(app.shop().results.size() - 1);
+        assertTrue(last, last.contains("resultCode=0") && last.contains("paymentMethod=128"));
+        assertTrue(app.errors.isEmpty());
+    }
+
+    @Test
+    public void payWithAppForAnAppTheServerDoesNotListIsAParameterError() throws Exception {
+        app.perform("pay card back ; call payWithApp VIETTELPAY ; wait 1");
+        String last = app.shop().results.get(app.shop().results.size() - 1);
+        assertTrue(last, last.contains("resultCode=-1") && last.contains("code=10001"));
+    }
 }

@@ -33,4 +33,16 @@ public class MethodListJobsTest extends StartedShop {
         assertTrue(app.shop().results.toString(), app.shop().results.get(0).contains("resultCode=2"));
         assertTrue(app.errors.toString(), app.errors.isEmpty());
     }
+
+    @Test
+    public void payWithTheAmountOpensTheListOnTheServersMethodsAndPays() throws Exception {
+        // The call takes no listener: the result reaches the shop's, which the SDK holds from the cancelled payment.
+        app.perform("pay card back ; call payAmount ; click Domestic ATM card ; click BIDV ; type et_card_number 9704180000001230"
+                + " ; type et_card_holder_name NGUYEN VAN A ; click btn_next ; click Confirm payment");
+        assertNotNull(app.find("Payment successful"));
+        app.perform("; click Close");
+        String last = app.shop().results.get(app.shop().results.size() - 1);
+        assertTrue(last, last.contains("resultCode=0") && last.contains("totalAmount=3514900.0"));
+        assertTrue(app.errors.toString(), app.errors.isEmpty());
+    }
 }

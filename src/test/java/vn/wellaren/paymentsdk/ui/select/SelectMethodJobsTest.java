@@ -27,4 +27,15 @@ public class SelectMethodJobsTest extends StartedShop {
         assertTrue(app.shop().results.toString(), app.shop().results.get(0).contains("resultCode=2"));
         assertTrue(app.errors.toString(), app.errors.isEmpty());
     }
+
+    @Test
+    public void openPaymentOffersTheServersMethodsAndPaysByQr() throws Exception {
+        // The request sets no language: the sheet is in Vietnamese ("Mã QR", QR code).
+        app.perform("openPayment ; click Mã QR ; click Next ; paid");
+        assertNotNull(app.find("Payment successful"));
+        app.perform("; click Close");
+        String last = app.shop().results.get(app.shop().results.size() - 1);
+        assertTrue(last, last.contains("resultCode=0"));
+        assertTrue(app.errors.toString(), app.errors.isEmpty());
+    }
 }
