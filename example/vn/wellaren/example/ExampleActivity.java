@@ -93,6 +93,11 @@ public class ExampleActivity extends AppCompatActivity
                 "Wellaren example shop", true, ExampleActivity::toOrder));
     }
 
+    /** The next purchase: a cart of the amount, numbered in the order the shop makes them. */
+    private Cart newCart(double amount) {
+        return new Cart("EX-" + (++purchases), amount);
+    }
+
     /** What every call sets: the customer, the item, the screens' language, and the methods offered. */
     private static PaymentOption.Builder option(int methods, String userId) {
         return PaymentOption.newBuilder()
@@ -111,14 +116,14 @@ public class ExampleActivity extends AppCompatActivity
      * period preset the bank and the installment months ("" and 0: not preset).
      */
     public void pay(int methods, double amount, String bankCode, int period) {
-        Cart cart = new Cart("EX-" + (++purchases), amount);
+        Cart cart = newCart(amount);
         WellarenPaymentSDK.pay(this, cart,
                 option(methods, USER_ID).withBankCode(bankCode).withPeriod(period).build(), this);
     }
 
     /** Pays a purchase with a card the customer saved earlier; authToken is the one the shop's backend keeps. */
     public void payWithToken(double amount, String authToken, TokenWrapper token) {
-        Cart cart = new Cart("EX-" + (++purchases), amount);
+        Cart cart = newCart(amount);
         WellarenPaymentSDK.pay(this, cart, option(PaymentMethod.TOKEN_VALUE, USER_ID).withAuthToken(authToken)
                 .withPaymentToken(token).build(), this);
     }
@@ -129,20 +134,20 @@ public class ExampleActivity extends AppCompatActivity
      * the one the SDK holds (the shop's, from its last call that took one).
      */
     public void payAmount(double amount) {
-        Cart cart = new Cart("EX-" + (++purchases), amount);
+        Cart cart = newCart(amount);
         WellarenPaymentSDK.pay(amount, option(-1, USER_ID).build(), toOrder(cart));
     }
 
     /** Pays a purchase in the wallet app of appCode (e.g. MOMO), which the SDK opens; no activity or listener, as above. */
     public void payWithApp(double amount, String appCode) {
-        Cart cart = new Cart("EX-" + (++purchases), amount);
+        Cart cart = newCart(amount);
         WellarenPaymentSDK.payWithApp(option(PaymentMethod.APP_2_APP_VALUE, USER_ID).withAppCode(appCode).build(),
                 new PaymentMethod.AppToApp(), toOrder(cart));
     }
 
     /** As payWithToken, with the SDK's call that takes the card and no activity or listener (see payAmount). */
     public void payWithSavedCard(double amount, String authToken, TokenWrapper token) {
-        Cart cart = new Cart("EX-" + (++purchases), amount);
+        Cart cart = newCart(amount);
         WellarenPaymentSDK.payWithToken(option(PaymentMethod.TOKEN_VALUE, USER_ID).withAuthToken(authToken).build(),
                 token, toOrder(cart));
     }
@@ -153,14 +158,14 @@ public class ExampleActivity extends AppCompatActivity
      * no bank. The account is the payment service the pre-order is made for.
      */
     public void openPayment(double amount) {
-        Cart cart = new Cart("EX-" + (++purchases), amount);
+        Cart cart = newCart(amount);
         WellarenPaymentSDK.openPayment(this, "payment",
                 new PaymentRequest("SHIRT-01", "", authTokens.getOrDefault(USER_ID, ""), null), cart, this);
     }
 
     /** Lets the customer choose among the methods of the mask in the SDK's bottom sheet, then pays. */
     public void selectMethod(int methods, double amount) {
-        Cart cart = new Cart("EX-" + (++purchases), amount);
+        Cart cart = newCart(amount);
         WellarenPaymentSDK.selectMethod(this, cart, option(methods, USER_ID).build(), this);
     }
 

@@ -342,15 +342,16 @@ public class Launcher {
                 enabled(clickable(find(String.join(" ", args)))).performLongClick();
                 break;
             case "row":
+                String rowText = String.join(" ", args);
                 RecyclerView list = (RecyclerView) find(RecyclerView.class);
-                View row = find(list, String.join(" ", args), 0);
+                View row = find(list, rowText, 0);
                 // A row below the screen: the customer scrolls the list down until it shows.
                 while (row == null && list.canScrollVertically(1)) {
                     list.scrollBy(0, list.getHeight() / 2);
                     tick();
-                    row = find(list, String.join(" ", args), 0);
+                    row = find(list, rowText, 0);
                 }
-                clickable(Objects.requireNonNull(row, "no row shows " + String.join(" ", args))).performClick();
+                clickable(Objects.requireNonNull(row, "no row shows " + rowText)).performClick();
                 break;
             case "back":
                 pressBack();
@@ -508,6 +509,11 @@ public class Launcher {
         return view;
     }
 
+    /** The amount in VND at index of the command's words, DEFAULT_AMOUNT where it is left out. */
+    private static double amountAt(List<String> words, int index) {
+        return words.size() > index ? Double.parseDouble(words.get(index)) : DEFAULT_AMOUNT;
+    }
+
     /** Makes the shop's call; a wrong command throws with the usage. */
     private static void call(ExampleActivity shop, StandInPaymentServer server, List<String> words) {
         String command = words.get(0);
@@ -521,7 +527,7 @@ public class Launcher {
         }
         if (command.equals("pay") && words.size() > 1 && METHODS.containsKey(words.get(1))) {
             Object[] method = METHODS.get(words.get(1));
-            double amount = words.size() > 2 ? Double.parseDouble(words.get(2)) : DEFAULT_AMOUNT;
+            double amount = amountAt(words, 2);
             String bank = words.size() > 3 ? words.get(3) : (String) method[1];
             int period = words.size() > 4 ? Integer.parseInt(words.get(4)) : 0;
             shop.pay((Integer) method[0], amount, bank.equals("-") ? "" : bank, period);
@@ -534,7 +540,7 @@ public class Launcher {
             // As WellarenPaymentSDK.finish does after a payment that saved the card.
             WellarenPaymentSDK.Companion.getCoreComponent$payment_sdk_proRelease().getTokenManager()
                     .saveToken(ExampleActivity.USER_ID, authToken);
-            double amount = words.size() > 2 ? Double.parseDouble(words.get(2)) : DEFAULT_AMOUNT;
+            double amount = amountAt(words, 2);
             TokenWrapper wrapper = new TokenWrapper(words.get(1), card.substring(0, 6) + "******" + card.substring(card.length() - 4), tokenId, "");
             if (command.equals("payToken")) {
                 shop.payWithToken(amount, authToken, wrapper);
@@ -542,13 +548,13 @@ public class Launcher {
                 shop.payWithSavedCard(amount, authToken, wrapper);
             }
         } else if (command.equals("payAmount")) {
-            shop.payAmount(words.size() > 1 ? Double.parseDouble(words.get(1)) : DEFAULT_AMOUNT);
+            shop.payAmount(amountAt(words, 1));
         } else if (command.equals("payWithApp") && words.size() > 1) {
-            shop.payWithApp(words.size() > 2 ? Double.parseDouble(words.get(2)) : DEFAULT_AMOUNT, words.get(1));
+            shop.payWithApp(amountAt(words, 2), words.get(1));
         } else if (command.equals("openPayment")) {
-            shop.openPayment(words.size() > 1 ? Double.parseDouble(words.get(1)) : DEFAULT_AMOUNT);
+            shop.openPayment(amountAt(words, 1));
         } else if (command.equals("selectMethod")) {
-            shop.selectMethod(SELECT_METHODS, words.size() > 1 ? Double.parseDouble(words.get(1)) : DEFAULT_AMOUNT);
+            shop.selectMethod(SELECT_METHODS, amountAt(words, 1));
         } else if (command.equals("getPaymentTokens") && words.size() > 1) {
             shop.authTokens.put(words.get(1), saveCard(server, words.get(1)));
             shop.getPaymentTokens(words.get(1), shop.authTokens.get(words.get(1)));
