@@ -77,11 +77,21 @@ public class SavedCardsJobsTest extends StartedShop {
     }
 
     @Test
-    public void payWithTokenListsTheCardGivenWhichPays() throws Exception {
+    public void payTokenPaysTheOnlySavedCardInsideTheSdkThroughTheCustomerInfoForm() throws Exception {
+        // The route's cards come without their bank: the mapper finds it among the method's banks.
+        app.perform("saved buyer-1 ; call pay token 1300000 ; type et_customer_email le@example.net ; click btn_next"
+                + " ; click Confirm payment ; type et_input_code $otp ; click Confirm ; click Close");
+        assertTrue(app.outside.toString(), app.outside.isEmpty());
+        assertTrue(lastResult(), lastResult().contains("resultCode=0") && lastResult().contains("totalAmount=1307500.0"));
+    }
+
+    @Test
+    public void payWithTokenPaysTheCardGivenInsideTheSdkWithoutTheHostedPage() throws Exception {
         // The call takes no listener: the result reaches the shop's, which the SDK holds from the cancelled payment.
-        app.perform("pay card back ; call payWithToken VCB ; row Saved cards ; click 970436******1238 ; page ; click Check result");
+        app.perform("pay card back ; call payWithToken VISA 900000 ; click Confirm payment ; type et_input_code 123 ; click Confirm ; 3ds approve");
+        assertTrue(app.outside.toString(), app.outside.isEmpty());
         assertNotNull(app.find("Payment successful"));
         app.perform("; click Close");
-        assertTrue(lastResult(), lastResult().contains("resultCode=0") && lastResult().contains("paymentMethod=16"));
+        assertTrue(lastResult(), lastResult().contains("resultCode=0") && lastResult().contains("totalAmount=922000.0"));
     }
 }
