@@ -21,10 +21,10 @@ class OrderRouteMapper(
 
     override fun apply(order: Order): PaymentState {
         val method = route.method
-        val tokens = (method as? PaymentMethod.Token)?.paymentTokens?.map { token ->
+        val shown = if (method !is PaymentMethod.Token) method else method.copy(paymentTokens = method.paymentTokens.map { token ->
             val bank = token.bank ?: method.banks.firstOrNull { it.bankCode.equals(token.bankCode, ignoreCase = true) }
             token.copy(bank = bank, isInternal = PaymentOptionDataSource.isInternalCard(interactor, token, bank))
-        }
-        return PaymentState.OrderLoaded(order, listOf(if (tokens == null) method else (method as PaymentMethod.Token).copy(paymentTokens = tokens)), 0)
+        })
+        return PaymentState.OrderLoaded(order, listOf(shown), 0)
     }
 }
