@@ -46,7 +46,7 @@ public class AppToAppJobsTest extends StartedShop {
         assertNotNull(app.find("Payment successful"));
         app.perform("; click Close");
         assertTrue(app.outside.toString(), app.outside.get(0).getDataString().startsWith("momo://pay"));
-        String last = app.shop().results.get(app.shop().results.size() - 1);
+        String last = lastResult();
         assertTrue(last, last.contains("resultCode=0") && last.contains("paymentMethod=128"));
         assertTrue(app.errors.isEmpty());
     }
@@ -54,7 +54,7 @@ public class AppToAppJobsTest extends StartedShop {
     @Test
     public void payWithAppForAnAppTheServerDoesNotListIsAParameterError() throws Exception {
         app.perform("pay card back ; call payWithApp VIETTELPAY ; wait 1");
-        String last = app.shop().results.get(app.shop().results.size() - 1);
+        String last = lastResult();
         assertTrue(last, last.contains("resultCode=-1") && last.contains("code=10001"));
     }
 }

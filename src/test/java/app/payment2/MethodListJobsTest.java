@@ -54,7 +54,7 @@ public class MethodListJobsTest extends StartedShop {
                 + " ; type et_card_holder_name NGUYEN VAN A ; click btn_next ; click Confirm payment");
         assertNotNull(app.find("Payment successful"));
         app.perform("; click Close");
-        String last = app.shop().results.get(app.shop().results.size() - 1);
+        String last = lastResult();
         assertTrue(last, last.contains("resultCode=0") && last.contains("totalAmount=3514900.0"));
         assertTrue(app.errors.toString(), app.errors.isEmpty());
     }

@@ -18,10 +18,6 @@ import vn.wellaren.example.StartedShop;
 public class CheckoutJobsTest extends StartedShop {
     private static final String CARD_FORM = " ; type et_card_holder_name NGUYEN VAN A ; click btn_next";
 
-    private String lastResult() {
-        return app.shop().results.get(app.shop().results.size() - 1);
-    }
-
     @Test
     public void aCardPaymentEnrollsAndReachesTheResultAndTheShop() throws Exception {
         app.perform("pay card 3500000 BIDV ; type et_card_number 9704180000001230" + CARD_FORM + " ; click Confirm payment");

@@ -1,5 +1,7 @@
 package vn.wellaren.example;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,6 +19,12 @@ public abstract class StartedShop {
     public void start() throws Exception {
         app.quietMs = 300;
         app.start();
+    }
+
+    /** The last line the shop got from the SDK, or "" when none came. */
+    protected String lastResult() {
+        List<String> results = app.shop().results;
+        return results.isEmpty() ? "" : results.get(results.size() - 1);
     }
 
     @After

@@ -14,10 +14,10 @@ import vn.wellaren.example.StartedShop;
  * that offer it, and clearToken forgets them all.
  */
 public class SavedCardsJobsTest extends StartedShop {
-    private String lastResult() {
-        List<String> results = app.shop().results;
+    @Override
+    protected String lastResult() {
         assertTrue(app.errors.toString(), app.errors.isEmpty());
-        return results.isEmpty() ? "" : results.get(results.size() - 1);
+        return super.lastResult();
     }
 
     @Test

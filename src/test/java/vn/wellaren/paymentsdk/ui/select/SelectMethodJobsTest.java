@@ -34,7 +34,7 @@ public class SelectMethodJobsTest extends StartedShop {
         app.perform("openPayment ; click Mã QR ; click Next ; paid");
         assertNotNull(app.find("Payment successful"));
         app.perform("; click Close");
-        String last = app.shop().results.get(app.shop().results.size() - 1);
+        String last = lastResult();
         assertTrue(last, last.contains("resultCode=0"));
         assertTrue(app.errors.toString(), app.errors.isEmpty());
     }
