@@ -128,11 +128,13 @@ class PaymentMethodFragment : BaseFragment<PaymentMethodView, PaymentMethodPrese
                 // A single token method holding exactly one saved token is paid at once with that
                 // token, without waiting for a tap. This check lives inside the setup block, so it
                 // does not run on later renders.
+                // With no method selected, as when back from the next screen makes this view
+                // again, the card waits for a tap.
                 if (viewState.paymentMethods.count() == 1) {
                     val firstMethod = viewState.paymentMethods.first()
                     when (firstMethod) {
                         is PaymentMethod.Token -> {
-                            if (firstMethod.paymentTokens.count() == 1) {
+                            if (firstMethod.paymentTokens.count() == 1 && viewState.currentMethod() == firstMethod) {
                                 requestTokenPayment(viewState, firstMethod.paymentTokens.first())
                             }
                         }

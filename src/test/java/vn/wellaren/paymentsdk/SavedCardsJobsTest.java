@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import android.app.Dialog;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import vn.wellaren.example.StartedShop;
 
@@ -86,9 +89,13 @@ public class SavedCardsJobsTest extends StartedShop {
     }
 
     @Test
-    public void payWithTokenPaysTheCardGivenInsideTheSdkWithoutTheHostedPage() throws Exception {
+    public void payWithTokenPaysTheCardGivenInsideTheSdkWithoutTheHostedPageAndAfterBackOnATap() throws Exception {
         // The call takes no listener: the result reaches the shop's, which the SDK holds from the cancelled payment.
-        app.perform("pay card back ; call payWithToken VISA 900000 ; click Confirm payment ; type et_input_code 123 ; click Confirm ; 3ds approve");
+        app.perform("pay card back ; call payWithToken VISA 900000 ; back ; wait 3");
+        // Back on checkout makes the list again with no method selected: no pre-order, no error dialog.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog == null || !dialog.isShowing());
+        app.perform("; row Saved cards ; click 411111******1111 ; click Confirm payment ; type et_input_code 123 ; click Confirm ; 3ds approve");
         assertTrue(app.outside.toString(), app.outside.isEmpty());
         assertNotNull(app.find("Payment successful"));
         app.perform("; click Close");
