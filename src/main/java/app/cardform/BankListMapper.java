@@ -30,7 +30,7 @@ public final class BankListMapper implements io.reactivex.functions.Function {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(banks, "banks");
       // Each bank goes through BankLogoLoader, so a failed logo still yields an entry. The
       // gathered list then feeds BankCacheMapper.
-      Single single = io.reactivex.Observable.fromIterable(banks).concatMap(new BankLogoLoader(resolver)).toList(banks.size()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(new BankCacheMapper(resolver));
+      Single single = io.reactivex.Observable.fromIterable(banks).concatMap(new BankLogoLoader(resolver)).toList().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).map(new BankCacheMapper(resolver));
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(single, "Observable.fromIterable(\u2026ist, createCache(list)) }");
       return single;
    }
