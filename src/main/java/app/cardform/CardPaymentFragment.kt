@@ -630,7 +630,7 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
                     InvalidMinAmountInstallment(
                         action.bank.bankName,
                         action.bank.minAmount?.toDouble() ?: 0.0,
-                        getString(R.string.min_amount_installment, action.bank.bankCode, CurrencyUtils.format(resources, action.bank.minAmount?.toDouble() ?: 0.0))
+                        getString(R.string.min_amount_installment, action.bank.bankName, CurrencyUtils.format(resources, action.bank.minAmount?.toDouble() ?: 0.0))
                     )
                 )
             }
@@ -640,7 +640,7 @@ class CardPaymentFragment : BaseFragment<PaymentView, PaymentInteractor>(),
                     InvalidMaxAmountInstallment(
                         action.bank.bankName,
                         action.bank.maxAmount?.toDouble() ?: 0.0,
-                        getString(R.string.max_amount_installment, action.bank.bankCode, CurrencyUtils.format(resources, action.bank.maxAmount?.toDouble() ?: 0.0))
+                        getString(R.string.max_amount_installment, action.bank.bankName, CurrencyUtils.format(resources, action.bank.maxAmount?.toDouble() ?: 0.0))
                     )
                 )
             }
