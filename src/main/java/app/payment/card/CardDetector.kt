@@ -240,9 +240,13 @@ class CardDetector(
                 calendarDate[Calendar.MONTH] + 1 == calendarCurrent[Calendar.MONTH] + 1 &&
                         calendarDate[Calendar.YEAR] == calendarCurrent[Calendar.YEAR] -> {
                     val daysOfMonth = calendarCurrent.getActualMaximum(Calendar.DAY_OF_MONTH)
-                    // Moving to the month's last day while keeping today's time keeps the date at
-                    // or after now throughout the current month.
+                    // Moving to the last moment of the month's last day keeps the date at or
+                    // after now throughout the current month.
                     calendarCurrent[Calendar.DAY_OF_MONTH] = daysOfMonth
+                    calendarCurrent[Calendar.HOUR_OF_DAY] = calendarCurrent.getActualMaximum(Calendar.HOUR_OF_DAY)
+                    calendarCurrent[Calendar.MINUTE] = calendarCurrent.getActualMaximum(Calendar.MINUTE)
+                    calendarCurrent[Calendar.SECOND] = calendarCurrent.getActualMaximum(Calendar.SECOND)
+                    calendarCurrent[Calendar.MILLISECOND] = calendarCurrent.getActualMaximum(Calendar.MILLISECOND)
                     calendarCurrent.time
                 }
                 else -> expiryDate
