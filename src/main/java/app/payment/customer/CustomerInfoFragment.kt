@@ -60,7 +60,7 @@ class CustomerInfoFragment :
     override fun getInitialData(): Observable<CustomerInfo?> {
         val data =
             arguments?.getParcelable<CustomerInfo>("py_payment_process_customer_info")
-        return Observable.just(data)
+        return if (data == null) Observable.empty() else Observable.just(data)
     }
 
     override fun emailChanges(): Observable<String> {
