@@ -312,9 +312,9 @@ class PaymentConfirmPresenter(
                     // Only the first verified voucher is checked.
                     val promotion = state.verifyResponse?.verifyVoucherInfo?.firstOrNull()
                     // whether the verified voucher is still listed and enabled
-                    val isPromotionAvailable = (state.vouchers.orEmpty() + vouchers).any {
-                        // Both the stored and the incoming lists are searched, so the voucher
-                        // counts as available if it is enabled in either.
+                    val isPromotionAvailable = vouchers.any {
+                        // Only the incoming list is searched, so the voucher counts as
+                        // available only if it is enabled there.
                         it.code == promotion?.code && it.isEnable == true
                     }
                     PaymentConfirmAction.VouchersResult(vouchers, isPromotionAvailable)

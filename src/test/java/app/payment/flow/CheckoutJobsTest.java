@@ -93,6 +93,16 @@ public class CheckoutJobsTest extends StartedShop {
     }
 
     @Test
+    public void aVoucherGoneWhenTheListReopensIsDroppedAndTheFullTotalPays() throws Exception {
+        app.perform("pay card 3500000 BIDV ; type et_card_number 9704180000001230" + CARD_FORM
+                + " ; click C0 ; type et_voucher_code LASTONE ; click btn_apply_voucher_code ; taken LASTONE ; click C0 ; back");
+        // 3,500,000 and its fee, without the voucher
+        assertNotNull(app.find("3.514.900 VND"));
+        app.perform("; click Confirm payment ; click Close");
+        assertTrue(lastResult(), lastResult().contains("resultCode=0") && lastResult().contains("totalAmount=3514900.0"));
+    }
+
+    @Test
     public void anUnsupportedPeriodReopensThePeriodsAndTheFeeOfTheOneChosenPays() throws Exception {
         // The stand-in lends at least 500,000 a month: 12 months of 3,500,000 is refused at enroll.
         app.perform("pay installment 3500000 VISA ; type et_card_number 4111111111111111 ; type et_card_holder_name Tran B"
