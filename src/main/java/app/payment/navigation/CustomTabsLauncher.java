@@ -84,6 +84,7 @@ public final class CustomTabsLauncher {
       public void onServiceDisconnected(ComponentName componentName) {
         Intrinsics.checkNotNullParameter(componentName, "name");
         client = null;
+        session = null;
       }
     };
     this.connection = serviceConnection;
