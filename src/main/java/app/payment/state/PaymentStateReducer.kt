@@ -29,7 +29,7 @@ class PaymentStateReducer : Store.Reducer {
             act is PaymentState.PaymentSystemList -> 
                 state.copy(qrPaymentSystems = act.paymentSystems)
             act is PaymentState.ImageList -> 
-                state.copy(imageArray = state.imageArray.also { it.put(state.currentMethod().type, act.images) })
+                state.copy(imageArray = state.imageArray.clone().also { it.put(state.currentMethod().type, act.images) })
             act is PaymentState.PreOrder -> 
                 state.copy(createPreOrderResponse = act.response, paymentToken = act.token)
             act is PaymentState.TokenState -> 
@@ -68,14 +68,14 @@ class PaymentStateReducer : Store.Reducer {
             if (method.removeToken(token).paymentTokens.isEmpty()) {
                 val list = state.paymentMethods.toMutableList()
                 list.remove(method)
-                state.copy(currentMethod = PaymentMethod.Unknown().value, paymentMethods = list, imageArray = state.imageArray.also { it.remove(method.type) })
+                state.copy(currentMethod = PaymentMethod.Unknown().value, paymentMethods = list, imageArray = state.imageArray.clone().also { it.remove(method.type) })
             } else {
                 val list = state.paymentMethods.toMutableList()
                 // indexOf matches by equality with the method read above.
                 list[list.indexOf(method)] = (list[list.indexOf(method)] as PaymentMethod.Token).removeToken(token)
                 state.copy(
                     paymentMethods = list,
-                    imageArray = state.imageArray.also {
+                    imageArray = state.imageArray.clone().also {
                         val tokens = it.get(method.type).toMutableList()
                         tokens.removeAt(index)
                         it.put(method.type, tokens)
