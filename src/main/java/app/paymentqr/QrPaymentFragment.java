@@ -587,7 +587,7 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
                 }
             } else if (action instanceof PaymentAction.ShareQr) {
                 // Snapshots the QR frame to a file and opens its URI. A missing frame shows a
-                // generic error. An IOException is only logged and no message is shown.
+                // generic error. An IOException is logged and the generic error is shown.
                 View qrFrame = (ConstraintLayout) this._$_findCachedViewById(R.id.layout_qr_frame);
                 Bitmap bitmap;
                 if (qrFrame == null) {
@@ -604,6 +604,7 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
                         ((PaymentNavigator) this.getNavigator()).openUri(FileManager.INSTANCE.saveBitmap(this.getHostContext(), bitmap));
                     } catch (IOException e) {
                         LnLoggingKt.logThrowable(Ln.INSTANCE, e);
+                        this.showError(new CommonException(0, null, 0, 7, null));
                     }
                 }
             } else if (action instanceof PaymentAction.SubmitPaymentAction) {

@@ -471,8 +471,14 @@ internal class PayTransferFragment : BaseFragment<PaymentFlow, PaymentPresenter>
                             )
                         )
                     } catch (e: IOException) {
-                        // On an IOException nothing is redirected and the error is only logged.
+                        // On an IOException nothing is redirected; the error is logged and a
+                        // failure toast is shown.
                         Ln.logThrowable(e)
+                        Toast.makeText(
+                            appContext,
+                            getString(StringRes.py_request_save_failed),
+                            Toast.LENGTH_SHORT
+                        ).show()
                     }
                 }
             }
@@ -485,6 +491,7 @@ internal class PayTransferFragment : BaseFragment<PaymentFlow, PaymentPresenter>
 
     override fun onDestroyView() {
         super.onDestroyView()
+        adapter = null
     }
 
     override fun onRequestPermissionsResult(
@@ -493,7 +500,7 @@ internal class PayTransferFragment : BaseFragment<PaymentFlow, PaymentPresenter>
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 6123) {
+        if (requestCode == 6123 && permissions.isNotEmpty() && grantResults.isNotEmpty()) {
             // On a grant, the save tap is replayed after the current frame so the save flow runs
             // again through the normal click stream. The throttle applies to that replayed tap.
             if (permissions[0] == Manifest.permission.WRITE_EXTERNAL_STORAGE && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -799,7 +806,7 @@ internal class PayTransferFragment : BaseFragment<PaymentFlow, PaymentPresenter>
             it.visible()
             val label = requireView().findViewById<WellarenTextView>(Id.tooltip)
             label.text = getString(StringRes.py_transfer_from_transfer_apps)
-            // The adapter is created only once, on the first state that has items. Later states
+            // The adapter is created once per view, on the first state that has items. Later states
             // never replace it, so the item decoration is added a single time and does not stack.
             if (o.items.isNotEmpty() && adapter == null) {
                 adapter = AppSelectorAdapter(
