@@ -87,11 +87,10 @@ final public class PaymentPresenter extends BasePresenter {
             single = io.reactivex.Single.just(new PayTransferAction.LoadLogoAction(bankResultList));
 
         } else {
-            // Both the index range and x0 take supportedAppsList.size(). Keep them in step if the
-            // list source changes.
+            // The index range takes supportedAppsList.size().
             single = io.reactivex.Observable.range(0, supportedAppsList.size())
                     .concatMap(new LoadLogoMapper(paymentComponents, supportedAppsList))
-                    .toList(supportedAppsList.size())
+                    .toList()
                     .map(ListToLogoAction.instance);
         }
 
@@ -131,7 +130,7 @@ final public class PaymentPresenter extends BasePresenter {
         io.reactivex.Observable action2 = loadBankSingle;
 
         // Polls the order info every 3 seconds until the order is settled
-        io.reactivex.Observable bottomCheck = io.reactivex.Observable.just(((PayTransferState) getStore().getState()).preOrderResponse)
+        io.reactivex.Observable bottomCheck = io.reactivex.Observable.fromIterable(kotlin.collections.CollectionsKt.listOfNotNull(((PayTransferState) getStore().getState()).preOrderResponse))
                 .flatMap(new io.reactivex.functions.Function() {
                     // Order id, provider code and ref no fall back to empty strings. The provider
                     // code comes from the first supported QR, if there is one.
@@ -182,7 +181,7 @@ final public class PaymentPresenter extends BasePresenter {
 
         io.reactivex.Observable action3 = bottomCheck;
 
-        io.reactivex.Observable orderFlow = io.reactivex.Observable.just(((PayTransferState) getStore().getState()).preOrderResponse)
+        io.reactivex.Observable orderFlow = io.reactivex.Observable.fromIterable(kotlin.collections.CollectionsKt.listOfNotNull(((PayTransferState) getStore().getState()).preOrderResponse))
                 .flatMapSingle(new io.reactivex.functions.Function() {
                     public final io.reactivex.SingleSource createQrAction(CreatePreOrderResponse preOrderResponse) {
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preOrderResponse, "preOrderResponse");
@@ -230,7 +229,7 @@ final public class PaymentPresenter extends BasePresenter {
                                 imgProviderList = appListMobile.getData();
                             }
 
-                            byte[] b = Base64.decode((String) imgProviderList, 0);
+                            byte[] b = Base64.decode(imgProviderList != null ? (String) imgProviderList : "", 0);
                             // decodeByteArray returns null when the bytes are not an image.
                             Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
 
@@ -263,7 +262,7 @@ final public class PaymentPresenter extends BasePresenter {
 
         io.reactivex.Observable formSave = view.getPaymentStatus()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .flatMap(new io.reactivex.functions.Function() {
+                .flatMap(saveRequest -> io.reactivex.Observable.just(saveRequest).flatMap(new io.reactivex.functions.Function() {
                     @Override
                     public Object apply(Object var1) throws FileNotFoundException {
                         kotlin.Pair pair = (kotlin.Pair) var1;
@@ -318,6 +317,8 @@ final public class PaymentPresenter extends BasePresenter {
                                         }
                                     }
                                     kotlin.io.CloseableKt.closeFinally(outputStream, null);
+                                } else {
+                                    throw new FileNotFoundException("Cannot open output stream for " + fileName);
                                 }
                                 result = io.reactivex.Observable.just(new PayTransferAction.SaveImageAction(true, path));
                             }
@@ -326,8 +327,7 @@ final public class PaymentPresenter extends BasePresenter {
                         }
                         return result;
                     }
-                })
-                .onErrorReturn(SaveImageErrorMapper.instance)
+                }).onErrorReturn(SaveImageErrorMapper.instance))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         io.reactivex.Observable action8 = formSave;
