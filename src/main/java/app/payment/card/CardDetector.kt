@@ -40,7 +40,7 @@ class CardDetector(
             // first() throws if the bank has no card settings. The result is null when no
             // comma-separated prefix starts the number.
             return CardHelper.splitByComma(bank.cardSettings.first().identificationNumber).firstNotNullOfOrNull {
-                if (cardNumber.startsWith(it)) Pair(bank, bitmap) else null
+                if (it.isNotEmpty() && cardNumber.startsWith(it)) Pair(bank, bitmap) else null
             }
         }
 
@@ -182,7 +182,7 @@ class CardDetector(
             cardNumber.length != 16 && cardNumber.length != 19 || CardValidation.isValidCardNumber(cardNumber) -> {
                 bank.cardSettings.forEach { cardSetting ->
                     CardHelper.splitByComma(cardSetting.identificationNumber).forEach {
-                        if (cardNumber.startsWith(it)) {
+                        if (it.isNotEmpty() && cardNumber.startsWith(it)) {
                             val inputFields = InputCardField.get(
                                 cardSetting.bankSettings,
                                 cardSetting.requiredBankSettings

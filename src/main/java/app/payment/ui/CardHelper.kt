@@ -54,7 +54,7 @@ object CardHelper {
     }
 
     fun matchesIdentificationPrefix(setting: CardSetting, content: String?): Boolean {
-        return splitByComma(setting.identificationNumber).any { content.orEmpty().startsWith(it) }
+        return splitByComma(setting.identificationNumber).any { it.isNotEmpty() && content.orEmpty().startsWith(it) }
     }
 
     fun splitByComma(content: String?): Array<String> {
