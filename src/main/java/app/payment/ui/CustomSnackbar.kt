@@ -62,6 +62,7 @@ class CustomSnackbar(parent: View, duration: Int) {
         messageView.text = message
         snackbar.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                snackbar.removeCallback(this)
                 onDismiss()
             }
         })
