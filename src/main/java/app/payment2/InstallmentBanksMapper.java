@@ -15,7 +15,7 @@ public final class InstallmentBanksMapper implements io.reactivex.functions.Func
     public Object apply(Object o) {
         List banks = (List) o;
         return config.method instanceof PaymentMethod.Installment
-                ? io.reactivex.Observable.fromIterable(banks).map(new InstallmentBankFilter(this)).toList(banks.size())
+                ? io.reactivex.Observable.fromIterable(banks).map(new InstallmentBankFilter(this)).toList()
                 : io.reactivex.Single.just(banks);
     }
 }
