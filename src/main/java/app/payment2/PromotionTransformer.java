@@ -35,10 +35,10 @@ public final class PromotionTransformer implements io.reactivex.SingleTransforme
                     if (method instanceof PaymentMethod.Token || method instanceof PaymentMethod.DomesticCard
                             || method instanceof PaymentMethod.InternationalCard) {
                         Set bankCodes = PaymentUtilsKt.collectBankCodes(promotion);
-                        result = io.reactivex.Observable.fromIterable(banks).map(new BankCodeFilter(bankCodes)).toList(banks.size());
+                        result = io.reactivex.Observable.fromIterable(banks).map(new BankCodeFilter(bankCodes)).toList();
                     } else if (method instanceof PaymentMethod.Installment) {
                         Set bankCodes = PaymentUtilsKt.collectInstallmentBankCodes(promotion);
-                        result = io.reactivex.Observable.fromIterable(banks).map(new InstallmentBankCodeFilter(bankCodes)).toList(banks.size());
+                        result = io.reactivex.Observable.fromIterable(banks).map(new InstallmentBankCodeFilter(bankCodes)).toList();
                     } else {
                         result = io.reactivex.Single.just(banks);
                     }
