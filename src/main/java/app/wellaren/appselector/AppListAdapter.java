@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import vn.wellaren.core.service.ImageService;
 import vn.wellaren.core.util.RxUtils;
@@ -34,7 +35,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     public final UnaryFunction onAppClick;
     public List items;
     /**
-     * Collects every logo-load subscription started in onBindViewHolder.
+     * Collects the logo-load subscriptions started in onBindViewHolder that are still current.
      */
     public final CompositeDisposable disposables;
 
@@ -60,10 +61,14 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         holder.nameView.setText(((SupportedApp)this.items.get(position)).getAppName());
         // Success puts the bitmap in the logo view and failure shows the placeholder. Both act on
         // this holder.
-        this.disposables.add(this.imageService
+        if (holder.logoLoad != null) {
+            this.disposables.remove(holder.logoLoad);
+        }
+        holder.logoLoad = this.imageService
                 .loadImage(((SupportedApp)this.items.get(position)).getLogo())
                 .compose(RxUtils.INSTANCE.applyObservableIoTransformer())
-                .subscribe(new BitmapConsumer(holder), new LogoErrorConsumer(holder)));
+                .subscribe(new BitmapConsumer(holder), new LogoErrorConsumer(holder));
+        this.disposables.add(holder.logoLoad);
     }
 
     @Override
@@ -93,6 +98,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         public AppCompatImageView logoView;
         public AppCompatTextView nameView;
         public SupportedApp app;
+        public Disposable logoLoad;
 
         public AppViewHolder(View itemView) {
             super(itemView);
