@@ -48,14 +48,15 @@ public final class Store implements ActionDispatcher {
     public final Object reduce(Object obj) {
         // The lock makes the read, reduce and write one step, so concurrent dispatches do not
         // overwrite each other.
+        Object result;
         synchronized (this) {
             // A null action resets the store to its initial state
             this.state = obj == null ? this.initialState : this.reducer.reduce(obj, getState());
             Unit unit = Unit.INSTANCE;
+            result = getState();
         }
-        // Read after the lock is released, so another dispatch may already have changed the
-        // returned state.
-        return getState();
+        // Read inside the lock, so the returned state is the one this dispatch produced.
+        return result;
     }
 
     @Override // mvp.ActionDispatcher
