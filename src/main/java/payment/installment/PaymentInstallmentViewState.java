@@ -403,7 +403,7 @@ public final class PaymentInstallmentViewState {
                 List<CardSetting> cs = bank.getCardSettings();
                 CardSetting cardSetting = null;
                 if (cs != null) {
-                    cardSetting = (CardSetting) CollectionsKt.first(cs);
+                    cardSetting = (CardSetting) CollectionsKt.firstOrNull(cs);
                 }
                 return !cv.isBannedNumber(cn, cardSetting);
             }

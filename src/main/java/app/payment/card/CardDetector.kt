@@ -37,9 +37,9 @@ class CardDetector(
         bitmap: Bitmap?
     ): Pair<Bank, Bitmap?>? {
         if (bank != null) {
-            // first() throws if the bank has no card settings. The result is null when no
+            // A bank with no card settings matches no number. The result is null when no
             // comma-separated prefix starts the number.
-            return CardHelper.splitByComma(bank.cardSettings.first().identificationNumber).firstNotNullOfOrNull {
+            return CardHelper.splitByComma(bank.cardSettings.firstOrNull()?.identificationNumber).firstNotNullOfOrNull {
                 if (it.isNotEmpty() && cardNumber.startsWith(it)) Pair(bank, bitmap) else null
             }
         }
