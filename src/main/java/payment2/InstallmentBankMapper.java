@@ -27,8 +27,8 @@ public final class InstallmentBankMapper implements Function {
       Object result;
       if (this.parentFilter.method instanceof PaymentMethod.Installment) {
          // flatMapSingle may emit results out of input order, and a failure for any bank fails the
-         // whole Single. toList is presized to the bank count.
-         result = Observable.fromIterable(banks).flatMapSingle(new BankInstallmentValidator(this)).toList(banks.size());
+         // whole Single.
+         result = Observable.fromIterable(banks).flatMapSingle(new BankInstallmentValidator(this)).toList();
       } else {
          result = Single.just(banks);
       }

@@ -93,9 +93,9 @@ public final class PromotionFilterTransformer implements SingleTransformer {
                 // flatMapSingle, result order may differ from the input.
                 mapped = current instanceof PaymentMethod.Token || current instanceof PaymentMethod.DomesticCard
                         || current instanceof PaymentMethod.InternationalCard
-                        ? Observable.fromIterable(banks).flatMapSingle(new CardPromotionMapper(this)).toList(banks.size())
+                        ? Observable.fromIterable(banks).flatMapSingle(new CardPromotionMapper(this)).toList()
                         : current instanceof PaymentMethod.Installment
-                        ? Observable.fromIterable(banks).flatMapSingle(new InstallmentPromotionMapper(this)).toList(banks.size())
+                        ? Observable.fromIterable(banks).flatMapSingle(new InstallmentPromotionMapper(this)).toList()
                         : Single.just(banks);
             } else {
                 mapped = upstream;
