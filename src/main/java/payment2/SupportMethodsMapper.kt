@@ -12,14 +12,14 @@ class SupportMethodsMapper(private val inputHolder: BankListFilter) :
     override fun apply(paymentModel: PaymentModel): Single<List<PaymentMethod>> {
         return when {
             // With no bank filter, every method is kept except Unknown ones. A null supportMethods
-            // gives null, not an empty list.
+            // gives an empty list.
             inputHolder.banks.isEmpty() -> Single.just(paymentModel.supportMethods?.map {
                 PaymentMethod.from(
                         it.methodId)
                         .copy(supportMethod = it)
             }?.filter {
                 it != PaymentMethod.Unknown()
-            })
+            } ?: emptyList())
             else -> Observable.fromIterable(paymentModel.supportMethods ?: emptyList())
                     .map(SupportMethodMapper)
                     .filter(Predicate<PaymentMethod> {
