@@ -139,6 +139,16 @@ public class PaymentStartTest {
     }
 
     @Test
+    public void payOnAWiredNetworkOpensTheHostActivity() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wired = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wired).addTransportType(NetworkCapabilities.TRANSPORT_ETHERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wired);
+
+        assertEquals(WellarenPaymentSDKActivity.class.getName(), payByCardAndWaitForTheHost().getComponent().getClassName());
+    }
+
+    @Test
     public void anInstallmentUnderTheBanksMinimumReachesTheListenerAsAParameterError() throws Exception {
         // Visa lends from 3,000,000.
         WellarenPaymentSDK.pay(shop, order("NO-2", 500_000), option(PaymentMethod.INSTALLMENT_VALUE, "VISA"), listener);

@@ -37,14 +37,14 @@ public final class ConnectivityInterceptor implements Interceptor {
      * @return The connection that is currently used to connect to the network
      */
     private int getConnectionType(@NonNull Context context) {
-        int result = 0; // Returns connection type. 0: none; 1: mobile data; 2: wifi; 3: vpn
+        int result = 0; // Returns connection type. 0: none; 1: mobile data; 2: wifi; 3: vpn; 4: ethernet
 
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             // With no active network the capabilities come back null and the result stays 0.
             NetworkCapabilities networkCapabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
             if (networkCapabilities != null) {
-                // Only the first matching transport counts, in the order cellular, wifi, VPN; a
+                // Only the first matching transport counts, in the order cellular, wifi, VPN, ethernet; a
                 // network with none of these gives 0 and is treated as offline.
                 if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                     result = 1;
@@ -52,6 +52,8 @@ public final class ConnectivityInterceptor implements Interceptor {
                     result = 2;
                 } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                     result = 3;
+                } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+                    result = 4;
                 }
             }
         }
