@@ -63,7 +63,8 @@ class EncryptionService(merchantId: String, secretKey: String) {
         }
             .map { it.doFinal(content) }
             .doOnError { Ln.w(it) }
-            .onErrorReturn { null }
+            .toMaybe()
+            .onErrorComplete()
             .subscribeOn(Schedulers.newThread())
             .blockingGet()
     }
