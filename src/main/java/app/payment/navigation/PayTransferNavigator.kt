@@ -25,7 +25,7 @@ class PayTransferNavigator(private val activity  :PayTransferActivity) : ResultC
 
     override fun onRedirect(uri: Uri) {
         val shareIntent = Intent(Intent.ACTION_SEND)
-        shareIntent.type = "image/png"
+        shareIntent.type = "image/jpeg"
         // Grants read access to the shared URI. Assigning flags replaces any flags set earlier on
         // this intent.
         shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION

@@ -185,7 +185,7 @@ internal class PaymentNavigator2(
         // Shares the PNG at uri. The read-grant flag lets the receiving app open a content URI.
         // There is no chooser or resolve check, so a missing handler makes startActivity throw.
         val shareIntent = Intent(Intent.ACTION_SEND);
-        shareIntent.type = "image/png"
+        shareIntent.type = "image/jpeg"
         shareIntent.flags =
             Intent.FLAG_GRANT_READ_URI_PERMISSION;
 

@@ -34,7 +34,7 @@ public final class FileManager {
     @NonNull
     public static Uri saveBitmap(@NonNull Context context, @NonNull Bitmap bitmap) throws IOException {
         // Files go to the app cache folder, which the system may clear when storage runs low.
-        File imageFile = new File(context.getCacheDir(), "wellaren_image_" + System.currentTimeMillis() + ".png");
+        File imageFile = new File(context.getCacheDir(), "wellaren_image_" + System.currentTimeMillis() + ".jpg");
 
         FileOutputStream stream = new FileOutputStream(imageFile);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
