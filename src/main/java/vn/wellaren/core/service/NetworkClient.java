@@ -78,7 +78,14 @@ public final class NetworkClient {
             // The request is made and the image decoded when this method is called, not when the
             // result is subscribed to.
             ResponseBody body = okHttpClient.newCall(request).execute().body();
-            Bitmap bitmap = BitmapFactory.decodeStream(body != null ? body.byteStream() : null);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(body != null ? body.byteStream() : null);
+            } finally {
+                if (body != null) {
+                    body.close();
+                }
+            }
             // A null bitmap means the data could not be decoded or there was no body; it is
             // reported as an error, never emitted.
             if (bitmap == null) {
