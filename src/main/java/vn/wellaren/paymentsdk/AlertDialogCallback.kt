@@ -24,7 +24,7 @@ internal class AlertDialogCallback(
                     // string.
                     message ?: ""
                 } else {
-                    "$message ($code)"
+                    "${message ?: ""} ($code)"
                 }
             ).setSingleButtonTitle(StringRes.text_dialog_button)
             .create()
