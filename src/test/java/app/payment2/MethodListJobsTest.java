@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 import vn.wellaren.example.StartedShop;
+import vn.wellaren.paymentsdk.WellarenPaymentSDK;
 
 /**
  * The method list of the host activity (issue 9): a method and its bank picked there open the next
@@ -44,6 +45,16 @@ public class MethodListJobsTest extends StartedShop {
     public void backOnTheListCancels() throws Exception {
         app.perform("pay all back");
         assertTrue(app.shop().results.toString(), app.shop().results.get(0).contains("resultCode=2"));
+        assertTrue(app.errors.toString(), app.errors.isEmpty());
+    }
+
+    @Test
+    public void aPaymentAfterTheShopUnregisteredItsListenerOpensAndCancelsAgain() throws Exception {
+        app.perform("pay all back");
+        // The shop lets its listener go, as a screen does when it is destroyed, then pays again.
+        WellarenPaymentSDK.unregisterOnPaymentCompleteListener();
+        app.perform("; call pay all ; back");
+        assertTrue(app.shop().results.toString(), app.shop().results.size() == 2 && lastResult().contains("resultCode=2"));
         assertTrue(app.errors.toString(), app.errors.isEmpty());
     }
 

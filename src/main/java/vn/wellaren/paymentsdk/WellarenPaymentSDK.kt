@@ -807,7 +807,6 @@ class WellarenPaymentSDK private constructor(
                     }
                     bankCode.isNotEmpty() -> {
                         getBanks(method, option.itemCode, option.transactionType.value, option.bankCode, order.cashAmount)
-                            .observeOn(AndroidSchedulers.mainThread())
                             .flatMap {
                                 if (it.size == 1) {
                                     val bank = it.first()
@@ -851,6 +850,7 @@ class WellarenPaymentSDK private constructor(
                                     Single.error(InvalidParameterException())
                                 }
                             }
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({
                                 val (response, paymentMethod) = it
                                 navigate(
@@ -1113,6 +1113,7 @@ class WellarenPaymentSDK private constructor(
                 .withPaymentToken(wrapper ?: option.tokenWrapper)
                 .withAppCode(if (s.isEmpty()) option.appCode else s)
                 .withPeriod(option.period)
+                .withService(option.service)
                 .build()
         }
 
@@ -1328,7 +1329,7 @@ class WellarenPaymentSDK private constructor(
                 onPaymentCompleteListener?.clear()
                 onPaymentCompleteListener = null
                 // Dispose all rx subscriptions
-                disposable.dispose()
+                disposable.clear()
                 // Null context wrapper
                 contextWrapper = null
                 // Dismiss progress dialog
@@ -1378,6 +1379,7 @@ class WellarenPaymentSDK private constructor(
           val code = if(it is InvalidParameterException) 10001 else -1
           listener.onTokensLoaded(-1, ResponseObject(code, null))
         })
+        .addTo(getInstance().disposable)
     }
 
     @JvmStatic
@@ -1432,11 +1434,13 @@ class WellarenPaymentSDK private constructor(
               .toList(methods.size)
           }
         }
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ results ->
           getInstance().process(results, paymentOption, order)
         }, { error ->
           getInstance().handleError(error)
         })
+        .addTo(getInstance().disposable)
     }
 
     @JvmStatic
@@ -1461,6 +1465,7 @@ class WellarenPaymentSDK private constructor(
               .map { appLink -> Triple(response, app, appLink) }
           }
         }
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ (response, app, appLink) ->
           val appLinkUrl = appLink.appLinkUrl ?: ""
           getInstance().navigate(PaymentRoute.DeepLinkRoute(appLinkUrl, app.appCode, response, appToApp))
@@ -1487,11 +1492,13 @@ class WellarenPaymentSDK private constructor(
             Single.error<PaymentSelection>(InvalidParameterException())
           }
         }
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ wrapper ->
           getInstance().navigateToCustomerInfo(wrapper)
         }, {
           getInstance().handleError(it)
         })
+        .addTo(getInstance().disposable)
     }
 
     @JvmStatic
