@@ -94,7 +94,7 @@ class TokenManager(
                 // file, not just lastKey.
                 val lastAuthToken = securePreferences.getValue(lastKey) ?: ""
                 securePreferences.edit().clear().apply()
-                removeAuthToken(lastKey, lastAuthToken)
+                removeAuthToken(lastKey.removePrefix("${merchantId}_"), lastAuthToken)
             }
         }
         return authToken
