@@ -3,6 +3,10 @@ package app.orderstatus;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
 import org.junit.Test;
 
 import vn.wellaren.example.StartedShop;
@@ -29,6 +33,22 @@ public class AppToAppJobsTest extends StartedShop {
         app.perform("; click Close");
         assertTrue(app.shop().results.toString(), app.shop().results.get(0).contains("resultCode=0"));
         assertTrue(app.errors.isEmpty());
+    }
+
+    @Test
+    public void theDeepLinkOpensTheSdkAgainWhenItsScreenWasClosedAndShowsThePaidOrder() throws Exception {
+        String order = payInMomo();
+        // While the customer pays in the app, the system closes the SDK's screen.
+        Context screen = app.find("imgLogo").getContext();
+        while (!(screen instanceof Activity)) {
+            screen = ((ContextWrapper) screen).getBaseContext();
+        }
+        ((Activity) screen).finish();
+        app.perform("; paid ; deeplink wellaren://result?order_no=" + order);
+        assertNotNull(app.find("Payment successful"));
+        app.perform("; click Close");
+        assertTrue(app.shop().results.toString(), app.shop().results.get(0).contains("resultCode=0"));
+        assertTrue(app.errors.toString(), app.errors.isEmpty());
     }
 
     @Test

@@ -28,9 +28,10 @@ import vn.wellaren.paymentsdk.data.model.ResponseObject
 class WellarenPaymentSDKActivity : BaseActivity(), NavigatorHost {
     private val disposables: CompositeDisposable by lazy { CompositeDisposable() }
     /**
-     * The first access runs state().init(), so the state is reset once per activity instance.
+     * The first access runs state().init() unless the activity was started with a deep link, so
+     * the state is otherwise reset once per activity instance.
      */
-    private val viewModel: PaymentViewModel by lazy { PaymentViewModelImpl(this, host).apply { this.state().init() }}
+    private val viewModel: PaymentViewModel by lazy { PaymentViewModelImpl(this, host).apply { if (this@WellarenPaymentSDKActivity.intent?.data == null) this.state().init() }}
     private var alertDialog: WellarenAlertDialog? = null
     internal val navigator by lazy { viewModel.createNavigator() }
 
@@ -104,9 +105,11 @@ class WellarenPaymentSDKActivity : BaseActivity(), NavigatorHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A deep link means a payment app is returning to this screen. That path skips setTheme
-        // and setContentView, so it shows only the status dialog or finishes the SDK.
+        // A deep link means a payment app is returning to this screen. A new instance gets the
+        // SDK's default theme and the host layout, where the status dialog opens the result.
         if (intent != null && intent.data != null) {
+            setTheme(R.style.Theme_WellarenPaymentSDK)
+            setContentView(R.layout.wellaren__activity_payment_method)
             handleDeepLink(intent.data)
             return
         }
