@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import vn.wellaren.example.StartedShop;
 
-/** Issue 12: paying at a store (J17) and cash on delivery (J18), through the shop's pay call. */
+/** Paying at a store and cash on delivery, through the shop's pay call. */
 public class PreOrderJobsTest extends StartedShop {
     @Test
     public void payAtStoreShowsThePaymentCode() throws Exception {

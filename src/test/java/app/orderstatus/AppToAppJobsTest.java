@@ -12,8 +12,8 @@ import org.junit.Test;
 import vn.wellaren.example.StartedShop;
 
 /**
- * Issue 12: paying in another app (J13) and the order-status check when its deep link comes back
- * (J20), through the shop's pay call.
+ * Paying in another app and the order-status check when its deep link comes back, through the
+ * shop's pay call.
  */
 public class AppToAppJobsTest extends StartedShop {
 

@@ -9,8 +9,8 @@ import vn.wellaren.example.StartedShop;
 import vn.wellaren.paymentsdk.WellarenPaymentSDK;
 
 /**
- * The method list of the host activity (issue 9): a method and its bank picked there open the next
- * screen, also below the screen, and a bank's card pays through its 3-D Secure page (issue 16),
+ * The method list of the host activity: a method and its bank picked there open the next
+ * screen, also below the screen, and a bank's card pays through its 3-D Secure page,
  * and back reaches the shop as cancelled.
  */
 public class MethodListJobsTest extends StartedShop {

@@ -18,7 +18,7 @@ import java.io.File;
 
 import vn.wellaren.example.StartedShop;
 
-/** Issue 12: the QR payment (J11), on another tab too, and saving its image (J25), through the shop's pay call. */
+/** The QR payment, on another tab too, and saving its image, through the shop's pay call. */
 public class QrPaymentJobsTest extends StartedShop {
     @Test
     public void aQrPaymentShowsItsCodeAndSucceedsOncePaid() throws Exception {

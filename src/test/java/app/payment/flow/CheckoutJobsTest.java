@@ -12,8 +12,8 @@ import org.junit.Test;
 import vn.wellaren.example.StartedShop;
 
 /**
- * Issue 11 through the start command: checkout (enroll, decline, OTP), bank authentication,
- * vouchers, a saved card and the hosted page, against the stand-in server; a recurring payment (issue 17).
+ * Through the start command: checkout (enroll, decline, OTP), bank authentication,
+ * vouchers, a saved card and the hosted page, against the stand-in server; a recurring payment.
  */
 public class CheckoutJobsTest extends StartedShop {
     private static final String CARD_FORM = " ; type et_card_holder_name NGUYEN VAN A ; click btn_next";

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import vn.wellaren.example.StartedShop;
 
-/** Issue 12: paying by bank transfer (J12), through the shop's pay call. */
+/** Paying by bank transfer, through the shop's pay call. */
 public class TransferJobsTest extends StartedShop {
     private String reference() throws InterruptedException {
         app.perform("pay transfer");

@@ -44,7 +44,7 @@ import vn.wellaren.paymentsdk.data.model.SDKTransactionType;
 import vn.wellaren.paymentsdk.ui.home.WellarenPaymentSDKActivity;
 
 /**
- * Starting a payment (J3) the way a merchant app does: WellarenPaymentSDK.pay from the merchant's
+ * Starting a payment the way a merchant app does: WellarenPaymentSDK.pay from the merchant's
  * activity, with the merchant's data converted into an Order, against the stand-in payment server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import vn.wellaren.example.StartedShop;
 
 /**
- * Saved cards (issue 8): the shop lists a user's saved cards, the user removes one in the lists
+ * Saved cards: the shop lists a user's saved cards, the user removes one in the lists
  * that offer it, and clearToken forgets them all.
  */
 public class SavedCardsJobsTest extends StartedShop {

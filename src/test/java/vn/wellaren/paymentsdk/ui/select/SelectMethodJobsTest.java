@@ -8,7 +8,7 @@ import org.junit.Test;
 import vn.wellaren.example.StartedShop;
 
 /**
- * The select-method sheet (issue 9): a method and its bank picked there go on to the payment,
+ * The select-method sheet: a method and its bank picked there go on to the payment,
  * and closing it without a choice reaches the shop as cancelled.
  */
 public class SelectMethodJobsTest extends StartedShop {
