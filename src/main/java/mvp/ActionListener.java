@@ -4,5 +4,5 @@ public interface ActionListener {
     /**
      * Receives each Action together with the store state read before that action is reduced.
      */
-    void onAction(Action action, Object obj);
+    void onAction(Action action, Object state);
 }

@@ -1,7 +1,5 @@
 package mvp;
 
-import kotlin.Unit;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -16,43 +14,42 @@ public final class Store implements ActionDispatcher {
     public volatile Object state;
 
     public interface Reducer {
-        Object reduce(Object obj, Object obj2);
+        Object reduce(Object action, Object state);
     }
 
     public static final class StoreFactory {
-        public final Store create(Reducer reducer, Object obj) {
+        public final Store create(Reducer reducer, Object initialState) {
             Intrinsics.checkNotNullParameter(reducer, "reducer");
-            return new Store(reducer, obj);
+            return new Store(reducer, initialState);
         }
     }
 
-    public Store(Reducer reducer, Object obj) {
+    public Store(Reducer reducer, Object initialState) {
         this.reducer = reducer;
-        this.initialState = obj;
-        this.state = obj;
+        this.initialState = initialState;
+        this.state = initialState;
         this.dispatcher = new ActionDispatcher() {
             @Override // mvp.ActionDispatcher
-            public Object dispatch(Object object) {
-                Intrinsics.checkNotNullParameter(object, "action");
-                return Store.this.reduce(object);
+            public Object dispatch(Object action) {
+                Intrinsics.checkNotNullParameter(action, "action");
+                return Store.this.reduce(action);
             }
         };
     }
 
     public final Object getState() {
-        Object obj = this.state;
+        Object current = this.state;
         // A null state, such as one a reducer returns, reads as the initial state.
-        return obj != null ? obj : this.initialState;
+        return current != null ? current : this.initialState;
     }
 
-    public final Object reduce(Object obj) {
+    public final Object reduce(Object action) {
         // The lock makes the read, reduce and write one step, so concurrent dispatches do not
         // overwrite each other.
         Object result;
         synchronized (this) {
             // A null action resets the store to its initial state
-            this.state = obj == null ? this.initialState : this.reducer.reduce(obj, getState());
-            Unit unit = Unit.INSTANCE;
+            this.state = action == null ? this.initialState : this.reducer.reduce(action, getState());
             result = getState();
         }
         // Read inside the lock, so the returned state is the one this dispatch produced.
@@ -60,8 +57,8 @@ public final class Store implements ActionDispatcher {
     }
 
     @Override // mvp.ActionDispatcher
-    public Object dispatch(Object object) {
-        Intrinsics.checkNotNullParameter(object, "action");
-        return this.dispatcher.dispatch(object);
+    public Object dispatch(Object action) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        return this.dispatcher.dispatch(action);
     }
 }
