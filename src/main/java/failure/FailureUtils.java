@@ -47,27 +47,27 @@ public abstract class FailureUtils {
     }
 
     public static FailureResult throwFailure$default(
-            Throwable th,
-            String str,
+            Throwable e,
+            String method,
             int mask,
             Object marker
     ) {
         // Bit 1 drops the throwable and bit 2 drops the method name; the marker is ignored. For
         // example, mask 3 passes (null, null) and gives the missing-dispatcher exception.
         if ((mask & 1) != 0) {
-            th = null;
+            e = null;
         }
 
         if ((mask & 2) != 0) {
-            str = null;
+            method = null;
         }
 
-        return throwFailure(th, str);
+        return throwFailure(e, method);
     }
 
-    public static final boolean isFailure(MainCoroutineDispatcher b0) {
-        // True only when b0.Z0() yields a FailureResult.
-        return b0.getImmediate() instanceof FailureResult;
+    public static final boolean isFailure(MainCoroutineDispatcher dispatcher) {
+        // True only when dispatcher.getImmediate() yields a FailureResult.
+        return dispatcher.getImmediate() instanceof FailureResult;
     }
 
     // Throws any throwable, checked or not, without declaring it.
