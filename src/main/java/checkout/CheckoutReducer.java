@@ -49,7 +49,7 @@ public final class CheckoutReducer implements Store.Reducer {
             List inputFields;
 
             // Fields are built only for a single bank with exactly one card setting. Any other
-            // case, including a null settings list, falls back to o_2.j().
+            // case, including a null settings list, falls back to an empty list.
             if ((singleBank != null)
                     && (singleBank.getCardSettings() != null)
                     && (singleBank.getCardSettings().size() == 1)

@@ -1,7 +1,7 @@
 package failure;
 
 /**
- * Subclasses supply transform. toString joins the two l9.M_2 values with '@'.
+ * Subclasses supply transform. toString joins the simple class name and the hex address with '@'.
  */
 public abstract class Transformer {
 

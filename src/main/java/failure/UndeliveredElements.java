@@ -46,7 +46,7 @@ public abstract class UndeliveredElements {
             CoroutineContext collector
     ) {
         // Null as the starting exception means a failing handler always yields a fresh exception.
-        // A handler that returns normally yields null, and nothing reaches l9.H_2.a.
+        // A handler that returns normally yields null, and nothing reaches handleCoroutineException.
         UndeliveredElementException callback = callUndeliveredHandler(handler, element, null);
 
         if (callback != null)

@@ -33,7 +33,7 @@ public abstract class BaseBottomSheetFragment<V extends BaseView, P extends MvpP
     public MvpPresenter presenter;
 
     /**
-     * The language comes from the SDK payment options. If reading them throws u_2, Vietnamese is
+     * The language comes from the SDK payment options. If reading them throws UninitializedPropertyAccessException, Vietnamese is
      * used instead.
      */
     public final Context createLocalizedContext() {

@@ -88,7 +88,7 @@ public abstract class BasePresenter implements MvpPresenter {
     }
 
     /**
-     * Each action goes through ActionFlatMapper to the store. Results go to func on the q8.a_2
+     * Each action goes through ActionFlatMapper to the store. Results go to func on the main-thread
      * scheduler, and errors go only to ErrorLogConsumer. The subscription is added to the
      * disposables so that onDestroy ends it.
      */

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Each invoke returns a new r8.b_2. BasePresenter uses it to build its disposables.
+ * Each invoke returns a new CompositeDisposable. BasePresenter uses it to build its disposables.
  */
 public final class CompositeDisposableFactory extends Lambda implements Function0 {
     public static final CompositeDisposableFactory INSTANCE = new CompositeDisposableFactory();

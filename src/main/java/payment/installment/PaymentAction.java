@@ -23,7 +23,7 @@ public abstract class PaymentAction {
     public PaymentAction() { }
 
     /**
-     * The g_2 argument is ignored. Subclasses pass null here, so its value never matters.
+     * The DefaultConstructorMarker argument is ignored. Subclasses pass null here, so its value never matters.
      */
     public PaymentAction(DefaultConstructorMarker marker) {
         this();
@@ -159,7 +159,7 @@ public abstract class PaymentAction {
     }
 
     /**
-     * The bank may be null, and then the reducer sets the periods to the o_2.j() value. A null
+     * The bank may be null, and then the reducer sets the periods to an empty list. A null
      * enabled keeps the current isPaymentInternalSupported. The period is written to the state as
      * given.
      */

@@ -153,7 +153,7 @@ public final class PaymentInstallmentViewState {
                 : isPaymentInternalSupported;
 
         // Only orderResponse and selectedBank, the two fields whose default is null, are left out
-        // of these m_2.i calls, matching the constructor.
+        // of these checkNotNullParameter calls, matching the constructor.
         Intrinsics.checkNotNullParameter(paymentMethod, "paymentMethod");
         Intrinsics.checkNotNullParameter(banks, "banks");
         Intrinsics.checkNotNullParameter(cache, "cache");
@@ -635,7 +635,7 @@ public final class PaymentInstallmentViewState {
                                        int mask
     ) {
         // Defaults for set bits are null for orderResponse and selectedBank,
-        // PaymentMethod.Unknown, o_2.j() for banks and inputFields, a fresh HashMap and ArrayList
+        // PaymentMethod.Unknown, an empty list for banks and inputFields, a fresh HashMap and ArrayList
         // for cache and periods, "" for strings and false for flags.
         this(
                 (mask & 1) != 0 ? null : orderResponse,

@@ -102,13 +102,13 @@ public final class ViewState implements Store.Reducer {
         PaymentAction.PaymentMethodSelected action
     ) {
         // A bank is picked only when the method lists exactly one. With zero or several banks,
-        // singleBank stays null and inputFields keep the o_2.j() value.
+        // singleBank stays null and inputFields keep the empty list.
         Bank singleBank = (action.paymentMethod.getBanks().size() == 1) ? (Bank) CollectionsKt.first(action.paymentMethod.getBanks()) : null;
         List inputFields = CollectionsKt.emptyList();
         
         List cardSettings = singleBank != null ? singleBank.getCardSettings() : null;
         // Fields are built only when that single bank has exactly one card setting. A null or
-        // multi-entry list keeps the o_2.j() fields.
+        // multi-entry list keeps the empty list of fields.
         if (cardSettings != null && cardSettings.size() == 1) {
             CardSetting cardSetting = (CardSetting) CollectionsKt.first(singleBank.getCardSettings());
             inputFields = InputCardField.Companion.get(cardSetting.getBankSettings(), cardSetting.getRequiredBankSettings());
@@ -151,8 +151,8 @@ public final class ViewState implements Store.Reducer {
         List inputFields = action.inputFields;
         String period = action.period;
         
-        // The bank is read from bankPair through e(). A null pair, or a bank with null periods,
-        // leaves periods at the o_2.j() value.
+        // The bank is read from bankPair through getFirst(). A null pair, or a bank with null periods,
+        // leaves periods as an empty list.
         Bank selectedBank = bankPair != null ? (Bank) bankPair.getFirst() : null;
         List periods = (selectedBank != null) ? selectedBank.getPeriods() : null;
         if (periods == null) periods = CollectionsKt.emptyList();

@@ -195,7 +195,7 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Both decorations are lazy: each holder builds its own on first use, reading resources from
-     * itemView at that point. The click listener is set once and reads the payment method and j()
+     * itemView at that point. The click listener is set once and reads the payment method and adapter position
      * at tap time.
      */
     public PaymentMethodViewHolder(View itemView, MethodClickListener methodClickListener) {
@@ -275,7 +275,7 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
 
         /**
          * Each bind installs a new GridLayoutManager. The decoration comes from the holder's lazy
-         * field, so the same instance is passed to X0 and then to h every time.
+         * field, so the same instance is passed to removeItemDecoration and then to addItemDecoration every time.
          */
         @Override
         public void bind(PaymentMethod paymentMethod) {
@@ -602,7 +602,7 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
             this.collapseView = (WellarenImageView)collapseView;
 
             // Both handlers cast the item to PaymentToken, so any other type throws
-            // ClassCastException. The method and j() are read at call time and come from the
+            // ClassCastException. The method and adapter position are read at call time and come from the
             // latest bind.
             final class TokenSelectHandler extends Lambda implements Function1 {
                 TokenSelectHandler() {
