@@ -22,16 +22,16 @@ public final class PaymentComponent implements ServiceLocator {
     /**
      * Creates one PaymentOptionRepository, on first access.
      */
-    public final Lazy lazyHelper = LazyKt.lazy(ComponentFactory.INSTANCE);
+    public final Lazy paymentOptionRepositoryLazy = LazyKt.lazy(ComponentFactory.INSTANCE);
 
-    public final Lazy paymentComponentLazy;
+    public final Lazy paymentMethodRepositoryLazy;
 
     public PaymentComponent(ServiceLocator coreComponent) {
         this.coreComponent = coreComponent;
 
         // Built on first access, so the SDK instance, its payment option and session store are
         // read then, not when this component is created.
-        this.paymentComponentLazy = LazyKt.lazy(new Function0<PaymentMethodRepository>() {
+        this.paymentMethodRepositoryLazy = LazyKt.lazy(new Function0<PaymentMethodRepository>() {
             @Override
             public PaymentMethodRepository invoke() {
                 ImageService imageService = coreComponent.getImageService();
@@ -47,11 +47,11 @@ public final class PaymentComponent implements ServiceLocator {
      * The select-method sheet's presenter takes these two.
      */
     public final PaymentOptionRepository getPaymentOptionRepository() {
-        return (PaymentOptionRepository) this.lazyHelper.getValue();
+        return (PaymentOptionRepository) this.paymentOptionRepositoryLazy.getValue();
     }
 
     public final PaymentMethodRepository getPaymentMethodRouter() {
-        return (PaymentMethodRepository) this.paymentComponentLazy.getValue();
+        return (PaymentMethodRepository) this.paymentMethodRepositoryLazy.getValue();
     }
 
     @Override
