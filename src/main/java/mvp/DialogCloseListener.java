@@ -16,14 +16,14 @@ import android.app.Dialog;
 public final class DialogCloseListener extends Lambda implements Function1 {
     public final Function0 action;
 
-    public DialogCloseListener(Function0 function0) {
+    public DialogCloseListener(Function0 action) {
         super(1);
-        this.action = function0;
+        this.action = action;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object obj) {
-        Intrinsics.checkNotNullParameter((Dialog) obj, "it");
+    public Object invoke(Object dialog) {
+        Intrinsics.checkNotNullParameter((Dialog) dialog, "it");
         this.action.invoke();
         return Unit.INSTANCE;
     }

@@ -12,9 +12,9 @@ public final class ErrorLogConsumer implements io.reactivex.functions.Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public void accept(Object t) {
-        Throwable th = (Throwable) t;
+        Throwable throwable = (Throwable) t;
         Ln ln = Ln.INSTANCE;
-        Intrinsics.checkNotNullExpressionValue(th, "throwable");
-        ln.w(th);
+        Intrinsics.checkNotNullExpressionValue(throwable, "throwable");
+        ln.w(throwable);
     }
 }
