@@ -190,11 +190,11 @@ public abstract class PaymentAction {
 
         /**
          * Default-mask constructor. Bit 4 replaces enabled with null and bit 8 replaces period
-         * with "", and other bits have no effect. For example, i = 12 applies both defaults, and i
-         * = 0 passes every argument through.
+         * with "", and other bits have no effect. For example, mask = 12 applies both defaults, and
+         * mask = 0 passes every argument through.
          */
-        public FormSubmitted(Pair pair, List list, Boolean bool, String str, int i) {
-            this(pair, list, (i & 4) != 0 ? null : bool, (i & 8) != 0 ? "" : str);
+        public FormSubmitted(Pair bank, List inputFields, Boolean enabled, String period, int mask) {
+            this(bank, inputFields, (mask & 4) != 0 ? null : enabled, (mask & 8) != 0 ? "" : period);
         }
     }
 

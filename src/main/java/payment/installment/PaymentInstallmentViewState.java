@@ -244,38 +244,38 @@ public final class PaymentInstallmentViewState {
      * inputFields must be an InputCardField, or the cast throws ClassCastException.
      */
     public final InputCardField findEmailField() {
-        Object obj;
+        Object field;
         Iterator it = inputFields.iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                field = null;
                 break;
             }
-            obj = it.next();
-            if (((InputCardField) obj).getInputField() == InputField.EMAIL) {
+            field = it.next();
+            if (((InputCardField) field).getInputField() == InputField.EMAIL) {
                 break;
             }
         }
-        return (InputCardField) obj;
+        return (InputCardField) field;
     }
 
     /**
      * Same search as findEmailField, for PHONE_NO.
      */
     public final InputCardField findPhoneField() {
-        Object obj;
+        Object field;
         Iterator it = inputFields.iterator();
         while (true) {
             if (!it.hasNext()) {
-                obj = null;
+                field = null;
                 break;
             }
-            obj = it.next();
-            if (((InputCardField) obj).getInputField() == InputField.PHONE_NO) {
+            field = it.next();
+            if (((InputCardField) field).getInputField() == InputField.PHONE_NO) {
                 break;
             }
         }
-        return (InputCardField) obj;
+        return (InputCardField) field;
     }
 
     /**
