@@ -41,9 +41,9 @@ public final class DropSequence<T> implements Sequence<T> {
     public final Sequence drop(int i) {
         // A drop of a drop is merged into one drop over the same upstream. For example, dropping 2
         // and then 3 skips 5 upstream elements.
-        int i2 = this.count + i;
+        int total = this.count + i;
         // A negative sum means the counts overflowed, so the drops are chained instead of merged
-        return i2 < 0 ? new DropSequence(this, i) : new DropSequence(this.sequence, i2);
+        return total < 0 ? new DropSequence(this, i) : new DropSequence(this.sequence, total);
     }
 
     @Override
