@@ -394,22 +394,22 @@ public final class PaymentInstallmentViewState {
      * with a null setting.
      */
     public final boolean isCardTypeMismatch() {
-        CardHelper cv = CardHelper.INSTANCE;
-        String cn = this.cardNumber;
+        CardHelper cardHelper = CardHelper.INSTANCE;
+        String cardNumber = this.cardNumber;
         Pair pair = this.selectedBank;
         if (pair != null) {
             Bank bank = (Bank) pair.getFirst();
             if (bank != null) {
-                List<CardSetting> cs = bank.getCardSettings();
+                List<CardSetting> cardSettings = bank.getCardSettings();
                 CardSetting cardSetting = null;
-                if (cs != null) {
-                    cardSetting = (CardSetting) CollectionsKt.firstOrNull(cs);
+                if (cardSettings != null) {
+                    cardSetting = (CardSetting) CollectionsKt.firstOrNull(cardSettings);
                 }
-                return !cv.isBannedNumber(cn, cardSetting);
+                return !cardHelper.isBannedNumber(cardNumber, cardSetting);
             }
         }
 
-        return !cv.isBannedNumber(cn, null);
+        return !cardHelper.isBannedNumber(cardNumber, null);
     }
 
     public final boolean isFormValid() {
