@@ -95,9 +95,8 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
                     PaymentMethodViewHolder holder = PaymentMethodViewHolder.this;
                     ViewExtKt.visible((View) holder.getCollapseView());
                     ViewExtKt.invisible((View) holder.getDropDownView());
-                    Function0 receiver = onComplete;
-                    if (receiver != null) {
-                        receiver.invoke();
+                    if (onComplete != null) {
+                        onComplete.invoke();
                     }
                     return Unit.INSTANCE;
                 }
@@ -114,9 +113,8 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
                     layout.setVisibility(4);     // hide the expanded list
                     PaymentMethodViewHolder.this.getBankLayout().setEnabled(false); // disable the expanded list
                     PaymentMethodViewHolder.this.updateArrowVisibility();
-                    Function0 callback = onComplete;
-                    if (callback != null) {
-                        callback.invoke();
+                    if (onComplete != null) {
+                        onComplete.invoke();
                     }
                     return Unit.INSTANCE;
                 }
