@@ -92,11 +92,11 @@ public abstract class BasePresenter implements MvpPresenter {
      * scheduler, and errors go only to ErrorLogConsumer. The subscription is added to the
      * disposables so that onDestroy ends it.
      */
-    public final void dispatchActions(List list, Function1 unaryFunction) {
-        Intrinsics.checkNotNullParameter(list, "actions");
-        Intrinsics.checkNotNullParameter(unaryFunction, "func");
+    public final void dispatchActions(List actions, Function1 func) {
+        Intrinsics.checkNotNullParameter(actions, "actions");
+        Intrinsics.checkNotNullParameter(func, "func");
         getDisposables().clear();
-        io.reactivex.disposables.Disposable disposable = Observable.mergeDelayError(list).compose(new ObservableTransformer() {
+        io.reactivex.disposables.Disposable disposable = Observable.mergeDelayError(actions).compose(new ObservableTransformer() {
             @Override
             public ObservableSource apply(Observable observable) {
                 Intrinsics.checkNotNullParameter(observable, "action");
@@ -115,7 +115,7 @@ public abstract class BasePresenter implements MvpPresenter {
                 Intrinsics.checkNotNullExpressionValue(flatMapped, "source.flatMap(Function<…      }\n        })\n    })");
                 return flatMapped;
             }
-        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FuncConsumer(unaryFunction), ErrorLogConsumer.INSTANCE);
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new FuncConsumer(func), ErrorLogConsumer.INSTANCE);
         Intrinsics.checkNotNullExpressionValue(disposable, "Observable.mergeDelayErr…le -> Ln.ww(throwable) })");
         RxExtKt.addTo(disposable, getDisposables());
     }
