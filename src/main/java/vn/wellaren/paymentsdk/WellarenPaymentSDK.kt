@@ -890,7 +890,7 @@ class WellarenPaymentSDK private constructor(
     ) {
         // The method whose type is 4 is removed again below when the server returns no tokens for
         // the user. The filter compares by identity, so only this instance is dropped.
-        val paymentToken = list.firstOrNull { it.type == 4 }
+        val paymentToken = list.firstOrNull { it.type == PaymentMethod.TOKEN_TYPE }
         val userId = paymentOption.userId
         val authToken = getInstance().getAuthToken(paymentToken).orEmpty()
         (if (paymentToken != null && userId.isNotEmpty() && authToken.isNotEmpty()) {
@@ -996,8 +996,7 @@ class WellarenPaymentSDK private constructor(
 
     @JvmStatic
     fun initialize(context: Context, merchant: WellarenMerchant): WellarenPaymentSDK {
-      val sdk = WellarenPaymentSDK(context, merchant)
-      return sdk
+      return WellarenPaymentSDK(context, merchant)
     }
 
         // Reuses a pre-order response already attached to the method and skips promotions and
@@ -1194,7 +1193,7 @@ class WellarenPaymentSDK private constructor(
          * auth token (paymenttoken), as the method list shows them; without one, as they are.
          */
         private fun withTokens(methods: List<PaymentMethod>, option: PaymentOption): Single<List<PaymentMethod>> {
-            val tokenMethod = methods.firstOrNull { it.type == 4 } as? PaymentMethod.Token
+            val tokenMethod = methods.firstOrNull { it.type == PaymentMethod.TOKEN_TYPE } as? PaymentMethod.Token
             val authToken = getInstance().getAuthToken(tokenMethod).orEmpty()
             return if (tokenMethod == null || option.userId.isEmpty() || authToken.isEmpty()) Single.just(methods)
             else getInstance().interactor.getPaymentTokens(option.userId, authToken, methods)
@@ -1270,10 +1269,10 @@ class WellarenPaymentSDK private constructor(
             val canPayDirectly = when (method?.value) {
                 // Example: a single method with value 2 and an empty bankCode opens the dialog
                 // instead of paying.
-                2, 4, 1024, 32 -> paymentOption.bankCode.isNotEmpty()
-                128 -> paymentOption.appCode.isNotEmpty()
-                16 -> paymentOption.tokenWrapper != null
-                1, 8, 64, 2048, 512 -> true
+                PaymentMethod.DOMESTIC_CARD_VALUE, PaymentMethod.INTERNATIONAL_CARD_VALUE, PaymentMethod.RECURRING_VALUE, PaymentMethod.INSTALLMENT_VALUE -> paymentOption.bankCode.isNotEmpty()
+                PaymentMethod.APP_2_APP_VALUE -> paymentOption.appCode.isNotEmpty()
+                PaymentMethod.TOKEN_VALUE -> paymentOption.tokenWrapper != null
+                PaymentMethod.E_WALLET_VALUE, PaymentMethod.PAY_AT_STORE_VALUE, PaymentMethod.QR_CODE_VALUE, PaymentMethod.COD_VALUE, PaymentMethod.PAY_TRANSFER_VALUE -> true
                 else -> false
             }
             // More than one method always opens the dialog.
@@ -1350,7 +1349,7 @@ class WellarenPaymentSDK private constructor(
           // all end in InvalidParameterException, reported as code 10001.
           if (methods.isNotEmpty() && userId.isNotEmpty()) {
             // 4 is the type of the tokenized card method
-            val method = methods.firstOrNull { it.type == 4 }
+            val method = methods.firstOrNull { it.type == PaymentMethod.TOKEN_TYPE }
             val authToken = getInstance().getAuthToken(method)
             if (method != null && authToken != null && authToken.isNotEmpty()) {
               // zip waits for both the banks and the tokens; each token becomes a wrapper of its
@@ -1388,7 +1387,7 @@ class WellarenPaymentSDK private constructor(
       getInstance().interactor.getPaymentMethods(paymentOption.service, order)
         .flatMap { methods ->
           if (methods.isNotEmpty()) {
-            val method = methods.firstOrNull { it.type == 4 }
+            val method = methods.firstOrNull { it.type == PaymentMethod.TOKEN_TYPE }
             val userId = paymentOption.userId
             // A null auth token is treated like an empty one, so methods pass through without
             // tokens.
@@ -1480,7 +1479,7 @@ class WellarenPaymentSDK private constructor(
       getInstance().interactor.getPaymentMethods(paymentOption.service, order)
         .flatMap { methods ->
           val userId = paymentOption.userId
-          val method = methods.firstOrNull { it.type == 4 }
+          val method = methods.firstOrNull { it.type == PaymentMethod.TOKEN_TYPE }
           val authToken = getInstance().getAuthToken(method) ?: ""
           // Unlike pay, either a userId or an auth token is enough to go on.
           if (method != null && (userId.isNotEmpty() || authToken.isNotEmpty())) {
