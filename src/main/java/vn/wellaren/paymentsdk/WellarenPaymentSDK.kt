@@ -888,14 +888,14 @@ class WellarenPaymentSDK private constructor(
         paymentOption: PaymentOption,
         listener: OnWellarenPaymentCompleteListener
     ) {
-        // The method whose type is 4 is removed again below when the server returns no tokens for
+        // The Token method is removed again below when the server returns no tokens for
         // the user. The filter compares by identity, so only this instance is dropped.
-        val paymentToken = list.firstOrNull { it.type == PaymentMethod.TOKEN_TYPE }
+        val tokenMethod = list.firstOrNull { it.type == PaymentMethod.TOKEN_TYPE }
         val userId = paymentOption.userId
-        val authToken = getInstance().getAuthToken(paymentToken).orEmpty()
-        (if (paymentToken != null && userId.isNotEmpty() && authToken.isNotEmpty()) {
+        val authToken = getInstance().getAuthToken(tokenMethod).orEmpty()
+        (if (tokenMethod != null && userId.isNotEmpty() && authToken.isNotEmpty()) {
             getInstance().interactor.getPaymentTokens(userId, authToken, list)
-                .map { tokens -> if (tokens.isEmpty()) list.filter { it !== paymentToken } else list.map { if (it === paymentToken) (it as PaymentMethod.Token).copy(paymentTokens = tokens) else it } }
+                .map { tokens -> if (tokens.isEmpty()) list.filter { it !== tokenMethod } else list.map { if (it === tokenMethod) (it as PaymentMethod.Token).copy(paymentTokens = tokens) else it } }
         } else {
             Single.just(list)
         })
@@ -1288,12 +1288,12 @@ class WellarenPaymentSDK private constructor(
             coreComponent.apiClient.paymentOption = paymentOption
             getInstance().setOnPaymentCompleteListener(listener)
             showProgressDialog(activity)
-            val selection = getInstance().wellarenMerchant.converter?.convert(data) as Order
-            coreComponent.apiClient.order = selection
+            val convertedOrder = getInstance().wellarenMerchant.converter?.convert(data) as Order
+            coreComponent.apiClient.order = convertedOrder
             val order = getInstance().wellarenMerchant.converter?.convert(data) as Order
             val cashAmount = order.cashAmount
             getInstance().interactor
-                .fetchPromotions(PromotionSettingRequest(selection.orderInfo, selection.checksum), paymentOption.paymentMethods)
+                .fetchPromotions(PromotionSettingRequest(convertedOrder.orderInfo, convertedOrder.checksum), paymentOption.paymentMethods)
                 .flatMap { methods -> Single.just(methods) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ methods ->
@@ -1399,9 +1399,9 @@ class WellarenPaymentSDK private constructor(
                   val list = methods.toMutableList()
                   // The method was taken from this same list, so the index is found.
                   val index = list.indexOf(method)
-                  val token = list[index] as PaymentMethod.Token
+                  val tokenMethod = list[index] as PaymentMethod.Token
                   val firstToken = tokens.firstOrNull()
-                  list[index] = token.copy(
+                  list[index] = tokenMethod.copy(
                     paymentTokens = tokens,
                     tokenInfo = TokenizationInfo.create(
                       authToken = authToken,
@@ -1484,16 +1484,16 @@ class WellarenPaymentSDK private constructor(
           // Unlike pay, either a userId or an auth token is enough to go on.
           if (method != null && (userId.isNotEmpty() || authToken.isNotEmpty())) {
             tokenMethodWith(method as PaymentMethod.Token, methods, paymentOption, order, tokenWrapper)
-              .flatMap { token ->
-                Single.just(PaymentSelection(order, token))
+              .flatMap { tokenMethod ->
+                Single.just(PaymentSelection(order, tokenMethod))
               }
           } else {
             Single.error<PaymentSelection>(InvalidParameterException())
           }
         }
         .observeOn(AndroidSchedulers.mainThread())
-        .subscribe({ wrapper ->
-          getInstance().navigateToCustomerInfo(wrapper)
+        .subscribe({ selection ->
+          getInstance().navigateToCustomerInfo(selection)
         }, {
           getInstance().handleError(it)
         })
