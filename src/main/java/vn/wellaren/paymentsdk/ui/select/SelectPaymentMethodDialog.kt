@@ -155,8 +155,8 @@ internal class SelectPaymentMethodDialog :
             // assigned here. renderState touches `behavior`, so it must not run before the sheet
             // is shown.
             setOnShowListener { dialog ->
-                val d = dialog as BottomSheetDialog
-                val bottomSheet = d.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!
+                val bottomSheetDialog = dialog as BottomSheetDialog
+                val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!
                 this@SelectPaymentMethodDialog.behavior = BottomSheetBehavior.from(bottomSheet)
                 // The height is looked up by its system resource name, with 0 if it is not found.
                 // It keeps the expanded sheet below the status bar.
@@ -333,7 +333,7 @@ internal class SelectPaymentMethodDialog :
             if (!paymentMethodsEmpty) {
                 // If the only method is Token with exactly one saved token, that token is reported
                 // at once and the list is never shown.
-                val tokenMethod = findPaymentMethod(state.paymentMethods, 4)
+                val tokenMethod = findPaymentMethod(state.paymentMethods, PaymentMethod.TOKEN_TYPE)
                 if (tokenMethod is PaymentMethod.Token
                     && state.paymentMethods.size == 1
                     && tokenMethod.paymentTokens.size == 1
