@@ -16,8 +16,7 @@ public final class PaymentMethodKt {
         PaymentMethod item = null;
         while (iterator.hasNext()) {
             PaymentMethod element = iterator.next();
-            PaymentMethod it = element;
-            if (it.getType() == id) {
+            if (element.getType() == id) {
                 item = element;
                 break;
             }
@@ -26,8 +25,7 @@ public final class PaymentMethodKt {
     }
 
     public static final int getDrawable(int logo, int defaultLogo) {
-        int drawable = logo;
-        return drawable;
+        return logo;
     }
 
     /**
