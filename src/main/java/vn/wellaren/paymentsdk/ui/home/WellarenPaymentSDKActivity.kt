@@ -67,13 +67,13 @@ class WellarenPaymentSDKActivity : BaseActivity(), NavigatorHost {
                 }
                 dialog.show()
             } else {
-                val previousOrderId = getString(R.string.text_app_link_order_expired)
-                val status = ResponseObject(-1, null, previousOrderId)
+                val message = getString(R.string.text_app_link_order_expired)
+                val status = ResponseObject(-1, null, message)
                 WellarenPaymentSDK.instance.finish(this, 1, status)
             }
         } else {
-            val previousOrderId = getString(R.string.text_app_link_order_unknown)
-            val status = ResponseObject(-1, null, previousOrderId)
+            val message = getString(R.string.text_app_link_order_unknown)
+            val status = ResponseObject(-1, null, message)
             WellarenPaymentSDK.instance.finish(this, 1, status)
         }
     }
@@ -114,8 +114,7 @@ class WellarenPaymentSDKActivity : BaseActivity(), NavigatorHost {
             return
         }
 
-        val resId = WellarenPaymentSDK.instance.paymentOption.styleResId
-        setTheme(resId)
+        setTheme(WellarenPaymentSDK.instance.paymentOption.styleResId)
         setContentView(R.layout.wellaren__activity_payment_method)
         val logo = findViewById<WellarenImageView>(R.id.imgLogo)
         disposables.add(this.viewModel.state().shouldFinishSdkSignal().subscribe { shouldFinishSdk ->
