@@ -100,8 +100,7 @@ public final class PayTransferActivity extends BaseActivity implements Navigator
             // The payment ends with code 2 and a -1 response only when the transfer fragment is
             // the sole fragment; deeper screens pop normally.
             if (supportFragmentManager.getFragments().size() == 1) {
-                FragmentManager currentFragmentManager = getSupportFragmentManager();
-                if (currentFragmentManager.getFragments().get(0) instanceof PayTransferFragment) {
+                if (supportFragmentManager.getFragments().get(0) instanceof PayTransferFragment) {
                     WellarenPaymentSDK.Companion.getInstance()
                             .finish$payment_sdk_proRelease(this, 2, new ResponseObject(-1, null, ""));
                     return;
