@@ -21,16 +21,14 @@ public final class SupportedApp implements Parcelable {
      */
     public final String getAppSchema(String defaultSchema) {
         Intrinsics.checkNotNullParameter(defaultSchema, "defaultSchema");
-        String str = this.appCode;
-        return str.equals("ZALOPAY") ? "zalopay://pay" : defaultSchema;
+        return this.appCode.equals("ZALOPAY") ? "zalopay://pay" : defaultSchema;
     }
     /**
      * Maps the app code to an Android package name. Codes not listed give "", so callers must
      * handle an empty package name.
      */
     public final String getAppPackageName() {
-        String str = this.appCode;
-        switch (str) {
+        switch (this.appCode) {
             case "AIRPAY":
                 return "com.beeasy.toppay";
             case "SMARTPAY":
@@ -70,20 +68,20 @@ public final class SupportedApp implements Parcelable {
         this(null, null, null, false, 15, null);
     }
 
-    public SupportedApp(String str, String str2, String str3, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "appCode");
-        Intrinsics.checkNotNullParameter(str2, "appName");
-        Intrinsics.checkNotNullParameter(str3, "logo");
-        this.appCode = str;
-        this.appName = str2;
-        this.logo = str3;
-        this.isSupportedDeepLink = z;
+    public SupportedApp(String appCode, String appName, String logo, boolean isSupportedDeepLink) {
+        Intrinsics.checkNotNullParameter(appCode, "appCode");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(logo, "logo");
+        this.appCode = appCode;
+        this.appName = appName;
+        this.logo = logo;
+        this.isSupportedDeepLink = isSupportedDeepLink;
     }
 
-    // Each set bit of i replaces the matching argument with its default value.
-    public SupportedApp(String str, String str2, String str3, boolean z, int i, DefaultConstructorMarker marker) {
-        // Example: mask 5 (1|4) replaces appCode and logo with "" and keeps str2 and z.
-        this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? "" : str2, (i & 4) != 0 ? "" : str3, (i & 8) != 0 ? false : z);
+    // Each set bit of mask replaces the matching argument with its default value.
+    public SupportedApp(String appCode, String appName, String logo, boolean isSupportedDeepLink, int mask, DefaultConstructorMarker marker) {
+        // Example: mask 5 (1|4) replaces appCode and logo with "" and keeps appName and the flag.
+        this((mask & 1) != 0 ? "" : appCode, (mask & 2) != 0 ? "" : appName, (mask & 4) != 0 ? "" : logo, (mask & 8) != 0 ? false : isSupportedDeepLink);
     }
 
     @Override
