@@ -66,11 +66,11 @@ public final class RetrofitService {
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // All three timeouts are 120 seconds. The connectivity interceptor is added first, so it
         // runs ahead of every caller interceptor.
-        OkHttpClient.Builder builderAddInterceptor = builder.connectTimeout(120L, timeUnit).readTimeout(120L, timeUnit).writeTimeout(120L, timeUnit).retryOnConnectionFailure(true).addInterceptor(this.getConnectivityInterceptor());
+        OkHttpClient.Builder okHttpBuilder = builder.connectTimeout(120L, timeUnit).readTimeout(120L, timeUnit).writeTimeout(120L, timeUnit).retryOnConnectionFailure(true).addInterceptor(this.getConnectivityInterceptor());
         // Caller interceptors run in list order after the connectivity one. A null list adds none.
         if (interceptors != null) {
-            for (Object obj : interceptors) {
-                builderAddInterceptor.addInterceptor((Interceptor) obj);
+            for (Interceptor interceptor : interceptors) {
+                okHttpBuilder.addInterceptor(interceptor);
             }
         }
         // Full bodies are logged only in debug mode. As a network interceptor it sees each request
@@ -78,15 +78,15 @@ public final class RetrofitService {
         if (this.debugMode) {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builderAddInterceptor.addNetworkInterceptor(httpLoggingInterceptor);
+            okHttpBuilder.addNetworkInterceptor(httpLoggingInterceptor);
         }
         // Only DEVELOPMENT installs the socket factory from TrustManager.trust. Other environments
         // keep OkHttp's default.
         if (this.environment == WellarenEnvironment.DEVELOPMENT) {
-            TrustManager.INSTANCE.trust(builderAddInterceptor);
+            TrustManager.INSTANCE.trust(okHttpBuilder);
         }
-        Intrinsics.checkNotNullExpressionValue(builderAddInterceptor, "OkHttpClient.Builder()\n \u2026          }\n            }");
-        this.wellarenOkHttpClientBuilder = builderAddInterceptor;
+        Intrinsics.checkNotNullExpressionValue(okHttpBuilder, "OkHttpClient.Builder()\n \u2026          }\n            }");
+        this.wellarenOkHttpClientBuilder = okHttpBuilder;
     }
 
     /**
@@ -117,7 +117,7 @@ public final class RetrofitService {
      * construction reach later calls.
      */
     public final Retrofit build() {
-        Retrofit.Builder builderAddConverterFactory = new Retrofit.Builder()
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .baseUrl(getUrl(this.environment))
                 .addConverterFactory(GsonConverterFactory.create(GsonProvider.Companion.getInstance()))
                 .client(this.wellarenOkHttpClientBuilder.build());
@@ -127,10 +127,10 @@ public final class RetrofitService {
         if (iterable != null) {
             Iterator it = iterable.iterator();
             while (it.hasNext()) {
-                builderAddConverterFactory.addCallAdapterFactory((CallAdapter.Factory) it.next());
+                retrofitBuilder.addCallAdapterFactory((CallAdapter.Factory) it.next());
             }
         }
-        Retrofit retrofitBuild = builderAddConverterFactory.build();
+        Retrofit retrofitBuild = retrofitBuilder.build();
         Intrinsics.checkNotNullExpressionValue(retrofitBuild, "Retrofit.Builder()\n     \u2026       }\n        .build()");
         return retrofitBuild;
     }
