@@ -31,18 +31,18 @@ public final class ResponseInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
         ResponseBody body = response.body();
-        String str;
+        String bodyText;
         if (body != null) {
             // Reads the whole body into memory. The stream can be read only once, which is why the
             // copy is built below.
-            str = body.string();
+            bodyText = body.string();
         } else {
-            str = null;
+            bodyText = null;
         }
-        if (str == null) {
-            str = "";
+        if (bodyText == null) {
+            bodyText = "";
         }
-        String responseData = str;
+        String responseData = bodyText;
         // Compares the body checksum with the "Checksum" header on the worker thread
         Future<?> verification = this.executorService.submit(() -> {
             if (!Intrinsics.areEqual(this.encryptionService.checksum(responseData), response.header("Checksum"))) {
