@@ -19,16 +19,16 @@ public final class UiUtils {
      */
     public static String formatDays(Resources resources, int n) {
         Intrinsics.checkNotNullParameter(resources, "resources");
-        String str;
+        String text;
         String message;
         if (n % 24 == 0) {
-            str = resources.getQuantityString(R.plurals.py_var_day, n / 24);
+            text = resources.getQuantityString(R.plurals.py_var_day, n / 24);
             message = "resources.getQuantityStr\u2026ls.py_var_day, time / 24)";
         } else {
-            str = resources.getQuantityString(R.plurals.py_var_hour, n);
+            text = resources.getQuantityString(R.plurals.py_var_hour, n);
             message = "resources.getQuantityStr\u2026lurals.py_var_hour, time)";
         }
-        Intrinsics.checkNotNullExpressionValue(str, message);
-        return str;
+        Intrinsics.checkNotNullExpressionValue(text, message);
+        return text;
     }
 }
