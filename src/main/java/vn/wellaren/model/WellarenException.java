@@ -90,9 +90,9 @@ public class WellarenException extends IOException {
                     }
 
                     if (((WellarenException) throwable).getMessageResId() != 0) {
-                        String string = context.getString(((WellarenException) throwable).getMessageResId());
-                        Intrinsics.checkNotNullExpressionValue(string, "context.getString(messageResId)");
-                        return string;
+                        String resourceMessage = context.getString(((WellarenException) throwable).getMessageResId());
+                        Intrinsics.checkNotNullExpressionValue(resourceMessage, "context.getString(messageResId)");
+                        return resourceMessage;
                     }
                 } else {
                     String message = throwable.getMessage();
