@@ -62,25 +62,25 @@ public final class SupportedQR implements Parcelable {
         this(null, null, null, null, null, null, null, null, null, 511, null);
     }
 
-    public SupportedQR(String str, String str2, String str3, String str4, String str5, String str6, List<SupportedApp> list, QrFormatType qrFormatType, String str7) {
-        this.orderNo = str;
-        this.image = str2;
-        this.link = str3;
-        this.data = str4;
-        this.providerName = str5;
-        this.providerCode = str6;
-        this.supportedApps = list;
-        this.qrType = qrFormatType;
-        this.qrValue = str7;
+    public SupportedQR(String orderNo, String image, String link, String data, String providerName, String providerCode, List<SupportedApp> supportedApps, QrFormatType qrType, String qrValue) {
+        this.orderNo = orderNo;
+        this.image = image;
+        this.link = link;
+        this.data = data;
+        this.providerName = providerName;
+        this.providerCode = providerCode;
+        this.supportedApps = supportedApps;
+        this.qrType = qrType;
+        this.qrValue = qrValue;
     }
 
-    // Each set bit of i replaces the matching argument with null.
-    public SupportedQR(String str, String str2, String str3, String str4, String str5, String str6, List<SupportedApp> list, QrFormatType qrFormatType, String str7, int i, DefaultConstructorMarker marker) {
+    // Each set bit of mask replaces the matching argument with null.
+    public SupportedQR(String orderNo, String image, String link, String data, String providerName, String providerCode, List<SupportedApp> supportedApps, QrFormatType qrType, String qrValue, int mask, DefaultConstructorMarker marker) {
         // Bit 256 is tested with == 0 and the branches swapped, which has the same effect as the
         // other tests.
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? null : str4,
-                (i & 16) != 0 ? null : str5, (i & 32) != 0 ? null : str6, (i & 64) != 0 ? null : list,
-                (i & 128) != 0 ? null : qrFormatType, (i & 256) == 0 ? str7 : null);
+        this((mask & 1) != 0 ? null : orderNo, (mask & 2) != 0 ? null : image, (mask & 4) != 0 ? null : link, (mask & 8) != 0 ? null : data,
+                (mask & 16) != 0 ? null : providerName, (mask & 32) != 0 ? null : providerCode, (mask & 64) != 0 ? null : supportedApps,
+                (mask & 128) != 0 ? null : qrType, (mask & 256) == 0 ? qrValue : null);
     }
 
     @Override
@@ -131,12 +131,12 @@ public final class SupportedQR implements Parcelable {
         @Override
         public SupportedQR createFromParcel(Parcel parcel) {
             Intrinsics.checkNotNullParameter(parcel, "in");
-            String string = parcel.readString();
-            String string2 = parcel.readString();
-            String string3 = parcel.readString();
-            String string4 = parcel.readString();
-            String string5 = parcel.readString();
-            String string6 = parcel.readString();
+            String orderNo = parcel.readString();
+            String image = parcel.readString();
+            String link = parcel.readString();
+            String data = parcel.readString();
+            String providerName = parcel.readString();
+            String providerCode = parcel.readString();
             ArrayList<SupportedApp> supportedApps;
             if (parcel.readInt() != 0) {
                 int readInt = parcel.readInt();
@@ -154,7 +154,7 @@ public final class SupportedQR implements Parcelable {
             }
             // qrValue is read last, after the flag-guarded fields, matching its place in
             // writeToParcel.
-            return new SupportedQR(string, string2, string3, string4, string5, string6, supportedApps, qrFormatType, parcel.readString());
+            return new SupportedQR(orderNo, image, link, data, providerName, providerCode, supportedApps, qrFormatType, parcel.readString());
         }
 
         @Override
