@@ -43,13 +43,13 @@ public final class QrPaymentPresenter extends BasePresenter {
     public final ContentResolver contentResolver;
     public final QrOrderInteractor interactor;
 
-    public QrPaymentPresenter(PaymentReducer paymentReducer, ProgressService progressService2, ContentResolver contentResolver2, QrOrderInteractor qrOrderInteractor) {
+    public QrPaymentPresenter(PaymentReducer paymentReducer, ProgressService progressService, ContentResolver contentResolver, QrOrderInteractor qrOrderInteractor) {
         Intrinsics.checkNotNullParameter(paymentReducer, "reducer");
-        Intrinsics.checkNotNullParameter(progressService2, "progressService");
-        Intrinsics.checkNotNullParameter(contentResolver2, "contentResolver");
+        Intrinsics.checkNotNullParameter(progressService, "progressService");
+        Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
         Intrinsics.checkNotNullParameter(qrOrderInteractor, "interactor");
-        this.progressService = progressService2;
-        this.contentResolver = contentResolver2;
+        this.progressService = progressService;
+        this.contentResolver = contentResolver;
         this.interactor = qrOrderInteractor;
         setStore(Store.FACTORY.create(paymentReducer, PaymentState.Initial.create()));
     }
@@ -76,8 +76,8 @@ public final class QrPaymentPresenter extends BasePresenter {
     public void onStart(QrPaymentView qrPaymentView) {
         Intrinsics.checkNotNullParameter(qrPaymentView, "view");
         super.onStart(qrPaymentView);
-        // Slot 4 receives the permission stream, which is built earlier as V, after slot 3 is
-        // filled.
+        // Slot 4 receives the permission stream, which is built as permissionActions before slot 3
+        // is filled.
         Observable[] observableArr = new Observable[6];
         // Only the first order selection is handled; later ones are ignored once info is set.
         observableArr[0] = qrPaymentView.orderSelections().filter(new Predicate() {
@@ -102,7 +102,6 @@ public final class QrPaymentPresenter extends BasePresenter {
                 PaymentTab tab = (PaymentTab) obj;
                 Intrinsics.checkNotNullParameter(tab, "tab");
                 QrPaymentInfo qrPaymentInfo = ((PaymentState) QrPaymentPresenter.this.getStore().getState()).info;
-                String str = null;
                 // Picks the first payment system whose source type name equals the tab's. If none
                 // matches, or no info is loaded yet, the result is null.
                 Iterable iterable = qrPaymentInfo != null ? qrPaymentInfo.paymentSystemsInfo : null;
@@ -151,7 +150,7 @@ public final class QrPaymentPresenter extends BasePresenter {
                 CreatePreOrderRequest createPreOrderRequest = new CreatePreOrderRequest(null, checksum, orderInfo, num, null, paymentSystemsInfo);
                 // The pre-order cache is keyed by system code. When no payment system matched, the
                 // lookup key is null.
-                CreatePreOrderResponse createPreOrderResponse = (CreatePreOrderResponse) ((PaymentState) QrPaymentPresenter.this.getStore().getState()).preOrders.get(paymentSystemsInfo != null ? paymentSystemsInfo.getSystemCode() : str);
+                CreatePreOrderResponse createPreOrderResponse = (CreatePreOrderResponse) ((PaymentState) QrPaymentPresenter.this.getStore().getState()).preOrders.get(paymentSystemsInfo != null ? paymentSystemsInfo.getSystemCode() : null);
                 Observable observable;
                 if (createPreOrderResponse == null) {
                     // No cached pre-order for this payment system: create one first.
@@ -178,7 +177,7 @@ public final class QrPaymentPresenter extends BasePresenter {
                 SupportedApp supportedApp = (SupportedApp) obj;
                 Intrinsics.checkNotNullParameter(supportedApp, "app");
                 PaymentSystemsInfo paymentSystemsInfo = ((PaymentState) QrPaymentPresenter.this.getStore().getState()).systemsInfo;
-                String str = null;
+                String preOrderId = null;
                 String systemCode;
                 if (paymentSystemsInfo != null) {
                     systemCode = paymentSystemsInfo.getSystemCode();
@@ -191,10 +190,10 @@ public final class QrPaymentPresenter extends BasePresenter {
                 CreatePreOrderResponse createPreOrderResponse = (CreatePreOrderResponse) ((PaymentState) QrPaymentPresenter.this.getStore().getState()).preOrders.get(systemCode == null ? "" : systemCode);
                 QrOrderInteractor interactor = QrPaymentPresenter.this.interactor;
                 if (createPreOrderResponse != null) {
-                    str = createPreOrderResponse.getOrderId();
+                    preOrderId = createPreOrderResponse.getOrderId();
                 }
-                if (str != null) {
-                    orderId = str;
+                if (preOrderId != null) {
+                    orderId = preOrderId;
                 }
                 Intrinsics.checkNotNullParameter(supportedApp, "supportedApp");
                 Intrinsics.checkNotNullParameter(orderId, "orderId");
@@ -207,11 +206,11 @@ public final class QrPaymentPresenter extends BasePresenter {
         });
         // Every permission result, whether granted or denied, becomes the same PermissionChecked
         // action.
-        Observable V = qrPaymentView.permissionResults().map(PermissionResultMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread());
+        Observable permissionActions = qrPaymentView.permissionResults().map(PermissionResultMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread());
         observableArr[3] = qrPaymentView.saveRequests().subscribeOn(Schedulers.io()).flatMap(new Function() {
             @Override
             public Object apply(Object obj) {
-                String str;
+                String orderNo;
                 Pair pair = (Pair) obj;
                 Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                 // Each save request carries a permission flag and the QR bitmap to save.
@@ -220,28 +219,28 @@ public final class QrPaymentPresenter extends BasePresenter {
                 Observable observable;
                 if (hasPermission) {
                     CreatePreOrderResponse currentPreOrder = ((PaymentState) QrPaymentPresenter.this.getStore().getState()).currentPreOrder();
-                    String str2 = null;
+                    String systemCode = null;
                     String orderId = currentPreOrder != null ? currentPreOrder.getOrderId() : null;
                     if (orderId == null) {
                         orderId = "";
                     }
                     SupportedQR currentQr = ((PaymentState) QrPaymentPresenter.this.getStore().getState()).currentQr();
                     if (currentQr != null) {
-                        str = currentQr.getOrderNo();
+                        orderNo = currentQr.getOrderNo();
                     } else {
-                        str = null;
+                        orderNo = null;
                     }
-                    if (str == null) {
-                        str = "";
+                    if (orderNo == null) {
+                        orderNo = "";
                     }
                     PaymentSystemsInfo paymentSystemsInfo = ((PaymentState) QrPaymentPresenter.this.getStore().getState()).systemsInfo;
                     if (paymentSystemsInfo != null) {
-                        str2 = paymentSystemsInfo.getSystemCode();
+                        systemCode = paymentSystemsInfo.getSystemCode();
                     }
                     // The file name is orderId_orderNo_systemCode.jpg, with missing parts left
                     // empty. For example, A1, 7 and S give A1_7_S.jpg, and all missing gives
                     // __.jpg.
-                    String fileName = orderId + "_" + str + "_" + (str2 == null ? "" : str2) + ".jpg";
+                    String fileName = orderId + "_" + orderNo + "_" + (systemCode == null ? "" : systemCode) + ".jpg";
                     ContentResolver resolver = QrPaymentPresenter.this.contentResolver;
                     Intrinsics.checkNotNullParameter(resolver, "contentResolver");
                     Intrinsics.checkNotNullParameter(fileName, "fileName");
@@ -266,7 +265,7 @@ public final class QrPaymentPresenter extends BasePresenter {
                 return observable;
             }
         }).onErrorReturn(SaveErrorMapper.INSTANCE).observeOn(AndroidSchedulers.mainThread());
-        observableArr[4] = V;
+        observableArr[4] = permissionActions;
         observableArr[5] = qrPaymentView.providerPositions().switchMap(new Function() {
             @Override
             public Object apply(Object obj) {
