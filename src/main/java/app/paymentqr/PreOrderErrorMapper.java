@@ -10,16 +10,16 @@ import vn.wellaren.paymentsdk.data.model.CreatePreOrderRequest;
  * requested for.
  */
 public final class PreOrderErrorMapper implements Function {
-    public final CreatePreOrderRequest $request;
+    public final CreatePreOrderRequest request;
 
     public PreOrderErrorMapper(CreatePreOrderRequest createPreOrderRequest) {
-        this.$request = createPreOrderRequest;
+        this.request = createPreOrderRequest;
     }
 
     @Override
     public Object apply(Object obj) {
         Throwable th = (Throwable) obj;
         Intrinsics.checkNotNullParameter(th, "error");
-        return new PaymentAction.ResetQr(this.$request.getPaymentSystemsInfo(), th);
+        return new PaymentAction.ResetQr(this.request.getPaymentSystemsInfo(), th);
     }
 }

@@ -10,18 +10,18 @@ import vn.wellaren.paymentsdk.data.model.CreatePreOrderResponse;
  * info from the request that produced the response.
  */
 public final class PreOrderMapper implements Function {
-    public final QrOrderInteractor $interactor;
-    public final CreatePreOrderRequest $request;
+    public final QrOrderInteractor interactor;
+    public final CreatePreOrderRequest request;
 
     public PreOrderMapper(QrOrderInteractor qrOrderInteractor, CreatePreOrderRequest createPreOrderRequest) {
-        this.$interactor = qrOrderInteractor;
-        this.$request = createPreOrderRequest;
+        this.interactor = qrOrderInteractor;
+        this.request = createPreOrderRequest;
     }
 
     @Override
     public Object apply(Object obj) {
         CreatePreOrderResponse createPreOrderResponse = (CreatePreOrderResponse) obj;
         Intrinsics.checkNotNullParameter(createPreOrderResponse, "response");
-        return this.$interactor.createQrOrder(this.$request.getPaymentSystemsInfo(), createPreOrderResponse);
+        return this.interactor.createQrOrder(this.request.getPaymentSystemsInfo(), createPreOrderResponse);
     }
 }

@@ -10,17 +10,17 @@ import io.reactivex.functions.Function;
  * system and the existing pre-order response.
  */
 public final class ProviderOrderLoader implements Function {
-    public final QrPaymentInfo $wrapper;
-    public final QrPaymentPresenter this$0;
+    public final QrPaymentInfo wrapper;
+    public final QrPaymentPresenter presenter;
 
     public ProviderOrderLoader(QrPaymentPresenter qrPaymentPresenter, QrPaymentInfo qrPaymentInfo) {
-        this.this$0 = qrPaymentPresenter;
-        this.$wrapper = qrPaymentInfo;
+        this.presenter = qrPaymentPresenter;
+        this.wrapper = qrPaymentInfo;
     }
 
     @Override
     public Object apply(Object obj) {
         Intrinsics.checkNotNullParameter((QrPaymentInfo) obj, "it");
-        return this.this$0.interactor.createQrOrder(PaymentUtilsKt.findDefaultSystemsInfo(this.$wrapper.paymentSystemsInfo), this.$wrapper.preOrderResponse);
+        return this.presenter.interactor.createQrOrder(PaymentUtilsKt.findDefaultSystemsInfo(this.wrapper.paymentSystemsInfo), this.wrapper.preOrderResponse);
     }
 }

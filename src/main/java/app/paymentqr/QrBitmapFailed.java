@@ -9,17 +9,17 @@ import io.reactivex.functions.Function;
  * arrive.
  */
 public final class QrBitmapFailed implements Function {
-    public final String $qrValue;
-    public final QrOrderMapper this$0;
+    public final String qrValue;
+    public final QrOrderMapper mapper;
 
-    public QrBitmapFailed(QrOrderMapper qrOrderMapper, String str) {
-        this.this$0 = qrOrderMapper;
-        this.$qrValue = str;
+    public QrBitmapFailed(QrOrderMapper qrOrderMapper, String qrValue) {
+        this.mapper = qrOrderMapper;
+        this.qrValue = qrValue;
     }
 
     @Override
     public Object apply(Object obj) {
         Intrinsics.checkNotNullParameter((Throwable) obj, "it");
-        return new PaymentAction.QrCodeReady(this.$qrValue, null, this.this$0.$response, this.this$0.$info);
+        return new PaymentAction.QrCodeReady(this.qrValue, null, this.mapper.response, this.mapper.info);
     }
 }

@@ -10,18 +10,18 @@ import io.reactivex.functions.Function;
  * and systems info.
  */
 public final class QrBitmapLoaded implements Function {
-    public final String $qrValue;
-    public final QrOrderMapper this$0;
+    public final String qrValue;
+    public final QrOrderMapper mapper;
 
-    public QrBitmapLoaded(QrOrderMapper qrOrderMapper, String str) {
-        this.this$0 = qrOrderMapper;
-        this.$qrValue = str;
+    public QrBitmapLoaded(QrOrderMapper qrOrderMapper, String qrValue) {
+        this.mapper = qrOrderMapper;
+        this.qrValue = qrValue;
     }
 
     @Override
     public Object apply(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         Intrinsics.checkNotNullParameter(bitmap, "bitmap");
-        return new PaymentAction.QrCodeReady(this.$qrValue, bitmap, this.this$0.$response, this.this$0.$info);
+        return new PaymentAction.QrCodeReady(this.qrValue, bitmap, this.mapper.response, this.mapper.info);
     }
 }

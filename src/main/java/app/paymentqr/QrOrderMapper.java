@@ -18,18 +18,18 @@ import vn.wellaren.paymentsdk.data.model.SupportedQR;
  * decides how the bitmap is obtained.
  */
 public final class QrOrderMapper implements Function {
-    public final QrOrderInteractor this$0;
-    public final CreatePreOrderResponse $response;
-    public final PaymentSystemsInfo $info;
+    public final QrOrderInteractor interactor;
+    public final CreatePreOrderResponse response;
+    public final PaymentSystemsInfo info;
 
     public QrOrderMapper(QrOrderInteractor qrOrderInteractor, CreatePreOrderResponse createPreOrderResponse, PaymentSystemsInfo paymentSystemsInfo) {
-        this.this$0 = qrOrderInteractor;
-        this.$response = createPreOrderResponse;
-        this.$info = paymentSystemsInfo;
+        this.interactor = qrOrderInteractor;
+        this.response = createPreOrderResponse;
+        this.info = paymentSystemsInfo;
     }
 
     /**
-     * When called from createQrOrder, the response parameter and the $response field are the same
+     * When called from createQrOrder, the response parameter and the response field are the same
      * object. The action always carries the field.
      */
     public final SingleSource apply(CreatePreOrderResponse createPreOrderResponse) {
@@ -52,22 +52,22 @@ public final class QrOrderMapper implements Function {
                     // to the bitmap generator.
                     qrValue = "";
                 }
-                Bitmap bitmap = this.this$0.qrCodeUseCase.generateQrBitmap(qrValue);
-                return Single.just(new PaymentAction.QrCodeReady(qrValue, bitmap, this.$response, this.$info));
+                Bitmap bitmap = this.interactor.qrCodeUseCase.generateQrBitmap(qrValue);
+                return Single.just(new PaymentAction.QrCodeReady(qrValue, bitmap, this.response, this.info));
             }
             if (ordinal == 1) {
-                String qrValue2 = supportedQR.getQrValue();
-                if (qrValue2 == null) {
-                    qrValue2 = "";
+                String qrValue = supportedQR.getQrValue();
+                if (qrValue == null) {
+                    qrValue = "";
                 }
                 // QrBitmapLoaded and QrBitmapFailed both produce QrCodeReady for the same value,
                 // so a loaded bitmap and a failed load end up in the same action type.
-                return this.this$0.imageService.loadImage(qrValue2).subscribeOn(Schedulers.io()).map(new QrBitmapLoaded(this, qrValue2)).onErrorReturn(new QrBitmapFailed(this, qrValue2)).singleOrError();
+                return this.interactor.imageService.loadImage(qrValue).subscribeOn(Schedulers.io()).map(new QrBitmapLoaded(this, qrValue)).onErrorReturn(new QrBitmapFailed(this, qrValue)).singleOrError();
             }
         }
         // With no QR list, no entry or an unhandled type, the action has no value and no bitmap.
         // The response and info are still delivered.
-        return Single.just(new PaymentAction.QrCodeReady(null, null, this.$response, this.$info));
+        return Single.just(new PaymentAction.QrCodeReady(null, null, this.response, this.info));
     }
 
     @Override

@@ -10,11 +10,11 @@ import app.payment.PaymentState;
  * Bridges state updates to the view: every emitted PaymentState is passed straight to render.
  */
 public final class StateRenderer extends Lambda implements Function1 {
-    public final QrPaymentView $view;
+    public final QrPaymentView view;
 
     public StateRenderer(QrPaymentView qrPaymentView) {
         super(1);
-        this.$view = qrPaymentView;
+        this.view = qrPaymentView;
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class StateRenderer extends Lambda implements Function1 {
 
     public final void invoke(PaymentState paymentState) {
         Intrinsics.checkNotNullParameter(paymentState, "state");
-        this.$view.render(paymentState);
+        this.view.render(paymentState);
     }
 }
