@@ -1,6 +1,5 @@
 package app.cardform;
 
-import kotlin.jvm.internal.StringCompanionObject;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -139,7 +138,6 @@ public final class PeriodsSheet extends BottomSheetDialogFragment {
          holder.getClass();
          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
          TextView periodText = holder.periodText;
-         StringCompanionObject formatter = StringCompanionObject.INSTANCE;
          args[1] = holder.adapter().parentSheetAccess().getString(R.string.period_unit);
          String text = String.format("%s %s", Arrays.copyOf(args, 2));
          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(format, *args)");
@@ -181,13 +179,13 @@ public final class PeriodsSheet extends BottomSheetDialogFragment {
                public final void onClick(View it) {
                   PeriodViewHolder holder = PeriodViewHolder.this;
                   PeriodAdapter adapter = holder.adapter();
-                  // A null listener still reaches U0 below, so a tap without a listener only calls
-                  // U0.
+                  // A null listener still reaches dismiss() below, so a tap without a listener only
+                  // dismisses the sheet.
                   kotlin.jvm.functions.Function1 listener = adapter.parentSheetAccess().onPeriodSelected;
                   if (listener != null) {
-                     // holder.j() is read at click time, so the item matches the row's current
+                     // holder.getAdapterPosition() is read at click time, so the item matches the row's current
                      // position rather than the position at bind time.
-                     kotlin.Unit unit = (kotlin.Unit)listener.invoke(adapter.items.get(holder.getAdapterPosition()));
+                     listener.invoke(adapter.items.get(holder.getAdapterPosition()));
                   }
 
                   PeriodsSheet.this.dismiss();
