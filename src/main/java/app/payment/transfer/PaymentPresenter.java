@@ -152,7 +152,7 @@ final public class PaymentPresenter extends BasePresenter {
                         // transferAmount from the state drives OrderFinalPredicate and
                         // ReceivedAmountStatusMapper. cashAmount only goes to OrderInfoFetcher.
                         Double amount = ((PayTransferState) getStore().getState()).transferAmount;
-                        double valueOf = preOrderResponse.getCashAmount();
+                        double cashAmount = preOrderResponse.getCashAmount();
 
                         paymentComponents.getClass();
 
@@ -162,7 +162,7 @@ final public class PaymentPresenter extends BasePresenter {
 
                         // One fetch every 3 seconds, so ten polls take about 30 seconds.
                         io.reactivex.Observable u = io.reactivex.Observable.interval(3L, TimeUnit.SECONDS)
-                                .flatMapSingle(new OrderInfoFetcher(paymentComponents, orderId, processing, refno, valueOf))
+                                .flatMapSingle(new OrderInfoFetcher(paymentComponents, orderId, processing, refno, cashAmount))
                                 .takeUntil(new OrderFinalPredicate(amount))
                                 .map(new ReceivedAmountStatusMapper(amount))
                                 .map(ResponseToStatusAction.instance)
