@@ -64,7 +64,7 @@ final public class PaymentPresenter extends BasePresenter {
         CreatePreOrderResponse currentPreOrder = ((PayTransferState) getStore().getState()).preOrderResponse;
         List<SupportedApp> supportedAppsList = null;
 
-        // Without a pre-order or an app list, N8.o_2.j() is used instead, so the logo step never
+        // Without a pre-order or an app list, an empty list is used instead, so the logo step never
         // gets null.
         if (!(currentPreOrder == null)) {
             supportedAppsList = currentPreOrder.getSupportedApps();
@@ -74,8 +74,6 @@ final public class PaymentPresenter extends BasePresenter {
         }
 
         List bankResultList = ((PayTransferState) getStore().getState()).images;
-
-        io.reactivex.Single single1;
 
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(supportedAppsList, "apps");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bankResultList, "images");
@@ -94,11 +92,7 @@ final public class PaymentPresenter extends BasePresenter {
                     .map(ListToLogoAction.instance);
         }
 
-        single1 = single;
-
-        io.reactivex.Observable logos = single1.toObservable();
-
-        PaymentComponents paymentComponents1 = interactor;
+        io.reactivex.Observable logos = single.toObservable();
 
         CreatePreOrderResponse currentPreOrder2 = ((PayTransferState) getStore().getState()).preOrderResponse;
         Object bankLogoObj = ((currentPreOrder2 != null)
@@ -113,21 +107,15 @@ final public class PaymentPresenter extends BasePresenter {
 
         String bankLogo = (String) bankLogoObj;
 
-        PaymentComponents paymentComponents2 = paymentComponents1;
-        String userbankLogo = bankLogo;
-
-        Objects.requireNonNull(paymentComponents2);
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userbankLogo, "item");
+        Objects.requireNonNull(paymentComponents);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bankLogo, "item");
 
         // A failed bank logo load still ends as a LoadBankLogoAction, without a bitmap, through
         // ErrorToBankLogoAction.
         io.reactivex.Observable loadBankSingle = io.reactivex.Observable.fromCallable(new StringCallable(bankLogo))
-                .flatMap(new BankLogoLoader(paymentComponents2))
+                .flatMap(new BankLogoLoader(paymentComponents))
                 .map(BitmapToBankLogoAction.instance)
                 .onErrorReturn(ErrorToBankLogoAction.instance);
-
-        io.reactivex.Observable action1 = logos;
-        io.reactivex.Observable action2 = loadBankSingle;
 
         // Polls the order info every 3 seconds until the order is settled
         io.reactivex.Observable bottomCheck = io.reactivex.Observable.fromIterable(kotlin.collections.CollectionsKt.listOfNotNull(((PayTransferState) getStore().getState()).preOrderResponse))
@@ -178,8 +166,6 @@ final public class PaymentPresenter extends BasePresenter {
                     }
 
                 });
-
-        io.reactivex.Observable action3 = bottomCheck;
 
         io.reactivex.Observable orderFlow = io.reactivex.Observable.fromIterable(kotlin.collections.CollectionsKt.listOfNotNull(((PayTransferState) getStore().getState()).preOrderResponse))
                 .flatMapSingle(new io.reactivex.functions.Function() {
@@ -246,19 +232,15 @@ final public class PaymentPresenter extends BasePresenter {
                     }
                 });
 
-        io.reactivex.Observable action4 = orderFlow;
-
         // View events map to fixed actions. Each mapper ignores the emitted value apart from its
         // type.
         io.reactivex.Observable callBackClickView = view.getPaymentResult()
                 .map(PayClickActionMapper.instance)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        io.reactivex.Observable action5 = callBackClickView;
 
-        io.reactivex.Observable action6 = view.getOrderFlow().map(OrderFlowActionMapper.instance).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        io.reactivex.Observable orderFlowActions = view.getOrderFlow().map(OrderFlowActionMapper.instance).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         io.reactivex.Observable transactionFlow = view.getPaymentState().map(TransactionFlowActionMapper.instance).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
-        io.reactivex.Observable action7 = transactionFlow;
 
         io.reactivex.Observable formSave = view.getPaymentStatus()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -268,8 +250,8 @@ final public class PaymentPresenter extends BasePresenter {
                         kotlin.Pair pair = (kotlin.Pair) var1;
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "<name for destructuring parameter 0>");
                         // Each save request pairs a permission flag with an optional bitmap.
-                        // Without permission it asks for it, and a null bitmap gives o8.p_2.B()
-                        // instead of a save action.
+                        // Without permission it asks for it, and a null bitmap gives an empty
+                        // observable instead of a save action.
                         boolean grantState = (Boolean) pair.component1();
                         Bitmap imageBitmap = (Bitmap) pair.component2();
                         io.reactivex.Observable result;
@@ -308,7 +290,7 @@ final public class PaymentPresenter extends BasePresenter {
                                         // 100 is the highest JPEG quality.
                                         imageBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                     } catch (Throwable e) {
-                                        // X8.b_2.a gets the stream on both outcomes: with the
+                                        // closeFinally gets the stream on both outcomes: with the
                                         // error on failure, and with null on success.
                                         try {
                                             throw e;
@@ -330,12 +312,10 @@ final public class PaymentPresenter extends BasePresenter {
                 }).onErrorReturn(SaveImageErrorMapper.instance))
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-        io.reactivex.Observable action8 = formSave;
-
         // All eight streams are dispatched together. Each resulting state is passed to
         // view.setPaymentListener.
         dispatchActions(
-                kotlin.collections.CollectionsKt.listOf(new io.reactivex.Observable[]{action1, action4, action3, action5, action6, action8, action2, action7}),
+                kotlin.collections.CollectionsKt.listOf(new io.reactivex.Observable[]{logos, orderFlow, bottomCheck, callBackClickView, orderFlowActions, formSave, loadBankSingle, transactionFlow}),
                 new kotlin.jvm.functions.Function1() {
                     @Override
                     public Object invoke(Object var1) {
