@@ -93,8 +93,8 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
                 @Override
 				public Object invoke() {
                     PaymentMethodViewHolder holder = PaymentMethodViewHolder.this;
-                    ViewExtKt.visible((View) holder.getCollapseView());
-                    ViewExtKt.invisible((View) holder.getDropDownView());
+                    ViewExtKt.visible(holder.getCollapseView());
+                    ViewExtKt.invisible(holder.getDropDownView());
                     if (onComplete != null) {
                         onComplete.invoke();
                     }
@@ -110,7 +110,7 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
                 @Override
 				public Object invoke() {
                     LinearLayout layout = PaymentMethodViewHolder.this.getBankLayout();
-                    layout.setVisibility(4);     // hide the expanded list
+                    layout.setVisibility(View.INVISIBLE);     // hide the expanded list
                     PaymentMethodViewHolder.this.getBankLayout().setEnabled(false); // disable the expanded list
                     PaymentMethodViewHolder.this.updateArrowVisibility();
                     if (onComplete != null) {
