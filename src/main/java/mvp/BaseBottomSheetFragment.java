@@ -79,8 +79,8 @@ public abstract class BaseBottomSheetFragment<V extends BaseView, P extends MvpP
         }
         Window window3 = dialog.getWindow();
         if (window3 != null) {
-            // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
-            window3.setLayout(-1, -1);
+            // MATCH_PARENT for both width and height, so the window fills the screen.
+            window3.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // A touch outside the sheet does not dismiss it.
         dialog.setCanceledOnTouchOutside(false);
