@@ -90,9 +90,9 @@ public interface PaymentRepository extends PaymentUseCase {
          * combining marks. Every call compiles fourteen new patterns. Example: "Đường" becomes
          * "Duong".
          */
-        public static final String removeAccents(String $this$removeAccents) {
-            Intrinsics.checkNotNullParameter($this$removeAccents, "$this$removeAccents");
-            String base = new Regex("[àáạảãâầấậẩẫăằắặẳẵ]").replace($this$removeAccents, "a");
+        public static final String removeAccents(String text) {
+            Intrinsics.checkNotNullParameter(text, "$this$removeAccents");
+            String base = new Regex("[àáạảãâầấậẩẫăằắặẳẵ]").replace(text, "a");
             base = new Regex("[èéẹẻẽêềếệểễ]").replace(base, "e");
             base = new Regex("[ìíịỉĩ]").replace(base, "i");
             base = new Regex("[òóọỏõôồốộổỗơờớợởỡ]").replace(base, "o");
@@ -114,16 +114,16 @@ public interface PaymentRepository extends PaymentUseCase {
          * ahead of its descendants. isShown also requires every ancestor to be visible, so fields
          * under a hidden parent are left out.
          */
-        public static final List<EditText> collectVisibleEditTexts(View $this$collectVisibleEditTexts) {
-            Intrinsics.checkNotNullParameter($this$collectVisibleEditTexts, "$this$collectVisibleEditTexts");
+        public static final List<EditText> collectVisibleEditTexts(View view) {
+            Intrinsics.checkNotNullParameter(view, "$this$collectVisibleEditTexts");
             ArrayList results = new ArrayList();
-            if (($this$collectVisibleEditTexts instanceof EditText) && ((EditText) $this$collectVisibleEditTexts).isShown()) {
-                results.add($this$collectVisibleEditTexts);
+            if ((view instanceof EditText) && ((EditText) view).isShown()) {
+                results.add(view);
             }
-            if (!($this$collectVisibleEditTexts instanceof ViewGroup)) {
+            if (!(view instanceof ViewGroup)) {
                 return results;
             }
-            ViewGroup group = (ViewGroup) $this$collectVisibleEditTexts;
+            ViewGroup group = (ViewGroup) view;
             int childCount = group.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View child = group.getChildAt(i);
@@ -139,9 +139,9 @@ public interface PaymentRepository extends PaymentUseCase {
          * list or a null code list counts as empty. LinkedHashSet drops duplicates and keeps
          * first-seen order.
          */
-        public static final Set collectInstallmentBankCodes(PromotionSetting $this$collectInstallmentBankCodes) {
+        public static final Set collectInstallmentBankCodes(PromotionSetting setting) {
             LinkedHashSet codes = new LinkedHashSet();
-            Iterable details = $this$collectInstallmentBankCodes != null ? $this$collectInstallmentBankCodes.getRulesDetail() : null;
+            Iterable details = setting != null ? setting.getRulesDetail() : null;
             if (details == null) {
                 details = CollectionsKt.emptyList();
             }
@@ -213,13 +213,13 @@ public interface PaymentRepository extends PaymentUseCase {
          * Animates down from the last measured height over 200 ms; onEnd goes to the listener. A
          * view that has not been measured yet reports height 0.
          */
-        public static final void collapse(View $this$collapse, Function0 onEnd) {
-            Intrinsics.checkNotNullParameter($this$collapse, "$this$collapse");
-            int initialHeight = $this$collapse.getMeasuredHeight();
-            CollapseAnimation animation = new CollapseAnimation($this$collapse, initialHeight);
+        public static final void collapse(View view, Function0 onEnd) {
+            Intrinsics.checkNotNullParameter(view, "$this$collapse");
+            int initialHeight = view.getMeasuredHeight();
+            CollapseAnimation animation = new CollapseAnimation(view, initialHeight);
             animation.setDuration(200L);
             animation.setAnimationListener(new CollapseAnimationListener(onEnd));
-            $this$collapse.startAnimation(animation);
+            view.startAnimation(animation);
         }
 
         /**
@@ -233,9 +233,9 @@ public interface PaymentRepository extends PaymentUseCase {
          * Does nothing when the fragment has no context, when view is null, or when the service is
          * not an InputMethodManager. The view only supplies the window token.
          */
-        public static final void hideKeyboard(Fragment $this$hideKeyboard, View view) {
-            Intrinsics.checkNotNullParameter($this$hideKeyboard, "$this$hideKeyboard");
-            Context context = $this$hideKeyboard.getContext();
+        public static final void hideKeyboard(Fragment fragment, View view) {
+            Intrinsics.checkNotNullParameter(fragment, "$this$hideKeyboard");
+            Context context = fragment.getContext();
             if (context != null) {
                 Object service = context.getSystemService("input_method");
                 InputMethodManager imm = service instanceof InputMethodManager ? (InputMethodManager) service : null;
@@ -246,8 +246,8 @@ public interface PaymentRepository extends PaymentUseCase {
             }
         }
 
-        public static final void ww(Ln $this$ww, Throwable t) {
-            Intrinsics.checkNotNullParameter($this$ww, "$this$ww");
+        public static final void ww(Ln ln, Throwable t) {
+            Intrinsics.checkNotNullParameter(ln, "$this$ww");
             Intrinsics.checkNotNullParameter(t, "t");
         }
 
@@ -255,15 +255,15 @@ public interface PaymentRepository extends PaymentUseCase {
          * True when both lists have the same size and are pairwise equal by equals; a mismatch
          * returns false and never throws. Two empty lists compare equal.
          */
-        public static final boolean assertEquals(List $this$assertEquals, List other) {
-            Intrinsics.checkNotNullParameter($this$assertEquals, "$this$assertEquals");
+        public static final boolean assertEquals(List list, List other) {
+            Intrinsics.checkNotNullParameter(list, "$this$assertEquals");
             Intrinsics.checkNotNullParameter(other, "list");
             // The size check must come first, because zip stops at the shorter list and would
             // otherwise ignore trailing elements.
-            if ($this$assertEquals.size() != other.size()) {
+            if (list.size() != other.size()) {
                 return false;
             }
-            Iterable zipped = CollectionsKt.zip($this$assertEquals, other);
+            Iterable zipped = CollectionsKt.zip(list, other);
             Collection empty = zipped instanceof Collection ? (Collection) zipped : null;
             if (empty == null || !empty.isEmpty()) {
                 Iterator it = zipped.iterator();
@@ -282,9 +282,9 @@ public interface PaymentRepository extends PaymentUseCase {
          * Trims the ends, then removes every regular space and no-break space (U+00A0). Example: "
          * 090 123 4567 " becomes "0901234567". Other separators, such as dashes, stay.
          */
-        public static final String toRawFormatPhoneNumber(String $this$toRawFormatPhoneNumber) {
-            Intrinsics.checkNotNullParameter($this$toRawFormatPhoneNumber, "$this$toRawFormatPhoneNumber");
-            String textNormalized = StringsKt.trim($this$toRawFormatPhoneNumber).toString();
+        public static final String toRawFormatPhoneNumber(String phoneNumber) {
+            Intrinsics.checkNotNullParameter(phoneNumber, "$this$toRawFormatPhoneNumber");
+            String textNormalized = StringsKt.trim(phoneNumber).toString();
             String stripped = StringsKt.replace(textNormalized, " ", "", false);
             return StringsKt.replace(stripped, "\u00A0", "", false);
         }
@@ -293,9 +293,9 @@ public interface PaymentRepository extends PaymentUseCase {
          * Same null handling and ordering as collectInstallmentBankCodes. Ids are narrowed from
          * any Number with intValue, so a Long or Double id is cut down to an int.
          */
-        public static final Set collectShopPaymentMethods(PromotionSetting $this$collectShopPaymentMethods) {
+        public static final Set collectShopPaymentMethods(PromotionSetting setting) {
             LinkedHashSet methods = new LinkedHashSet();
-            Iterable details = $this$collectShopPaymentMethods != null ? $this$collectShopPaymentMethods.getRulesDetail() : null;
+            Iterable details = setting != null ? setting.getRulesDetail() : null;
             if (details == null) {
                 details = CollectionsKt.emptyList();
             }
@@ -336,9 +336,9 @@ public interface PaymentRepository extends PaymentUseCase {
         /**
          * Same walk as collectInstallmentBankCodes, but over getBankCodes.
          */
-        public static final Set collectBankCodes(PromotionSetting $this$collectBankCodes) {
+        public static final Set collectBankCodes(PromotionSetting setting) {
             LinkedHashSet codes = new LinkedHashSet();
-            Iterable details = $this$collectBankCodes != null ? $this$collectBankCodes.getRulesDetail() : null;
+            Iterable details = setting != null ? setting.getRulesDetail() : null;
             if (details == null) {
                 details = CollectionsKt.emptyList();
             }
