@@ -17,7 +17,6 @@ import animations.ExpandAnimation;
 import animations.ExpandAnimationListener;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
-import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,7 +26,6 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
 
 import io.reactivex.Single;
@@ -147,8 +145,7 @@ public interface PaymentRepository extends PaymentUseCase {
             }
             Iterator it = details.iterator();
             while (it.hasNext()) {
-                Object detailObj = it.next();
-                PromotionSettingDetail detail = (PromotionSettingDetail) detailObj;
+                PromotionSettingDetail detail = (PromotionSettingDetail) it.next();
                 Iterable bankCodes = detail.getInstallmentBankCodes();
                 if (bankCodes == null) {
                     bankCodes = CollectionsKt.emptyList();
@@ -197,13 +194,12 @@ public interface PaymentRepository extends PaymentUseCase {
                     Object element = it.next();
                     PaymentSystemsInfo info = (PaymentSystemsInfo) element;
                     if (Intrinsics.areEqual(info.isDefault(), Boolean.TRUE)) {
-                        systemsInfo = (PaymentSystemsInfo) element;
+                        systemsInfo = info;
                         break;
                     }
                 }
-                PaymentSystemsInfo result = systemsInfo;
-                if (result != null) {
-                    return result;
+                if (systemsInfo != null) {
+                    return systemsInfo;
                 }
             }
             return systemsInfos != null ? (PaymentSystemsInfo) CollectionsKt.firstOrNull(systemsInfos) : null;
@@ -301,8 +297,7 @@ public interface PaymentRepository extends PaymentUseCase {
             }
             Iterator it = details.iterator();
             while (it.hasNext()) {
-                Object detailObj = it.next();
-                PromotionSettingDetail detail = (PromotionSettingDetail) detailObj;
+                PromotionSettingDetail detail = (PromotionSettingDetail) it.next();
                 Iterable shopMethods = detail.getShopPaymentMethods();
                 if (shopMethods == null) {
                     shopMethods = CollectionsKt.emptyList();
@@ -344,8 +339,7 @@ public interface PaymentRepository extends PaymentUseCase {
             }
             Iterator it = details.iterator();
             while (it.hasNext()) {
-                Object detailObj = it.next();
-                PromotionSettingDetail detail = (PromotionSettingDetail) detailObj;
+                PromotionSettingDetail detail = (PromotionSettingDetail) it.next();
                 Iterable bankCodes = detail.getBankCodes();
                 if (bankCodes == null) {
                     bankCodes = CollectionsKt.emptyList();
