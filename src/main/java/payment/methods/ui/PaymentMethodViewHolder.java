@@ -213,13 +213,13 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
      * the nested list adapters. onAppClick carries no method or position.
      */
     public interface MethodClickListener {
-        void onMethodClick(PaymentMethod paymentMethod, int i);
+        void onMethodClick(PaymentMethod paymentMethod, int position);
 
-        void onBankClick(PaymentMethod paymentMethod, Bank bank, int i);
+        void onBankClick(PaymentMethod paymentMethod, Bank bank, int position);
 
-        void onTokenSelect(PaymentMethod paymentMethod, PaymentToken paymentToken, int i);
+        void onTokenSelect(PaymentMethod paymentMethod, PaymentToken paymentToken, int position);
 
-        void onTokenRemove(PaymentMethod paymentMethod, PaymentToken paymentToken, int i);
+        void onTokenRemove(PaymentMethod paymentMethod, PaymentToken paymentToken, int position);
 
         void onAppClick(SupportedApp supportedApp);
     }
@@ -286,9 +286,9 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
             this.appsView.setLayoutManager(new GridLayoutManager(context, this.columns));
             this.appsView.removeItemDecoration(getGridDecoration());
             this.appsView.addItemDecoration(getGridDecoration());
-            // Uses apps as it stands at bind time: shown (0) when non-empty, gone (8) when empty.
+            // Uses apps as it stands at bind time: shown when non-empty, gone when empty.
             // Items set after bind do not change this.
-            this.bankLayout.setVisibility(!this.apps.isEmpty() ? 0 : 8);
+            this.bankLayout.setVisibility(!this.apps.isEmpty() ? View.VISIBLE : View.GONE);
             updateArrowVisibility();
         }
 
@@ -556,13 +556,13 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
             this.tokensView.setLayoutManager(new LinearLayoutManager(context));
             this.tokensView.removeItemDecoration((DividerDecoration) this.linearDecoration.getValue());
             this.tokensView.addItemDecoration((DividerDecoration) this.linearDecoration.getValue());
-            this.bankLayout.setVisibility(!this.tokens.isEmpty() ? 0 : 8);
+            this.bankLayout.setVisibility(!this.tokens.isEmpty() ? View.VISIBLE : View.GONE);
             updateArrowVisibility();
         }
 
 
         public TokenMethodViewHolder(View itemView, MethodClickListener methodClickListener) {
-            super(itemView, methodClickListener, (DefaultConstructorMarker)null);
+            super(itemView, methodClickListener, null);
             
             Intrinsics.checkNotNullParameter(itemView, "itemView");
             Intrinsics.checkNotNullParameter(methodClickListener, "methodClickListener");
@@ -731,7 +731,7 @@ public abstract class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
             this.banksView.setLayoutManager(new GridLayoutManager(context, this.columns));
             this.banksView.removeItemDecoration(getGridDecoration());
             this.banksView.addItemDecoration(getGridDecoration());
-            this.bankLayout.setVisibility(!this.banks.isEmpty() ? 0 : 8);
+            this.bankLayout.setVisibility(!this.banks.isEmpty() ? View.VISIBLE : View.GONE);
             updateArrowVisibility();
         }
 
