@@ -17,12 +17,12 @@ public final class DropSequence<T> implements Sequence<T> {
      * The fields are set before the check. A negative count throws IllegalArgumentException, so a
      * constructed instance always has count of zero or more.
      */
-    public DropSequence(Sequence upstream, int i) {
+    public DropSequence(Sequence upstream, int count) {
         Intrinsics.checkNotNullParameter(upstream, "sequence");
         this.sequence = upstream;
-        this.count = i;
-        if (i < 0) {
-            throw new IllegalArgumentException(("count must be non-negative, but was " + i + '.').toString());
+        this.count = count;
+        if (count < 0) {
+            throw new IllegalArgumentException(("count must be non-negative, but was " + count + '.').toString());
         }
     }
 
@@ -38,12 +38,12 @@ public final class DropSequence<T> implements Sequence<T> {
     }
 
     // sequences.DropTakeSequence
-    public final Sequence drop(int i) {
+    public final Sequence drop(int n) {
         // A drop of a drop is merged into one drop over the same upstream. For example, dropping 2
         // and then 3 skips 5 upstream elements.
-        int total = this.count + i;
+        int total = this.count + n;
         // A negative sum means the counts overflowed, so the drops are chained instead of merged
-        return total < 0 ? new DropSequence(this, i) : new DropSequence(this.sequence, total);
+        return total < 0 ? new DropSequence(this, n) : new DropSequence(this.sequence, total);
     }
 
     @Override
