@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
@@ -72,16 +73,16 @@ public final class WellarenAlertDialog extends Dialog {
          // is null-checked separately.
          Window dialogWindow = this.getWindow();
          if (dialogWindow != null) {
-            dialogWindow.setBackgroundDrawableResource(17170445);
+            dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
          }
 
          dialogWindow = this.getWindow();
          if (dialogWindow != null) {
-            dialogWindow.setLayout(dialogWidth, -2);
+            dialogWindow.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
          }
 
       } else {
-         throw new IllegalArgumentException("Required value was null.".toString());
+         throw new IllegalArgumentException("Required value was null.");
       }
    }
 
@@ -112,16 +113,16 @@ public final class WellarenAlertDialog extends Dialog {
          int dialogWidth = (int) ((double) this.getScreenWidth(currentWindow) * 0.8D);
          Window dialogWindow = this.getWindow();
          if (dialogWindow != null) {
-            dialogWindow.setBackgroundDrawableResource(17170445);
+            dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
          }
 
          dialogWindow = this.getWindow();
          if (dialogWindow != null) {
-            dialogWindow.setLayout(dialogWidth, -2);
+            dialogWindow.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
          }
 
       } else {
-         throw new IllegalArgumentException("Required value was null.".toString());
+         throw new IllegalArgumentException("Required value was null.");
       }
    }
 
@@ -165,11 +166,11 @@ public final class WellarenAlertDialog extends Dialog {
     */
    private final void initView(boolean isTwoOption) {
       if (isTwoOption) {
-         this.getBtnSingle().setVisibility(8);
-         this.getLayoutTwoOption().setVisibility(0);
+         this.getBtnSingle().setVisibility(View.GONE);
+         this.getLayoutTwoOption().setVisibility(View.VISIBLE);
       } else {
-         this.getBtnSingle().setVisibility(0);
-         this.getLayoutTwoOption().setVisibility(8);
+         this.getBtnSingle().setVisibility(View.VISIBLE);
+         this.getLayoutTwoOption().setVisibility(View.GONE);
       }
 
    }
