@@ -28,7 +28,7 @@ public final class WellarenButton extends AppCompatButton {
    }
 
    public WellarenButton(Context context, AttributeSet attrs) {
-      this(context, attrs, 16842824);
+      this(context, attrs, android.R.attr.buttonStyle);
    }
 
    public WellarenButton(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -59,7 +59,7 @@ public final class WellarenButton extends AppCompatButton {
       ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(radii, null, null));
       Paint paint = shapeDrawable.getPaint();
       paint.setColor(color);
-      return (Drawable) shapeDrawable;
+      return shapeDrawable;
    }
 
    private final ColorStateList getStateColors(int normalColor, int pressedColor, int disabledColor) {
@@ -75,7 +75,7 @@ public final class WellarenButton extends AppCompatButton {
       // The states and colors arrays are parallel, and the first matching state set wins. A
       // negative id matches when that state is absent, so the last two entries split on the same
       // state and the three pressed-colour states above take priority over both.
-      int[][] states = new int[][]{new int[]{16842919}, new int[]{16842908}, new int[]{16843518}, new int[]{-16842910}, new int[]{16842910}};
+      int[][] states = new int[][]{new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_focused}, new int[]{android.R.attr.state_activated}, new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}};
       int[] statesColors = new int[]{pressedColor, pressedColor, pressedColor, disabledColor, normalColor};
       return new ColorStateList(states, statesColors);
    }
@@ -93,11 +93,11 @@ public final class WellarenButton extends AppCompatButton {
       StateListDrawable stateListDrawable = new StateListDrawable();
       // StateListDrawable also picks the first matching entry, so these entries must stay in this
       // order for the same reason as the color list.
-      stateListDrawable.addState(new int[]{16842919}, (Drawable) drawableFocused);
-      stateListDrawable.addState(new int[]{16842908}, (Drawable) drawableFocused);
-      stateListDrawable.addState(new int[]{16843518}, (Drawable) drawableFocused);
-      stateListDrawable.addState(new int[]{-16842910}, (Drawable) drawableDisabled);
-      stateListDrawable.addState(new int[]{16842910}, (Drawable) drawableNormalStated);
+      stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, drawableFocused);
+      stateListDrawable.addState(new int[]{android.R.attr.state_focused}, drawableFocused);
+      stateListDrawable.addState(new int[]{android.R.attr.state_activated}, drawableFocused);
+      stateListDrawable.addState(new int[]{-android.R.attr.state_enabled}, drawableDisabled);
+      stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, drawableNormalStated);
       return stateListDrawable;
    }
 
@@ -137,7 +137,7 @@ public final class WellarenButton extends AppCompatButton {
            this.setTextColor(colorState);
        } else {
            try {
-               this.setTextColor(-1);
+               this.setTextColor(android.graphics.Color.WHITE);
                Drawable adaptiveDrawable = this.getAdaptiveRippleDrawable(highlightColor, darkHighlightColor, disableColor);
                this.setBackgroundDrawable(adaptiveDrawable);
            } catch (Exception e) {
