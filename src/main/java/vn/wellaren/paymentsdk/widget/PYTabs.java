@@ -59,25 +59,25 @@ public final class PYTabs extends LinearLayout {
                 if (rvTabs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rvTabs");
                 }
-                layoutManager = new LinearLayoutManager(view.getContext(), 0, false);
+                layoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false);
                 rvTabs.setLayoutManager(layoutManager);
             } else {
-                RecyclerView rvTabs2 = view.tabList;
-                if (rvTabs2 == null) {
+                RecyclerView rvTabs = view.tabList;
+                if (rvTabs == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("rvTabs");
                 }
                 layoutManager = new GridLayoutManager(view.getContext(), tab.size());
-                rvTabs2.setLayoutManager(layoutManager);
+                rvTabs.setLayoutManager(layoutManager);
             }
         }
-        RecyclerView rvTabs3 = view.tabList;
-        if (rvTabs3 == null) {
+        RecyclerView rvTabs = view.tabList;
+        if (rvTabs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rvTabs");
         }
         TabAdapter tabAdapter = view.getAdapter();
         // The adapter is the same lazy instance each time, so setting it again keeps its listener
         // and selected color.
-        rvTabs3.setAdapter(tabAdapter);
+        rvTabs.setAdapter(tabAdapter);
         TabAdapter tabAdapterLocal = view.getAdapter();
         // Items are replaced wholesale, and the selected index is not checked against the new
         // size.
@@ -88,36 +88,34 @@ public final class PYTabs extends LinearLayout {
     }
 
     private final TabAdapter getAdapter() {
-        Lazy lazy = this.adapter;
-        return (TabAdapter) lazy.getValue();
+        return (TabAdapter) this.adapter.getValue();
     }
 
-    private final void setColorSelected(Integer num) {
+    private final void setColorSelected(Integer color) {
         TabAdapter adapter = getAdapter();
-        Integer num2 = num;
         // readAttributes always passes a color here, so this only fails for a direct null.
-        if (num2 == null) {
+        if (color == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
-        ((TabAdapter) adapter).selectedColor = (int) num2;
+        adapter.selectedColor = (int) color;
     }
 
     public final void readAttributes(AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.PYTabs);
-        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr…ttrs, R.styleable.PYTabs)");
+        TypedArray attributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.PYTabs);
+        Intrinsics.checkNotNullExpressionValue(attributes, "context.obtainStyledAttr…ttrs, R.styleable.PYTabs)");
         // This default matches the field's initial value, so an unset attribute keeps 3 visible
         // tabs.
-        this.maxVisibleTabs = obtainStyledAttributes.getInt(R.styleable.PYTabs_py_max_visible_tabs, 3);
-        this.selectedColor = Integer.valueOf(obtainStyledAttributes.getColor(R.styleable.PYTabs_py_tab_selected_color, ContextCompat.getColor(getContext(), R.color.primary)));
+        this.maxVisibleTabs = attributes.getInt(R.styleable.PYTabs_py_max_visible_tabs, 3);
+        this.selectedColor = Integer.valueOf(attributes.getColor(R.styleable.PYTabs_py_tab_selected_color, ContextCompat.getColor(getContext(), R.color.primary)));
         // The typed array is fully read before recycling; nothing reads it afterwards.
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
         // Inflated without attaching, then added explicitly, so the container becomes this
         // layout's only added child.
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_tabs, this, false);
-        addView(inflate);
-        View findViewById = inflate.findViewById(R.id.rv_tabs);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "container.findViewById(R.id.rv_tabs)");
-        this.tabList = (RecyclerView) findViewById;
+        View container = LayoutInflater.from(getContext()).inflate(R.layout.layout_tabs, this, false);
+        addView(container);
+        View tabListView = container.findViewById(R.id.rv_tabs);
+        Intrinsics.checkNotNullExpressionValue(tabListView, "container.findViewById(R.id.rv_tabs)");
+        this.tabList = (RecyclerView) tabListView;
         RecyclerView rvTabs = this.tabList;
         if (rvTabs == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rvTabs");
@@ -129,6 +127,6 @@ public final class PYTabs extends LinearLayout {
     public final void setOnTabSelectedListener(OnTabSelectedListener onTabSelectedListener) {
         Intrinsics.checkNotNullParameter(onTabSelectedListener, "listener");
         TabAdapter adapter = getAdapter();
-        ((TabAdapter) adapter).listener = onTabSelectedListener;
+        adapter.listener = onTabSelectedListener;
     }
 }
