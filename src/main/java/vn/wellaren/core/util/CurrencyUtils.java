@@ -1,6 +1,5 @@
 package vn.wellaren.core.util;
 
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.res.Resources;
@@ -36,8 +35,7 @@ public final class CurrencyUtils {
     var s = formatter.format(currency);
     Intrinsics.checkNotNullExpressionValue(s, "formatter.format(currency)");
     // Comma grouping becomes dots: 1234567 turns "1,234,567" into "1.234.567".
-    var replace = StringsKt.replace(s, ',', '.', false);
-    return replace;
+    return StringsKt.replace(s, ',', '.', false);
   }
 
   /**
@@ -46,7 +44,6 @@ public final class CurrencyUtils {
    */
   public static String format(Resources resource, double currency) {
     Intrinsics.checkNotNullParameter(resource, "resource");
-    var format = StringCompanionObject.INSTANCE;
     var pattern = "%s %s";
     var args = new Object[]{toCurrency(currency), getCurrencyUnit(resource)};
     var formatted = String.format(pattern, Arrays.copyOf(args, 2));
@@ -59,13 +56,11 @@ public final class CurrencyUtils {
     // stored as 16777216 and prints that way.
     var s = formatter.format(currency);
     Intrinsics.checkNotNullExpressionValue(s, "formatter.format(currency.toDouble())");
-    var replace = StringsKt.replace(s, ',', '.', false);
-    return replace;
+    return StringsKt.replace(s, ',', '.', false);
   }
 
   public static String format(Resources resource, float currency) {
     Intrinsics.checkNotNullParameter(resource, "resource");
-    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
     var pattern = "%s %s";
     var args = new Object[]{toCurrency(currency), getCurrencyUnit(resource)};
     var formatted = String.format(pattern, Arrays.copyOf(args, 2));
@@ -76,13 +71,11 @@ public final class CurrencyUtils {
   private static String toCurrency(int currency) {
     var s = formatter.format(currency);
     Intrinsics.checkNotNullExpressionValue(s, "formatter.format(currency.toLong())");
-    var replace = StringsKt.replace(s, ',', '.', false);
-    return replace;
+    return StringsKt.replace(s, ',', '.', false);
   }
 
   public static String format(Resources resource, int currency) {
     Intrinsics.checkNotNullParameter(resource, "resource");
-    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
     var pattern = "%s %s";
     var args = new Object[]{toCurrency(currency), getCurrencyUnit(resource)};
     var formatted = String.format(pattern, Arrays.copyOf(args, 2));
@@ -93,13 +86,11 @@ public final class CurrencyUtils {
   private static String toCurrency(long currency) {
     var s = formatter.format(currency);
     Intrinsics.checkNotNullExpressionValue(s, "formatter.format(currency)");
-    var replace = StringsKt.replace(s, ',', '.', false);
-    return replace;
+    return StringsKt.replace(s, ',', '.', false);
   }
 
   public static String format(Resources resource, long currency) {
     Intrinsics.checkNotNullParameter(resource, "resource");
-    StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
     var pattern = "%s %s";
     var args = new Object[]{toCurrency(currency), getCurrencyUnit(resource)};
     var formatted = String.format(pattern, Arrays.copyOf(args, 2));
@@ -110,7 +101,7 @@ public final class CurrencyUtils {
   private static Spanned getCurrencyUnit(Resources resources) {
     // The unit string is parsed as HTML in legacy mode, so entities are resolved. Once passed
     // through %s only its plain text remains.
-    var spanned = HtmlCompat.fromHtml(resources.getString(CURRENCY_UNIT), 0);
+    var spanned = HtmlCompat.fromHtml(resources.getString(CURRENCY_UNIT), HtmlCompat.FROM_HTML_MODE_LEGACY);
     Intrinsics.checkNotNullExpressionValue(spanned, "HtmlCompat.fromHtml(\n   \u2026OM_HTML_MODE_LEGACY\n    )");
     return spanned;
   }
@@ -126,8 +117,7 @@ public final class CurrencyUtils {
       if (TextUtils.isEmpty(money)) {
         return 0.0D;
       } else {
-        var value = Double.parseDouble(money);
-        return value;
+        return Double.parseDouble(money);
       }
     } catch (Exception e) {
       return 0.0D;
