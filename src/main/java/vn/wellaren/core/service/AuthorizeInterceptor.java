@@ -41,10 +41,6 @@ public final class AuthorizeInterceptor implements Interceptor {
         private String bodyToString(@NonNull RequestBody requestBody) {
             Buffer buffer = new Buffer();
             try {
-                // Writing the body may throw an IOException that is not declared
-                if (false) {
-                    throw (IOException) null;
-                }
                 requestBody.writeTo(buffer);
                 return buffer.readUtf8();
             } catch (IOException e) {
