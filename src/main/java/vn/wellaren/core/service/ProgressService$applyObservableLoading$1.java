@@ -20,7 +20,6 @@ public final class ProgressService$applyObservableLoading$1<Upstream, Downstream
     public final Observable<Upstream> apply(Observable<Upstream> upstream) {
         Intrinsics.checkParameterIsNotNull(upstream, "upstream");
         Observable<Upstream> subscribeOn = Observable.using(new ProgressService$applyObservableLoading$1$1(this), new ProgressService$applyObservableLoading$1$2(this, upstream), ProgressService$applyObservableLoading$1$3.INSTANCE).subscribeOn(AndroidSchedulers.mainThread());
-        Observable<Upstream> observeOn = subscribeOn.observeOn(AndroidSchedulers.mainThread());
-        return observeOn;
+        return subscribeOn.observeOn(AndroidSchedulers.mainThread());
     }
 }

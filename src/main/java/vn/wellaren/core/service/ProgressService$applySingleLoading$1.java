@@ -20,7 +20,6 @@ public final class ProgressService$applySingleLoading$1<Upstream> implements Sin
     public final Single<Upstream> apply(Single<Upstream> upstream) {
         Intrinsics.checkParameterIsNotNull(upstream, "upstream");
         Single<Upstream> subscribeOn = Single.using(new ProgressService$applySingleLoading$1$1(this), new ProgressService$applySingleLoading$1$2(this, upstream), ProgressService$applySingleLoading$1$3.INSTANCE).subscribeOn(AndroidSchedulers.mainThread());
-        Single<Upstream> observeOn = subscribeOn.observeOn(AndroidSchedulers.mainThread());
-        return observeOn;
+        return subscribeOn.observeOn(AndroidSchedulers.mainThread());
     }
 }
