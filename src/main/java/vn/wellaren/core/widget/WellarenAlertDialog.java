@@ -239,8 +239,7 @@ public final class WellarenAlertDialog extends Dialog {
          * builder's context.
          */
         public final Builder setMessage(int message) {
-            CharSequence messageText = this.context.getString(message);
-            this.alertMessage = messageText;
+            this.alertMessage = this.context.getString(message);
             return this;
         }
 
@@ -255,8 +254,7 @@ public final class WellarenAlertDialog extends Dialog {
         }
 
         public final Builder setNegativeButtonTitle(int titleRes) {
-            CharSequence title = this.context.getString(titleRes);
-            this.negativeButtonTitle = title;
+            this.negativeButtonTitle = this.context.getString(titleRes);
             return this;
         }
 
@@ -271,8 +269,7 @@ public final class WellarenAlertDialog extends Dialog {
         }
 
         public final Builder setPositiveButtonTitle(int titleRes) {
-            CharSequence title = this.context.getString(titleRes);
-            this.positiveButtonTitle = title;
+            this.positiveButtonTitle = this.context.getString(titleRes);
             return this;
         }
 
@@ -287,8 +284,7 @@ public final class WellarenAlertDialog extends Dialog {
         }
 
         public final Builder setSingleButtonTitle(int titleRes) {
-            CharSequence title = this.context.getString(titleRes);
-            this.singleButtonTitle = title;
+            this.singleButtonTitle = this.context.getString(titleRes);
             return this;
         }
 
@@ -298,8 +294,7 @@ public final class WellarenAlertDialog extends Dialog {
         }
 
         public final Builder setTitle(int title) {
-            CharSequence titleText = this.context.getString(title);
-            this.alertTitle = titleText;
+            this.alertTitle = this.context.getString(title);
             return this;
         }
 
