@@ -2,9 +2,11 @@ package app.payment.transfer;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +20,7 @@ import vn.wellaren.core.widget.WellarenTextView;
 
 /**
  * Confirmation dialog with a confirm and a close view. onConfirm runs only from the confirm view,
- * and always before U0().
+ * and always before dismiss().
  */
 public final class ConfirmDialogFragment extends DialogFragment {
     public Dialog dialog;
@@ -57,10 +59,10 @@ public final class ConfirmDialogFragment extends DialogFragment {
      */
     public final Dialog getOrCreateDialog() {
         if (dialog == null) {
-            dialog = (Dialog) new Dialog(requireActivity(), getTheme()) {
+            dialog = new Dialog(requireActivity(), getTheme()) {
                 @Override
                 public void onBackPressed() {
-                    // Back press runs U0() only while dismissOnBackPress is true.
+                    // Back press runs dismiss() only while dismissOnBackPress is true.
                     if (dismissOnBackPress) dismiss();
                 }
             };
@@ -86,12 +88,12 @@ public final class ConfirmDialogFragment extends DialogFragment {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.dialog_confirm, container, false);
 
-        View findViewById = view.findViewById(R.id.tv_confirm);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_confirm)");
-        positive = (WellarenTextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.tv_close);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tv_close)");
-        negative = (WellarenTextView) findViewById2;
+        View confirmView = view.findViewById(R.id.tv_confirm);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(confirmView, "view.findViewById(R.id.tv_confirm)");
+        positive = (WellarenTextView) confirmView;
+        View closeView = view.findViewById(R.id.tv_close);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(closeView, "view.findViewById(R.id.tv_close)");
+        negative = (WellarenTextView) closeView;
 
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
         return view;
@@ -116,8 +118,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                // 17 is Gravity.CENTER.
-                window.setGravity(17);
+                window.setGravity(Gravity.CENTER);
 
                 Context context = window.getContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context");
@@ -125,10 +126,9 @@ public final class ConfirmDialogFragment extends DialogFragment {
                 // Transparent background inset by dialog_margin on every side, so the full-width
                 // window keeps a margin. For example, an offset of 16 px leaves 16 px clear at
                 // each edge.
-                window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(0), dimensionPixelOffset));
+                window.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(Color.TRANSPARENT), dimensionPixelOffset));
 
-                // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-                window.setLayout(-1, -2);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }
@@ -139,11 +139,11 @@ public final class ConfirmDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // positive and negative are assigned in onCreateView, which runs before this method.
-        WellarenTextView wellarenTextView = positive;
-        if (wellarenTextView == null) {
+        WellarenTextView positiveView = positive;
+        if (positiveView == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("positive");
         }
-        wellarenTextView.setOnClickListener(new View.OnClickListener() {
+        positiveView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 onConfirm.invoke();
@@ -151,11 +151,11 @@ public final class ConfirmDialogFragment extends DialogFragment {
             }
         });
 
-        WellarenTextView wellarenTextView2 = negative;
-        if (wellarenTextView2 == null) {
+        WellarenTextView negativeView = negative;
+        if (negativeView == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("negative");
         }
-        wellarenTextView2.setOnClickListener(new View.OnClickListener() {
+        negativeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 dismiss();
