@@ -22,7 +22,7 @@ import vn.wellaren.core.widget.WellarenTextView;
 
 /**
  * Bottom sheet that lists installment periods. A tap passes the period string to onPeriodSelected,
- * then calls U0.
+ * then calls dismiss().
  */
 public final class PeriodsSheet extends BottomSheetDialogFragment {
    public final List periods;
@@ -86,7 +86,7 @@ public final class PeriodsSheet extends BottomSheetDialogFragment {
       if (this.title != null) {
          View titleText = (WellarenTextView)this.findCachedView(R.id.textView_title);
          if (titleText != null) {
-            titleText.setVisibility(0);
+            titleText.setVisibility(View.VISIBLE);
          }
 
          TextView title = (WellarenTextView)this.findCachedView(R.id.textView_title);
