@@ -20,19 +20,17 @@ public final class LoadLogoMapper implements io.reactivex.functions.Function {
 
     @Override
     public Object apply(Object o) {
-        Integer num = (Integer) o;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(num, "index");
-        SupportedApp supportedAppsmobile = (SupportedApp) apps.get(num);
+        Integer index = (Integer) o;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(index, "index");
+        SupportedApp app = (SupportedApp) apps.get(index);
         // The app's logo string goes unchanged to the image service of the interactor's component.
-        String logoUrl = supportedAppsmobile.getLogo();
+        String logoUrl = app.getLogo();
 
         io.reactivex.Observable logoImage = interactor.component.getImageService().loadImage(logoUrl);
 
         // A failed logo load still yields an entry for the app, without a bitmap
-        io.reactivex.Observable observable = logoImage.subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .map(new SupportedAppBitmapMapper(supportedAppsmobile))
-                .onErrorReturn(new SupportedAppErrorMapper(supportedAppsmobile));
-
-        return observable;
+        return logoImage.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new SupportedAppBitmapMapper(app))
+                .onErrorReturn(new SupportedAppErrorMapper(app));
     }
 }
