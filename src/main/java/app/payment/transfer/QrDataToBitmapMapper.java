@@ -19,12 +19,10 @@ public final class QrDataToBitmapMapper implements io.reactivex.functions.Functi
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(qr, "qr");
 
         // The QR image arrives as Base64-encoded bytes
-        byte[] b = Base64.decode(qr.getData(), 0);
+        byte[] bytes = Base64.decode(qr.getData(), Base64.DEFAULT);
         // decodeByteArray returns null for bytes that are not an image, so the action can carry a
         // null bitmap.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
-        PayTransferAction.QRPayAction qrPayAction = new PayTransferAction.QRPayAction(bitmap);
-
-        return qrPayAction;
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        return new PayTransferAction.QRPayAction(bitmap);
     }
 }
