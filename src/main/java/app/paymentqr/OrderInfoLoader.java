@@ -1,6 +1,5 @@
 package app.paymentqr;
 
-import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
 import vn.wellaren.paymentsdk.data.model.GetOrderInfoRequest;
@@ -27,7 +26,6 @@ public final class OrderInfoLoader implements Function {
         GetOrderInfoRequest request = GetOrderInfoRequest.Companion.create(orderId, null, null,
                 interactor.transactionType.getValue(), null, null, interactor.paymentOption.getShopId(),
                 providerCode, null, null);
-        Single single = interactor.paymentRepo.getOrderInfo(request).onErrorReturn(OrderStatusFallback.INSTANCE);
-        return single;
+        return interactor.paymentRepo.getOrderInfo(request).onErrorReturn(OrderStatusFallback.INSTANCE);
     }
 }
