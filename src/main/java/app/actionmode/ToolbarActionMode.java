@@ -36,7 +36,7 @@ public class ToolbarActionMode extends ActionMode implements MenuBuilder.Callbac
         this.toolbarView = toolbarView;
         this.callback = callback;
         MenuBuilder menu = new MenuBuilder(toolbarView.getContext())
-                .setDefaultShowAsAction(1);
+                .setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         menu.setCallback(this);
         this.menu = menu;
 
