@@ -49,6 +49,7 @@ import io.reactivex.functions.Function;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaScannerConnection;
@@ -316,30 +317,26 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
     @Override
     public Observable tabSelections() {
         PYTabs tabs = (PYTabs) this._$_findCachedViewById(R.id.pyTabs);
-        Observable result = Observable.create(new TabSelectionOnSubscribe(tabs));
-        return result;
+        return Observable.create(new TabSelectionOnSubscribe(tabs));
     }
 
     @Override
     public Observable appClicks() {
         // hide() exposes the subject as a plain Observable, so subscribers cannot push clicks into
         // it.
-        Observable result = ((PublishSubject) this.appLinkSubject$delegate.getValue()).hide();
-        return result;
+        return ((PublishSubject) this.appLinkSubject$delegate.getValue()).hide();
     }
 
     @Override
     public Observable providerPositions() {
         // Unlike appClicks, the subject itself is returned.
-        BehaviorSubject subject = this.getOrderInfoSubject();
-        return subject;
+        return this.getOrderInfoSubject();
     }
 
     @Override
     public Observable orderSelections() {
         Bundle arguments = this.getArguments();
-        Observable result = Observable.just(arguments != null ? (QrPaymentInfo) arguments.getParcelable("py_payment_process_payment_info") : null);
-        return result;
+        return Observable.just(arguments != null ? (QrPaymentInfo) arguments.getParcelable("py_payment_process_payment_info") : null);
     }
 
     /**
@@ -349,7 +346,7 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
      */
     @Override
     public Observable saveRequests() {
-        Observable result = RxExtKt.clicks((LinearLayout) this._$_findCachedViewById(R.id.layoutSaveQr)).throttleFirst(1000L, TimeUnit.MILLISECONDS).map(new Function() {
+        return RxExtKt.clicks((LinearLayout) this._$_findCachedViewById(R.id.layoutSaveQr)).throttleFirst(1000L, TimeUnit.MILLISECONDS).map(new Function() {
 
             @Override
             public Object apply(Object it) {
@@ -358,9 +355,8 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
                 Pair pair;
                 // The storage permission is only checked up to Android P
                 if (Build.VERSION_CODES.P >= sdkInt) {
-                    // A result of 0 means the permission is granted. After P, the other branch
-                    // reports it as granted without checking.
-                    Boolean granted = ContextCompat.checkSelfPermission(QrPaymentFragment.this.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                    // After P, the other branch reports the permission as granted without checking.
+                    Boolean granted = ContextCompat.checkSelfPermission(QrPaymentFragment.this.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
                     View qrFrame = (ConstraintLayout) QrPaymentFragment.this._$_findCachedViewById(R.id.layout_qr_frame);
                     if (qrFrame != null) {
                         // The frame must already be laid out, because a zero width or height makes
@@ -381,15 +377,13 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
                 return pair;
             }
         });
-        return result;
     }
 
     @Override
     public Observable permissionResults() {
         // A share click is emitted only after 150 ms without another click, so a burst of clicks
         // gives one share.
-        Observable result = RxExtKt.clicks((LinearLayout) this._$_findCachedViewById(R.id.layoutShareQr)).map(it -> Boolean.TRUE).debounce(150L, TimeUnit.MILLISECONDS);
-        return result;
+        return RxExtKt.clicks((LinearLayout) this._$_findCachedViewById(R.id.layoutShareQr)).map(it -> Boolean.TRUE).debounce(150L, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -656,7 +650,7 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         CustomSnackbar currentSnackbar;
         if (requestCode == 2124 && permissions.length > 0 && grantResults.length > 0) {
-            if (Intrinsics.areEqual(permissions[0], "android.permission.WRITE_EXTERNAL_STORAGE") && grantResults[0] == 0) {
+            if (Intrinsics.areEqual(permissions[0], "android.permission.WRITE_EXTERNAL_STORAGE") && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission granted: repeat the save click
                 this.requireView().post(new Runnable() {
                     @Override
