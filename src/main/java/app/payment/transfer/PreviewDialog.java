@@ -3,6 +3,7 @@ package app.payment.transfer;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import vn.wellaren.paymentsdk.R;
@@ -38,6 +39,6 @@ public final class PreviewDialog extends LoadingDialog {
         Window window = getWindow();
         // MATCH_PARENT in both directions, so the window fills the screen. Skipped when there is
         // no window.
-        if (window != null) window.setLayout(-1, -1);
+        if (window != null) window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 }
