@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.InsetDrawable
@@ -408,7 +409,7 @@ internal class PayTransferFragment : BaseFragment<PaymentFlow, PaymentPresenter>
                                             dialogMargin
                                         )
                                         val insetDrawable = InsetDrawable(
-                                            ColorDrawable(0),
+                                            ColorDrawable(Color.TRANSPARENT),
                                             insetOffset
                                         )
                                         setBackgroundDrawable(insetDrawable)
