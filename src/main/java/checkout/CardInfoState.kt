@@ -83,7 +83,7 @@ sealed class CardInfoState {
      */
     val cardNumberValid: Boolean
         get() = selectedBank?.cardSettings.orEmpty().any { setting ->
-            CardHelper.splitByComma(setting.identificationNumber).any { it.isNotEmpty() && cardNumber.startsWith(it) }
+            CardHelper.matchesIdentificationPrefix(setting, cardNumber)
         }
 
     /** A complete card number has 16 or 19 digits and passes the check CardDetector makes. */

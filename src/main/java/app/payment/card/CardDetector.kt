@@ -40,7 +40,7 @@ class CardDetector(
             // A bank with no card settings matches no number. The result is null when no
             // comma-separated prefix starts the number.
             return CardHelper.splitByComma(bank.cardSettings.firstOrNull()?.identificationNumber).firstNotNullOfOrNull {
-                if (it.isNotEmpty() && cardNumber.startsWith(it)) Pair(bank, bitmap) else null
+                if (cardNumber.startsWith(it)) Pair(bank, bitmap) else null
             }
         }
 
@@ -182,7 +182,7 @@ class CardDetector(
             cardNumber.length != 16 && cardNumber.length != 19 || CardValidation.isValidCardNumber(cardNumber) -> {
                 bank.cardSettings.forEach { cardSetting ->
                     CardHelper.splitByComma(cardSetting.identificationNumber).forEach {
-                        if (it.isNotEmpty() && cardNumber.startsWith(it)) {
+                        if (cardNumber.startsWith(it)) {
                             val inputFields = InputCardField.get(
                                 cardSetting.bankSettings,
                                 cardSetting.requiredBankSettings

@@ -54,11 +54,12 @@ object CardHelper {
     }
 
     fun matchesIdentificationPrefix(setting: CardSetting, content: String?): Boolean {
-        return splitByComma(setting.identificationNumber).any { it.isNotEmpty() && content.orEmpty().startsWith(it) }
+        return splitByComma(setting.identificationNumber).any { content.orEmpty().startsWith(it) }
     }
 
+    /** The comma-separated parts of content, empty ones left out, so no empty prefix matches every number. */
     fun splitByComma(content: String?): Array<String> {
-        return content.orEmpty().split(",").toTypedArray()
+        return content.orEmpty().split(",").filter { it.isNotEmpty() }.toTypedArray()
     }
 
     fun maskEmail(email: String): String {
