@@ -157,7 +157,7 @@ internal class WebViewResultClient(
     }
 
     private fun String.isAllowedHost(): Boolean {
-        return allowedHosts.any { contains(it) }
+        return allowedHosts.any { this == it || endsWith(".$it") }
     }
 
     companion object {

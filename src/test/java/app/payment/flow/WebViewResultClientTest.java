@@ -25,8 +25,8 @@ import vn.wellaren.paymentsdk.data.model.AuthenticationType;
 
 /**
  * The bank page hands back to the checkout once it returns to the callback host (a wellaren
- * domain) with a response_code; any other page, or the return without a code, keeps the page
- * open. Only the first return is handed back.
+ * domain or one of its subdomains) with a response_code; any other page, even one whose host only
+ * holds a wellaren domain, or the return without a code, keeps the page open. Only the first return is handed back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewResultClientTest {
@@ -59,6 +59,7 @@ public class WebViewResultClientTest {
 
         client.onPageFinished(webView, "https://acs.bank.example/otp?response_code=00");
         client.onPageFinished(webView, "https://pay.wellaren.vn/callback?status=1");
+        client.onPageFinished(webView, "https://wellaren.vn.bank.example/callback?response_code=00");
         assertTrue(results.isEmpty());
 
         String callback = "https://pay.wellaren.vn/callback?response_code=00&order=1";
