@@ -336,7 +336,9 @@ public final class QrPaymentFragment extends BaseFragment<QrPaymentView, QrPayme
     @Override
     public Observable orderSelections() {
         Bundle arguments = this.getArguments();
-        return Observable.just(arguments != null ? (QrPaymentInfo) arguments.getParcelable("py_payment_process_payment_info") : null);
+        QrPaymentInfo wrapper = arguments != null ? (QrPaymentInfo) arguments.getParcelable("py_payment_process_payment_info") : null;
+        // As in setUpViews, missing arguments are no error: nothing is emitted.
+        return wrapper != null ? Observable.just(wrapper) : Observable.empty();
     }
 
     /**

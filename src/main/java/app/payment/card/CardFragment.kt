@@ -226,8 +226,8 @@ class CardFragment: BaseFragment<CardPresenter, CardPaymentPresenter>(), CardPre
     }
 
     override fun getPaymentInfo(): Observable<PreOrderMethod> {
-        // When the fragment has no arguments or the key is missing, null is passed.
-        return Observable.just(arguments?.getParcelable<PreOrderMethod>("py_payment_process_payment_info"))
+        // When the fragment has no arguments or the key is missing, nothing is emitted.
+        return arguments?.getParcelable<PreOrderMethod>("py_payment_process_payment_info")?.let { Observable.just(it) } ?: Observable.empty()
     }
 
     /**
