@@ -1,7 +1,10 @@
 package app.payment.card
 
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.SpannedString
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -250,7 +253,14 @@ class CardFragment: BaseFragment<CardPresenter, CardPaymentPresenter>(), CardPre
             et_customer_email.setText(WellarenPaymentSDK.instance.paymentOption.customerEmail.orEmpty().trim())
         }
         tv_terms.text = HtmlCompat.fromHtml(tv_terms.context.getString(StringRes.terms_text), HtmlCompat.FROM_HTML_MODE_LEGACY)
+        // Linkify drops the URL spans the text already has, so the HTML's links are set again after it.
+        val htmlText = SpannedString(tv_terms.text)
         Linkify.addLinks(tv_terms, Linkify.ALL)
+        tv_terms.text = SpannableString(tv_terms.text).apply {
+            htmlText.getSpans(0, htmlText.length, URLSpan::class.java).forEach {
+                setSpan(it, htmlText.getSpanStart(it), htmlText.getSpanEnd(it), htmlText.getSpanFlags(it))
+            }
+        }
         // Without LinkMovementMethod the spans from the HTML and Linkify are shown but cannot be
         // tapped.
         tv_terms.movementMethod = LinkMovementMethod.getInstance()
